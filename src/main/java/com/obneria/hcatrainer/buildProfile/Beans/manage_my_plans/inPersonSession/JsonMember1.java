@@ -1,0 +1,68 @@
+package com.obneria.hcatrainer.buildProfile.Beans.manage_my_plans.inPersonSession;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Holds the value under key "1" in SessionDescription. Nothing here makes the four lists the same
+ * length, so check the length before indexing in step.
+ */
+public class JsonMember1 {
+
+	@SerializedName("can_changed")
+	private List<String> canChanged;
+
+	@SerializedName("description")
+	private List<String> description;
+
+	@SerializedName("ids")
+	private List<String> ids;
+
+	@SerializedName("is_check")
+	private List<String> isCheck;
+
+	@SerializedName("id")
+	private String id;
+
+	public void setCanChanged(List<String> canChanged){
+		this.canChanged = canChanged;
+	}
+
+	public List<String> getCanChanged(){
+		return canChanged;
+	}
+
+	public void setDescription(List<String> description){
+		this.description = description;
+	}
+
+	public List<String> getDescription(){
+		return description;
+	}
+
+	public void setIds(List<String> ids){
+		this.ids = ids;
+	}
+
+	public List<String> getIds(){
+		return ids;
+	}
+
+	public void setIsCheck(List<String> isCheck){
+		this.isCheck = isCheck;
+	}
+
+	public List<String> getIsCheck(){
+		return isCheck;
+	}
+
+	public void setId(String id){
+		this.id = id;
+	}
+
+	public String getId(){
+		return id;
+	}
+
+}
