@@ -5,11 +5,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.content.Context;
+
+import com.android.vending.billing.BillingServiceStandIn;
+import com.google.firebase.StandIns;
+import com.obneria.hcatrainer.Api.ApiClient;
+import com.obneria.hcatrainer.Api.ApiInterface;
+import com.obneria.hcatrainer.Beans.LoginData;
+import com.obneria.hcatrainer.Utils.AppPref;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import backend.TrainerBackend;
 
@@ -28,6 +44,62 @@ public abstract class AppTest {
             backend = TrainerBackend.start(0);
         }
         System.setProperty(HcaTrainerApp.BASE_URL_PROPERTY, backend.baseUrl());
+    }
+
+    protected static final String PASSWORD = "secret12";
+    private static final AtomicInteger SEQ = new AtomicInteger();
+
+    /** Host services start empty and the billing service unpaid in every test. */
+    @Before
+    public void resetStandIns() {
+        StandIns.clear();
+        BillingServiceStandIn.install(null);
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A fresh e-mail address, so tests sharing the replacement never collide. */
+    protected static String newEmail(String name) {
+        return name + "." + SEQ.incrementAndGet() + "." + System.nanoTime() + "@example.com";
+    }
+
+    /**
+     * Signs a trainer up and logs in through the app's own API, then keeps the session in AppPref
+     * as LoginActivity does. With {@code complete}, the replacement marks the profile and the
+     * professional details done, so the app routes to the dashboard.
+     */
+    protected static LoginData loggedInTrainer(String email, boolean complete) {
+        try {
+            ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+            Map<String, String> map = new HashMap<>();
+            map.put("email_id", email);
+            map.put("password", PASSWORD);
+            map.put("fcm_id", "abcd");
+            map.put("os_type", "android");
+            map.put("terms_and_conditions", "1");
+            map.put("firebase_auth_id", "uid-" + email);
+            api.userSignup(map).execute();
+            if (complete) {
+                Map<String, Object> trainer = backend.store().trainerByEmail(email);
+                trainer.put("is_profile_completed", "1");
+                trainer.put("is_experience_completed", "1");
+            }
+            LoginData data = api.userLogin(map).execute().body().getData();
+            Context c = context();
+            AppPref.saveSecureToken(c, data.getSecureToken());
+            AppPref.saveUserID(c, data.getId());
+            AppPref.saveName(c, data.getFullName());
+            AppPref.saveEmailId(c, data.getEmailId());
+            AppPref.saveTrainerID(c, data.getTrainerCode());
+            AppPref.saveIsProfileCompleted(c, data.getIsProfileCompleted());
+            AppPref.saveIsPProfessionalCompleted(c, data.getIsExperienceCompleted());
+            AppPref.setLogin(c);
+            return data;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's thread). */
