@@ -1,0 +1,121 @@
+package com.obneria.hcatrainer.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.obneria.hcatrainer.DashboardLoginSplash.AddProfileActivity;
+import com.obneria.hcatrainer.DashboardLoginSplash.LoginActivity;
+import com.obneria.hcatrainer.DashboardLoginSplash.ProfessionalInfoActivity;
+import com.obneria.hcatrainer.R;
+import com.obneria.hcatrainer.Utils.AppPref;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Job 2: log in with e-mail and password (chat account first, then trainers/login). */
+public class EmailLoginTest extends OnboardingTest {
+
+    private static LoginActivity logIn(String email, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.etEmail)).setText(email);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return login;
+    }
+
+    @Test
+    public void logInCreatesTheChatAccountKeepsTheSessionAndOpensTheProfileWizard() {
+        String email = newEmail("lena");
+        registeredTrainer(email);
+
+        LoginActivity login = logIn(email, PASSWORD);
+        Intent next = nextStarted(login);
+
+        assertEquals(AddProfileActivity.class.getName(), next.getComponent().getClassName());
+        String uid = FirebaseAuth.getInstance().getUid();
+        assertNotNull("the chat account is signed in", uid);
+        assertEquals(uid, requests("trainers/login", "email_id", email).get(0).field("firebase_auth_id"));
+        Map<String, Object> trainer = backend.store().trainerByEmail(email);
+        assertEquals(trainer.get("secure_token"), AppPref.getSecureToken(login));
+        assertEquals(trainer.get("id"), AppPref.getUserId(login));
+        assertTrue(AppPref.isLoggedIn(login));
+    }
+
+    @Test
+    public void unknownEmailOffersTheSignUpAndYesCreatesTheAccount() {
+        String email = newEmail("nora");
+        LoginActivity login = logIn(email, PASSWORD);
+
+        Dialog offer = dialogSaying("No account is registered with " + email);
+        clickInDialog(offer, "Yes");
+        Intent next = nextStarted(login);
+
+        assertEquals(ProfessionalInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("addProfile", next.getStringExtra("from"));
+        Map<String, Object> trainer = backend.store().trainerByEmail(email);
+        assertEquals(PASSWORD, trainer.get("password"));
+        assertEquals(trainer.get("secure_token"), AppPref.getSecureToken(login));
+    }
+
+    @Test
+    public void unverifiedEmailOffersToResendTheVerificationLink() {
+        String email = newEmail("vera");
+        backend.store().setAutoVerifySignUps(false);
+        try {
+            registeredTrainer(email);
+        } finally {
+            backend.store().setAutoVerifySignUps(true);
+        }
+        String firstToken = backend.store().verificationTokenFor(email);
+        LoginActivity login = logIn(email, PASSWORD);
+
+        clickInDialog(dialogSaying("not verified"), "Resend Link");
+        dialogSaying("A verification link has been sent to " + email);
+
+        String code = (String) backend.store().trainerByEmail(email).get("trainer_code");
+        assertEquals(1, requests("trainers/resend_email", "trainer_id", code).size());
+        assertTrue(!firstToken.equals(backend.store().verificationTokenFor(email)));
+        assertNull(nextScreen(login));
+        assertTrue(!AppPref.isLoggedIn(login));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStaysOnTheScreen() {
+        String email = newEmail("olga");
+        registeredTrainer(email);
+        LoginActivity login = logIn(email, "wrong-pass");
+
+        idleUntil("the error toast", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("The password you entered is incorrect.", ShadowToast.getTextOfLatestToast());
+        assertNull(nextScreen(login));
+        assertTrue(!AppPref.isLoggedIn(login));
+    }
+
+    @Test
+    public void malformedEmailOrEmptyPasswordIsRefusedOnTheScreen() {
+        LoginActivity login = logIn("not-an-email", PASSWORD);
+        assertNotNull(((EditText) login.findViewById(R.id.etEmail)).getError());
+
+        String email = newEmail("ida");
+        LoginActivity second = logIn(email, "");
+        EditText password = second.findViewById(R.id.etPassword);
+        assertEquals("Please enter password", password.getError().toString());
+
+        ((EditText) second.findViewById(R.id.etPassword)).setText("a b c d");
+        second.findViewById(R.id.btnLogin).performClick();
+        assertEquals(second.getString(R.string.password_error), password.getError().toString());
+
+        idleUntil("no request", () -> true);
+        assertTrue(requests("trainers/login", "email_id", email).isEmpty());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+}

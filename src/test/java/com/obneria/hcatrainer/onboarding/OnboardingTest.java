@@ -1,0 +1,171 @@
+package com.obneria.hcatrainer.onboarding;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obneria.hcatrainer.Api.ApiClient;
+import com.obneria.hcatrainer.Api.ApiInterface;
+import com.obneria.hcatrainer.AppTest;
+import com.obneria.hcatrainer.Beans.LoginData;
+import com.obneria.hcatrainer.Utils.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Request;
+
+/** Shared steps of the start, log-in and onboarding tests. */
+abstract class OnboardingTest extends AppTest {
+
+    /** The trainer allowed location access when the app first asked. */
+    @Before
+    public void allowLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** The location the app found lives in static fields: every test starts without one. */
+    @Before
+    @After
+    public void forgetLocation() {
+        Constants.Country = "";
+        Constants.City = "";
+        Constants.COUNTRYCODE = "";
+        Constants.Latitude = 0;
+        Constants.Longitude = 0;
+    }
+
+    /** A trainer signed up (verified, profile not filled in) through the app's API, not logged in. */
+    static LoginData registeredTrainer(String email) {
+        try {
+            Map<String, String> map = new HashMap<>();
+            map.put("email_id", email);
+            map.put("password", PASSWORD);
+            map.put("fcm_id", "abcd");
+            map.put("os_type", "android");
+            map.put("terms_and_conditions", "1");
+            return ApiClient.getClient().create(ApiInterface.class).userSignup(map).execute().body().getData();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(context(), screen));
+    }
+
+    /** Waits until the screen starts another one of the app's screens and returns its Intent. */
+    static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        idleUntil("a screen started from " + activity.getClass().getSimpleName(), () -> {
+            next[0] = nextScreen(activity);
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /**
+     * The next of the app's own screens the activity started, or null. Screens of the system and
+     * of libraries (permission prompt, Google's sign-in screen) are skipped.
+     */
+    static Intent nextScreen(Activity activity) {
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (next != null && (next.getComponent() == null
+                || !next.getComponent().getClassName().startsWith(activity.getPackageName() + ".")));
+        return next;
+    }
+
+    /** The requests of one route that carried this field value (the replacement is shared). */
+    static List<Request> requests(String path, String field, String value) {
+        List<Request> out = new ArrayList<>();
+        for (Request r : backend.store().requests(path)) {
+            if (value.equalsIgnoreCase(r.field(field))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** The dialog on top, once one shows something containing the text. */
+    static Dialog dialogSaying(String text) {
+        Dialog[] found = new Dialog[1];
+        idleUntil("a dialog saying " + text, () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            found[0] = d;
+            return d != null && d.isShowing() && textOf(d.getWindow().getDecorView()).contains(text);
+        });
+        return found[0];
+    }
+
+    /** All text shown in a view tree, one line per TextView. */
+    static String textOf(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Clicks the visible TextView (button) of a dialog with this label. */
+    static void clickInDialog(Dialog dialog, String label) {
+        View button = find(dialog.getWindow().getDecorView(), label);
+        if (button == null) {
+            throw new AssertionError("no " + label + " in the dialog: " + textOf(dialog.getWindow().getDecorView()));
+        }
+        button.performClick();
+    }
+
+    private static View find(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View hit = find(group.getChildAt(i), label);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+}
