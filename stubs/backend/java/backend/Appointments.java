@@ -214,11 +214,12 @@ final class Appointments {
                 && !"1".equals(a.get("is_cancel")) && Json.num(a.get("start")) + 3600 > Json.now()).size();
     }
 
-    /** Accepted sessions whose hour is over and that nobody completed: the dashboard asks about them. */
+    /** Accepted sessions nobody completed whose hour is over, or that began and had a call: the dashboard asks about them. */
     static List<Map<String, Object>> incomplete(Call c) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> a : c.store.rows(Store.APPOINTMENTS, a -> c.myId().equals(a.get("trainer_id"))
-                && "1".equals(a.get("status")) && !"1".equals(a.get("is_cancel")) && Json.num(a.get("start")) + 3600 <= Json.now())) {
+                && "1".equals(a.get("status")) && !"1".equals(a.get("is_cancel")) && Json.num(a.get("start")) <= Json.now()
+                && (Json.num(a.get("start")) + 3600 <= Json.now() || !Json.empty(a.get("channel_name"))))) {
             Map<String, Object> u = c.store.row(Store.USERS, Json.str(a.get("user_id")));
             out.add(Json.map("appointment_id", a.get("id"), "appointment_time",
                     Json.format((long) Json.num(a.get("start")), "yyyy-MM-dd HH:mm:ss"), "full_name", Accounts.name(u),

@@ -1,0 +1,118 @@
+package com.obneria.hcatrainer.dashboard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.obneria.hcatrainer.Api.ApiClient;
+import com.obneria.hcatrainer.Api.ApiInterface;
+import com.obneria.hcatrainer.AppTest;
+import com.obneria.hcatrainer.Beans.LoginData;
+import com.obneria.hcatrainer.DashboardLoginSplash.DashboardActivity;
+import com.obneria.hcatrainer.HcaTrainerApp;
+import com.obneria.hcatrainer.R;
+import com.obneria.hcatrainer.Utils.AppPref;
+
+import org.ixnoto.android.core.ChatManager;
+import org.ixnoto.android.core.authentication.ChatSignInAndSignupHandler;
+import org.ixnoto.android.core.authentication.listeners.Chat21LoginSingupListener;
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.Request;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+/**
+ * Base of the dashboard and profile tests: a trainer logged in as LoginActivity leaves it (web
+ * session and chat account), the dashboard opened with the Intent SplashActivity sends, and the
+ * requests this session sent to the replacement.
+ */
+public abstract class DashboardTest extends AppTest {
+
+    protected ActivityController<DashboardActivity> dashboard;
+
+    @After
+    public void stopChat() {
+        ChatManager.stopInstance();
+    }
+
+    /** A trainer with a complete profile, signed in to the web service and to the chat. */
+    protected static LoginData trainer(String name) {
+        String email = newEmail(name);
+        LoginData data = loggedInTrainer(email, true);
+        chatSignIn(email);
+        return data;
+    }
+
+    /** The app's own API, as the screens call it. */
+    protected static ApiInterface api() {
+        return ApiClient.getClient().create(ApiInterface.class);
+    }
+
+    /** The chat sign-in LoginActivity runs first (creates the Firebase account and contact). */
+    protected static void chatSignIn(String email) {
+        AtomicReference<String> uid = new AtomicReference<>();
+        ChatSignInAndSignupHandler handler = ChatSignInAndSignupHandler.getInstance();
+        handler.setChat21LoginSingupListener(new Chat21LoginSingupListener() {
+            @Override
+            public void onSuccess(String userUID) {
+                uid.set(userUID);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                uid.set("failed: " + message);
+            }
+
+            @Override
+            public void onSocialSignupLoginSuccess(String userUID, String senderuid, String name, String facebookId,
+                                                   String facebookImageUrl, String googleId) {
+                uid.set(userUID);
+            }
+        });
+        handler.loginChat21Sdk(email, email, context().getString(R.string.project_id));
+        idleUntil("chat sign-in", () -> uid.get() != null);
+    }
+
+    /** SplashActivity's Intent to the dashboard (no push); returns once its calls are answered. */
+    protected DashboardActivity openDashboard() {
+        Intent intent = new Intent(context(), DashboardActivity.class);
+        intent.putExtra("nt", (String) null);
+        intent.putExtra("notify_id", (String) null);
+        intent.putExtra("sender_fullname", (String) null);
+        intent.putExtra("sender", (String) null);
+        intent.putExtra("channel_type", (String) null);
+        dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup();
+        settle();
+        return dashboard.get();
+    }
+
+    /** Idles until no web call is in flight and their answers have been handled. */
+    protected static void settle() {
+        Dispatcher d = ((OkHttpClient) HcaTrainerApp.retrofit.callFactory()).dispatcher();
+        for (int quiet = 0; quiet < 2; ) {
+            idleUntil("the web calls", () -> d.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = d.runningCallsCount() == 0 ? quiet + 1 : 0;
+        }
+    }
+
+    /** The requests this session (the token in AppPref) sent on a route, oldest first. */
+    protected static List<Request> sent(String path) {
+        List<Request> out = new ArrayList<>();
+        String token = AppPref.getSecureToken(context());
+        for (Request r : backend.store().requests(path)) {
+            if (token.equals(r.header("token"))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+}
