@@ -2,20 +2,37 @@ package com.obneria.hcatrainer.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.obneria.hcatrainer.Appointments.Activities.AppointmentRequestActivity;
+import com.obneria.hcatrainer.Availability.AvailabilityActivity;
+import com.obneria.hcatrainer.Clients.Activities.MyClientsActivity;
+import com.obneria.hcatrainer.Community.Activities.MyCommunityActivity;
 import com.obneria.hcatrainer.DashboardLoginSplash.DashboardActivity;
+import com.obneria.hcatrainer.DashboardLoginSplash.LoginActivity;
+import com.obneria.hcatrainer.HcaTrainerApp;
 import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.TrainerPresenceService;
 import com.obneria.hcatrainer.Utils.AppPref;
+import com.obneria.hcatrainer.Utils.Constants;
+import com.obneria.hcatrainer.connectvendor.BankAccountCreation;
+import com.obneria.hcatrainer.notification.NotificationListActivity;
+import com.obneria.hcatrainer.subscription.activities.SubscriptionActivity;
+import com.obneria.hcatrainer.subscription.activities.SubscriptionConfirmationActivity;
 
 import org.junit.Test;
 
-/** Job 11: the dashboard after login. */
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+/** Job 11: the dashboard after login, its drawer and tiles, and the gates in front of the tiles. */
 public class DashboardScreenTest extends DashboardTest {
 
     @Test
@@ -24,13 +41,75 @@ public class DashboardScreenTest extends DashboardTest {
         DashboardActivity activity = openDashboard();
 
         assertEquals(1, sent("dashboard/get_version").size());
-        assertFalse(sent("trainers/dashboard").isEmpty());
-        assertFalse(sent("users/get_user_data").isEmpty());
-        assertFalse("the update check failing off-device leaves the dashboard open", activity.isFinishing());
+        assertEquals(AppPref.getUserId(activity), sent("trainers/dashboard").get(0).field("trainer_id"));
+        assertEquals(AppPref.getUserId(activity), sent("users/get_user_data").get(0).field("id"));
+        assertFalse("the Play update check fails off-device and the dashboard goes on", activity.isFinishing());
         assertFalse(AppPref.isSubscribed(activity));
+        assertEquals(AppPref.getName(activity), ((TextView) activity.findViewById(R.id.tvName)).getText().toString());
         Intent service = shadowOf(activity).getNextStartedService();
-        assertNotNull(service);
         assertEquals(TrainerPresenceService.class.getName(), service.getComponent().getClassName());
-        System.out.println(((TextView) activity.findViewById(R.id.tvCurWeight)).getText());
+
+        tap(R.id.tvCommunity);
+        started(MyCommunityActivity.class);
+        tap(R.id.ivMenu);
+        tap(R.id.tvNotification);
+        started(NotificationListActivity.class);
+    }
+
+    @Test
+    public void anUnreachableServiceEndsTheSessionAtLogin() throws Exception {
+        trainer("offline");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        HcaTrainerApp.retrofit = HcaTrainerApp.buildRetrofit("http://127.0.0.1:" + closedPort + "/");
+        DashboardActivity activity = openDashboard();
+
+        assertTrue(activity.isFinishing());
+        assertFalse(AppPref.isLoggedIn(activity));
+        assertEquals("", AppPref.getSecureToken(activity));
+        started(LoginActivity.class);
+    }
+
+    @Test
+    public void subscriptionGateOpensThePlansUntilTheTrainerHasPaid() {
+        trainer("gate");
+        DashboardActivity activity = openDashboard();
+        for (int tile : new int[]{R.id.tvMyClients, R.id.tvAppointments, R.id.tvAppointmentRequest, R.id.tvAvailability}) {
+            tap(tile);
+            started(SubscriptionActivity.class);
+        }
+
+        subscribe();
+        assertTrue(AppPref.isSubscribed(activity));
+        tap(R.id.tvMyClients);
+        started(MyClientsActivity.class);
+        tap(R.id.tvAppointmentRequest);
+        started(AppointmentRequestActivity.class);
+        tap(R.id.tvAvailability);
+        started(AvailabilityActivity.class);
+        tap(R.id.tvSubscribe);
+        started(SubscriptionConfirmationActivity.class);
+        tap(R.id.tvAppointments);
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.vpdashboard)).getCurrentItem());
+    }
+
+    @Test
+    public void inIndiaAvailabilityWaitsForAPayoutAccountNotASubscription() {
+        trainer("india");
+        Constants.Country = "India";
+        DashboardActivity activity = openDashboard();
+        assertEquals(View.GONE, activity.findViewById(R.id.tvSubscribe).getVisibility());
+
+        tap(R.id.tvAvailability);
+        Intent toBank = started(BankAccountCreation.class);
+        assertFalse(toBank.getBooleanExtra("is_from_signup", true));
+        connectPayoutAccount(toBank);
+        backOnDashboard();
+
+        assertFalse(AppPref.isSubscribed(activity));
+        tap(R.id.tvAvailability);
+        started(AvailabilityActivity.class);
     }
 }

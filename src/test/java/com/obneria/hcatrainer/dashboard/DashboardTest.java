@@ -1,7 +1,11 @@
 package com.obneria.hcatrainer.dashboard;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -14,11 +18,19 @@ import com.obneria.hcatrainer.HcaTrainerApp;
 import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.Utils.AppPref;
 
+import com.android.vending.billing.BillingServiceStandIn;
+import com.obneria.hcatrainer.DashboardLoginSplash.WebViewActivity;
+import com.obneria.hcatrainer.Utils.Constants;
+import com.obneria.hcatrainer.connectvendor.BankAccountCreation;
+import com.obneria.hcatrainer.subscription.activities.SubscriptionActivity;
+import com.obneria.hcatrainer.subscription.activities.SubscriptionConfirmationActivity;
+
 import org.ixnoto.android.core.ChatManager;
 import org.ixnoto.android.core.authentication.ChatSignInAndSignupHandler;
 import org.ixnoto.android.core.authentication.listeners.Chat21LoginSingupListener;
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -39,8 +51,9 @@ public abstract class DashboardTest extends AppTest {
     protected ActivityController<DashboardActivity> dashboard;
 
     @After
-    public void stopChat() {
+    public void stopChatAndLeaveIndia() {
         ChatManager.stopInstance();
+        Constants.Country = "";
     }
 
     /** A trainer with a complete profile, signed in to the web service and to the chat. */
@@ -92,6 +105,59 @@ public abstract class DashboardTest extends AppTest {
         dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup();
         settle();
         return dashboard.get();
+    }
+
+    /** Taps a view of the dashboard (a tile on pager page 0 or a drawer row) and lets it answer. */
+    protected void tap(int id) {
+        dashboard.get().findViewById(id).performClick();
+        settle();
+    }
+
+    /** The screen the app asked for last, checked to be of the given class. */
+    protected static Intent started(Class<? extends Activity> screen) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("a screen was started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Back on the dashboard from another screen: onResume reloads its figures. */
+    protected void backOnDashboard() {
+        dashboard.pause().resume();
+        settle();
+    }
+
+    /**
+     * The trainer buys a plan as the app offers it: the dashboard's Subscribe tile, the plans
+     * screen and its store purchase, with a store in which purchases go through.
+     */
+    protected void subscribe() {
+        PaidStore store = new PaidStore();
+        BillingServiceStandIn.install(store);
+        tap(R.id.tvSubscribe);
+        SubscriptionActivity plans = Robolectric.buildActivity(SubscriptionActivity.class, started(SubscriptionActivity.class))
+                .setup().get();
+        idleUntil("the store set up", () -> store.supportChecks.get() >= 2);
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        settle();
+        plans.findViewById(R.id.btnGetStarted).performClick();
+        settle();
+        assertTrue("the purchase reached the web service", plans.isFinishing());
+        started(SubscriptionConfirmationActivity.class);
+        backOnDashboard();
+    }
+
+    /** The payout-account screen from the given Intent; Connect asks for an account link. */
+    protected static Intent connectPayoutAccount(Intent toBankAccount) {
+        BankAccountCreation screen = Robolectric.buildActivity(BankAccountCreation.class, toBankAccount).setup().get();
+        settle();
+        screen.findViewById(R.id.btnConnect).performClick();
+        settle();
+        return started(WebViewActivity.class);
     }
 
     /** Idles until no web call is in flight and their answers have been handled. */
