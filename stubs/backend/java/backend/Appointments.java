@@ -1,5 +1,5 @@
 // Stand-in for the trainer web service (replacement served on 127.0.0.1, test class path):
-// availability and appointment routes. A trainer's day has 24 hourly slots (UTC); a slot is
+// availability and appointment routes. A trainer's day has 48 half-hour slots (UTC); a slot is
 // "0" closed, "3" open and "1" booked. Appointments are booked by app users (Store.bookAppointment,
 // the companion app's action), start in status "0" pending; the trainer accepts ("1"), rejects
 // ("2"), cancels (is_cancel "1") or completes ("5") them; video sessions get a call channel.
@@ -12,8 +12,10 @@ import java.util.Locale;
 import java.util.Map;
 
 final class Appointments {
-    /** Length of one session in milliseconds. */
-    static final long SESSION_MS = 60L * 60L * 1000L;
+    /** Length of one slot in seconds; a session lasts one slot. */
+    static final long SLOT_S = 30L * 60L;
+    /** Call time of one session in milliseconds. */
+    static final long SESSION_MS = SLOT_S * 1000L;
 
     private Appointments() {
     }
@@ -33,17 +35,17 @@ final class Appointments {
 
     // ------------------------------------------------------------------ slots
 
-    /** Slot id: trainer, date and hour, e.g. "7-20240515-08". */
-    static String slotId(String trainerId, long dayStart, int hour) {
-        return trainerId + "-" + Json.format(dayStart, "yyyyMMdd") + "-" + String.format(Locale.ROOT, "%02d", hour);
+    /** Slot id: trainer, date and start time, e.g. "7-20240515-0830". */
+    static String slotId(String trainerId, long dayStart, int minute) {
+        return trainerId + "-" + Json.format(dayStart, "yyyyMMdd") + "-" + String.format(Locale.ROOT, "%02d%02d", minute / 60, minute % 60);
     }
 
     /** Start (epoch seconds) of a slot id, or -1. */
     static long slotStart(String slotId) {
         String[] p = slotId.split("-");
-        if (p.length != 3) return -1;
+        if (p.length != 3 || p[1].length() != 8 || !p[2].matches("([01]\\d|2[0-3])[03]0")) return -1;
         long day = Json.parseDate(p[1].substring(0, 4) + "-" + p[1].substring(4, 6) + "-" + p[1].substring(6, 8));
-        return day < 0 ? -1 : day + Json.integer(p[2], 0) * 3600L;
+        return day < 0 ? -1 : day + Json.integer(p[2].substring(0, 2), 0) * 3600L + Json.integer(p[2].substring(2), 0) * 60L;
     }
 
     static String slotStatus(Store s, String slotId) {
@@ -75,9 +77,9 @@ final class Appointments {
         List<Map<String, Object>> out = new ArrayList<>();
         for (long day : window(c)) {
             List<Map<String, Object>> slots = new ArrayList<>();
-            for (int h = 0; h < 24; h++) {
-                String id = slotId(trainer, day, h);
-                slots.add(Json.map("id", id, "local_time_slot", Json.slotLabel(h), "utc_time_slot", Json.slotLabel(h),
+            for (int m = 0; m < 1440; m += 30) {
+                String id = slotId(trainer, day, m);
+                slots.add(Json.map("id", id, "local_time_slot", Json.slotLabel(m), "utc_time_slot", Json.slotLabel(m),
                         "status", slotStatus(c.store, id), "date", Json.day(day)));
             }
             out.add(Json.map("date", Json.day(day), "local_date", Json.day(day), "day", Json.format(day, "EEEE"), "time_slot", slots));
@@ -93,7 +95,7 @@ final class Appointments {
         if (start < 0 || !id.startsWith(c.myId() + "-")) return c.missing("Time slot " + id);
         if ("1".equals(slotStatus(c.store, id))) return c.fail(409, "This slot is booked and cannot be changed.");
         String status = "3".equals(c.f("status")) ? "3" : "0";
-        if ("3".equals(status) && start + 3600 <= Json.now()) return c.fail(422, "This slot is already over.");
+        if ("3".equals(status) && start + SLOT_S <= Json.now()) return c.fail(422, "This slot is already over.");
         setSlot(c.store, c.myId(), id, status);
         return c.ok("3".equals(status) ? "You are available at this time." : "You are not available at this time.", status);
     }
@@ -106,8 +108,8 @@ final class Appointments {
         if (u == null || t == null) throw new IllegalArgumentException("unknown user or trainer");
         long start = Json.parseDate(utcStart);
         if (start < 0) throw new IllegalArgumentException("bad start " + utcStart);
-        start -= Math.floorMod(start, 3600L);
-        String slot = slotId(trainerId, Json.startOfDayUtc(start), Json.hourOf(start));
+        start -= Math.floorMod(start, SLOT_S);
+        String slot = slotId(trainerId, Json.startOfDayUtc(start), Json.minuteOfDay(start));
         if ("1".equals(slotStatus(s, slot))) throw new IllegalStateException("slot already booked");
         Map<String, Object> a = new LinkedHashMap<>();
         a.put("user_id", userId);
@@ -168,7 +170,11 @@ final class Appointments {
         return b;
     }
 
-    /** One day of the window: slot label -> appointments, plus the accepted times of the day. */
+    /**
+     * One day of the window: slot -> appointments, plus the accepted times of the day. Upcoming
+     * appointments are keyed by their start as the app labels the running half hour ("08:30 am");
+     * requests by the slot label ("08:30 AM to 09:00 AM").
+     */
     private static Map<String, Object> day(Call c, long day, boolean pendingOnly) {
         LinkedHashMap<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
         List<Map<String, Object>> times = new ArrayList<>();
@@ -177,9 +183,9 @@ final class Appointments {
             boolean pending = "0".equals(status) && !"1".equals(a.get("is_cancel"));
             boolean booked = "1".equals(status) || "5".equals(status);
             if ("1".equals(status) && !"1".equals(a.get("is_cancel")))
-                times.add(Json.map("time", Json.slotLabel(Json.hourOf((long) Json.num(a.get("start"))))));
+                times.add(Json.map("time", startLabel(a)));
             if (pendingOnly ? !pending : !booked) continue;
-            String label = Json.slotLabel(Json.hourOf((long) Json.num(a.get("start"))));
+            String label = pendingOnly ? Json.slotLabel(Json.minuteOfDay((long) Json.num(a.get("start")))) : startLabel(a);
             groups.computeIfAbsent(label, k -> new ArrayList<>()).add(slotBean(c, a));
         }
         Map<String, Object> d = new LinkedHashMap<>();
@@ -190,6 +196,10 @@ final class Appointments {
         d.put(pendingOnly ? "pending_appointments" : "appointments", groups);
         d.put("today_appointments", times);
         return d;
+    }
+
+    private static String startLabel(Map<String, Object> a) {
+        return Json.clock(Json.minuteOfDay((long) Json.num(a.get("start")))).toLowerCase(Locale.ROOT);
     }
 
     private static Reply upcoming(Call c) {
@@ -206,19 +216,19 @@ final class Appointments {
 
     static int pendingCount(Store s, String trainerId) {
         return s.rows(Store.APPOINTMENTS, a -> trainerId.equals(a.get("trainer_id")) && "0".equals(a.get("status"))
-                && !"1".equals(a.get("is_cancel")) && Json.num(a.get("start")) + 3600 > Json.now()).size();
+                && !"1".equals(a.get("is_cancel")) && Json.num(a.get("start")) + SLOT_S > Json.now()).size();
     }
 
     static int upcomingCount(Store s, String trainerId) {
         return s.rows(Store.APPOINTMENTS, a -> trainerId.equals(a.get("trainer_id")) && "1".equals(a.get("status"))
-                && !"1".equals(a.get("is_cancel")) && Json.num(a.get("start")) + 3600 > Json.now()).size();
+                && !"1".equals(a.get("is_cancel")) && Json.num(a.get("start")) + SLOT_S > Json.now()).size();
     }
 
-    /** Accepted sessions whose hour is over and that nobody completed: the dashboard asks about them. */
+    /** Accepted sessions whose slot is over and that nobody completed: the dashboard asks about them. */
     static List<Map<String, Object>> incomplete(Call c) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> a : c.store.rows(Store.APPOINTMENTS, a -> c.myId().equals(a.get("trainer_id"))
-                && "1".equals(a.get("status")) && !"1".equals(a.get("is_cancel")) && Json.num(a.get("start")) + 3600 <= Json.now())) {
+                && "1".equals(a.get("status")) && !"1".equals(a.get("is_cancel")) && Json.num(a.get("start")) + SLOT_S <= Json.now())) {
             Map<String, Object> u = c.store.row(Store.USERS, Json.str(a.get("user_id")));
             out.add(Json.map("appointment_id", a.get("id"), "appointment_time",
                     Json.format((long) Json.num(a.get("start")), "yyyy-MM-dd HH:mm:ss"), "full_name", Accounts.name(u),
@@ -304,7 +314,7 @@ final class Appointments {
         Map<String, Object> u = c.store.row(Store.USERS, Json.str(a.get("user_id")));
         c.store.notify(Json.str(a.get("user_id")), "TVO", "Incoming video call", Accounts.name(c.me) + " is calling you.",
                 a.get("channel_name") + "," + Json.day((long) Json.num(a.get("start"))) + ","
-                        + Json.slotLabel(Json.hourOf((long) Json.num(a.get("start")))) + ","
+                        + Json.slotLabel(Json.minuteOfDay((long) Json.num(a.get("start")))) + ","
                         + Json.format((long) Json.num(a.get("start")), "yyyy-MM-dd HH:mm:ss"), Accounts.imageUrl(c, c.me));
         return c.ok("Channel created.", Json.map("appointment_id", a.get("id"), "channel_name", a.get("channel_name"),
                 "user", Json.map("id", a.get("user_id"), "full_name", Accounts.name(u), "profile_image_url", Accounts.imageUrl(c, u)),

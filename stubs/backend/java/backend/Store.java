@@ -325,7 +325,7 @@ public final class Store {
 
     /**
      * What the companion app does when an app user books a session with a trainer: an appointment
-     * in status "0" (pending) at utcStart ("yyyy-MM-dd HH:mm", whole hour, UTC), which also marks the
+     * in status "0" (pending) at utcStart ("yyyy-MM-dd HH:mm", start of a half-hour slot, UTC), which also marks the
      * trainer's slot booked. planTypeId: "1" online (video call), "2" in person.
      */
     public synchronized Map<String, Object> bookAppointment(String userId, String trainerId, String utcStart, String planTypeId) {
