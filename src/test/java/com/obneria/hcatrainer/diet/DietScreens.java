@@ -1,0 +1,64 @@
+package com.obneria.hcatrainer.diet;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obneria.hcatrainer.AppTest;
+import com.obneria.hcatrainer.Api.ApiClient;
+import com.obneria.hcatrainer.Api.ApiInterface;
+import com.obneria.hcatrainer.Dietplan.Beans.DietPlanBean;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Shared steps of the diet-plan and food tests: seeding a plan, following started screens, list rows. */
+public abstract class DietScreens extends AppTest {
+
+    /** Creates a plan through the app's own API, as CreateDietplanNameActivity sends it. */
+    protected static DietPlanBean plan(String token, String name, String days, String kcal) {
+        Map<String, String> map = new HashMap<>();
+        map.put("plan_type", "Lose Weight");
+        map.put("diet_plan_name", name);
+        map.put("no_of_days", days);
+        map.put("description", "Plan " + name);
+        map.put("average_cal_per_day", kcal);
+        map.put("diet_type", "User");
+        try {
+            return ApiClient.getClient().create(ApiInterface.class).createTrainerDietPlan(token, map).execute().body().getData();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the screen the given one started last, with the Intent it sent. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " started a screen", intent);
+        org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The row view at a position of a list, laid out first so its holders are bound. */
+    protected static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is bound", holder);
+        return holder.itemView;
+    }
+
+    protected static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+}
