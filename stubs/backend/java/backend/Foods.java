@@ -584,7 +584,7 @@ final class Foods {
         List<Map<String, Object>> out = new ArrayList<>();
         for (int i = 6; i >= 0; i--) {
             long day = end - i * 86400L;
-            out.add(Json.map("log_date", Json.day(day), "utc_date", Json.str(day), "day", Json.format(day, "EEE"),
+            out.add(Json.map("log_date", Json.str(day), "date", Json.day(day), "day", Json.format(day, "EEE"),
                     "total_glass", Json.str(glassesOn(c.store, uid, day)), "water_goal", Json.str(WATER_GOAL)));
         }
         return c.ok("Water history.", Json.map("records", out, "water_goal", Json.str(WATER_GOAL)));

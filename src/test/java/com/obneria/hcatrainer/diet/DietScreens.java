@@ -39,6 +39,43 @@ public abstract class DietScreens extends AppTest {
         }
     }
 
+    /** Puts a catalogue food into a plan as ChooseDaysActivity sends it; planDays as {"day":"b,s,l,s,d"}. */
+    protected static void addFood(String token, String planId, String foodId, String energy, String planDays) {
+        Map<String, String> map = new HashMap<>();
+        map.put("item_id", foodId);
+        map.put("food_type", "food_item");
+        map.put("energy", energy);
+        map.put("carbohydrate", "10");
+        map.put("protein", "5");
+        map.put("lipid_fat", "2");
+        map.put("item_unit", "g");
+        map.put("item_quantity", "100");
+        map.put("diet_id", planId);
+        map.put("plan_days", planDays);
+        try {
+            ApiClient.getClient().create(ApiInterface.class).addFoodDietPlan(token, map).execute();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks the view showing exactly this text under root (dialogs built in code have no ids). */
+    protected static void clickText(View root, String text) {
+        View v = withText(root, text);
+        assertNotNull("a view reads " + text, v);
+        v.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     /** Opens the screen the given one started last, with the Intent it sent. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
