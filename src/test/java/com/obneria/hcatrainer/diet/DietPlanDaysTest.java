@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import com.obneria.hcatrainer.Dietplan.Beans.DietPlanBean;
 import com.obneria.hcatrainer.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,14 +36,7 @@ public class DietPlanDaysTest extends DietScreens {
         me = loggedInTrainer(newEmail(name), true);
         plan = plan(me.getSecureToken(), "Cut", "14", "1800");
         addFood(me.getSecureToken(), plan.getId(), "1", "379", "{\"0\":\"1,0,0,0,0\",\"1\":\"0,0,1,0,0\"}");
-        // As PlanListAdapter opens a plan row.
-        Intent intent = new Intent(context(), CreateDiatPlanActivity.class);
-        intent.putExtra("no_of_days", plan.getNoOfDays());
-        intent.putExtra("diet_plan_id", plan.getId());
-        CreateDiatPlanActivity days = Robolectric.buildActivity(CreateDiatPlanActivity.class, intent).setup().get();
-        RecyclerView rv = days.findViewById(R.id.rvDietPlan);
-        idleUntil("five meals", () -> count(rv) == 5);
-        return days;
+        return openPlan(plan);
     }
 
     private List<Map<String, Object>> items() {

@@ -7,12 +7,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obneria.hcatrainer.AppTest;
 import com.obneria.hcatrainer.Api.ApiClient;
 import com.obneria.hcatrainer.Api.ApiInterface;
+import com.obneria.hcatrainer.Dietplan.Activities.CreateDiatPlanActivity;
 import com.obneria.hcatrainer.Dietplan.Beans.DietPlanBean;
+import com.obneria.hcatrainer.R;
 
 import org.robolectric.Robolectric;
 
@@ -74,6 +78,24 @@ public abstract class DietScreens extends AppTest {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** Opens a plan's days as a PlanListAdapter row does, once its five meals have loaded. */
+    protected static CreateDiatPlanActivity openPlan(DietPlanBean plan) {
+        Intent intent = new Intent(context(), CreateDiatPlanActivity.class);
+        intent.putExtra("no_of_days", plan.getNoOfDays());
+        intent.putExtra("diet_plan_id", plan.getId());
+        CreateDiatPlanActivity days = Robolectric.buildActivity(CreateDiatPlanActivity.class, intent).setup().get();
+        RecyclerView rv = days.findViewById(R.id.rvDietPlan);
+        idleUntil("five meals", () -> count(rv) == 5);
+        return days;
+    }
+
+    /** The fragment of this type a pager screen holds. */
+    protected static <F extends Fragment> F fragment(FragmentActivity host, Class<F> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError(host.getClass().getSimpleName() + " holds no " + type.getSimpleName());
     }
 
     /** Opens the screen the given one started last, with the Intent it sent. */
