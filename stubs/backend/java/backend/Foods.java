@@ -266,7 +266,7 @@ final class Foods {
         }
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map.Entry<String, List<Map<String, Object>>> e : byDay.entrySet())
-            out.add(Json.map("date", e.getKey(), "UTC_date", Json.str(Json.parseDate(e.getKey())), "items", e.getValue()));
+            out.add(Json.map("date", Json.str(Json.parseDate(e.getKey())), "UTC_date", Json.str(Json.parseDate(e.getKey())), "items", e.getValue()));
         return c.ok(out.isEmpty() ? "No meals logged this month." : "Food log.", out);
     }
 

@@ -17,6 +17,7 @@ import com.obneria.hcatrainer.Api.ApiInterface;
 import com.obneria.hcatrainer.Dietplan.Activities.CreateDiatPlanActivity;
 import com.obneria.hcatrainer.Dietplan.Beans.DietPlanBean;
 import com.obneria.hcatrainer.R;
+import com.obneria.hcatrainer.notification.NotificationListActivity;
 
 import org.robolectric.Robolectric;
 
@@ -61,6 +62,41 @@ public abstract class DietScreens extends AppTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Logs an item for a meal (food_time "1".."5") as the food screens send it. */
+    protected static void logFood(String token, String itemId, String type, String foodTime, String energy) {
+        Map<String, String> map = new HashMap<>();
+        map.put("item_id", itemId);
+        map.put("food_type", type);
+        map.put("food_time", foodTime);
+        map.put("energy", energy);
+        map.put("carbohydrate", "10");
+        map.put("protein", "5");
+        map.put("lipid_fat", "2");
+        map.put("item_unit", "g");
+        map.put("item_quantity", "100");
+        try {
+            ApiClient.getClient().create(ApiInterface.class).addFoodLog(token, map).execute();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The replacement notifies the trainer with this type; the bell's notification list shows it
+     * and a tap on it starts the screen whose Intent is returned.
+     */
+    protected static Intent fromNotification(String trainerId, String type) {
+        backend.store().notify(trainerId, type, "Reminder", "Time to log", "", "");
+        NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class,
+                new Intent(context(), NotificationListActivity.class)).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rvNotifications);
+        idleUntil("the notification", () -> count(rv) > 0);
+        row(rv, 0).findViewById(R.id.llParent).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertNotNull("the notification opens a screen", next);
+        return next;
     }
 
     /** Clicks the view showing exactly this text under root (dialogs built in code have no ids). */

@@ -300,6 +300,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     public void openWaterLog() {
         Intent waterIntent = new Intent(mContext, WaterLogActivity.class);
+        mContext.startActivity(waterIntent);
     }
 
     private void openVideoNotification(){
@@ -309,6 +310,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     private void openFoodLog() {
         Intent foodlogIntent = new Intent(mContext, AddFoodActivity.class);
+        mContext.startActivity(foodlogIntent);
     }
 
     @Override
