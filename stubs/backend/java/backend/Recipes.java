@@ -128,7 +128,8 @@ final class Recipes {
         b.put("recipe_notes", Json.str(r.get("recipe_notes")));
         b.put("recipe_image", c.url(r.get("recipe_image")));
         b.put("recipe_image_url", c.url(r.get("recipe_image")));
-        b.put("recipe_url", Json.str(r.get("recipe_url")));
+        // The link a recipe is shared by: the one sent with it, else its page on this service.
+        b.put("recipe_url", Json.empty(r.get("recipe_url")) ? c.host + "/recipe/" + r.get("id") : Json.str(r.get("recipe_url")));
         b.put("created_by", Json.str(r.get("created_by")));
         b.put("is_active", "1");
         b.put("created_on", Json.str(r.get("created_on")));

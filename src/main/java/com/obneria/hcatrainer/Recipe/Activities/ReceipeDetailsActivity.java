@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obneria.hcatrainer.Api.ApiClient;
 import com.obneria.hcatrainer.Api.ApiInterface;
+import com.obneria.hcatrainer.Api.ApiParams;
 import com.obneria.hcatrainer.BaseActivity;
 import com.obneria.hcatrainer.Beans.ApiResp;
 import com.obneria.hcatrainer.Custom.RatingBar.ScaleRatingBar;
@@ -30,6 +31,8 @@ import com.obneria.hcatrainer.Utils.Utils;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -255,5 +258,31 @@ public class ReceipeDetailsActivity extends BaseActivity {
     }
 
     private void apiSubmitRating(float rating, String comment) {
+        showProgress();
+        Map<String, String> map = new HashMap<>();
+        map.put(ApiParams.RECIPE_ID, recipeId);
+        map.put(ApiParams.RATING, String.valueOf(rating));
+        map.put(ApiParams.COMMENT, comment);
+        Call<ApiResp<JSONObject>> call = ApiClient.getClient().
+                create(ApiInterface.class).addRating(AppPref.getSecureToken(ReceipeDetailsActivity.this), map);
+        call.enqueue(new Callback<ApiResp<JSONObject>>() {
+            @Override
+            public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
+                hideProgress();
+                if (response.isSuccessful() && response.body().getCode() == 200) {
+                    ratingDialog.dismiss();
+                    showServerError(response.body());
+                    getRecipeDetails();
+                } else {
+                    showServerError(response.body());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
+                hideProgress();
+                Toast.makeText(ReceipeDetailsActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

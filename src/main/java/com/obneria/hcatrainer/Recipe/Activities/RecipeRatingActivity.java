@@ -3,21 +3,35 @@ package com.obneria.hcatrainer.Recipe.Activities;
 import android.os.Bundle;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obneria.hcatrainer.Api.ApiClient;
+import com.obneria.hcatrainer.Api.ApiInterface;
+import com.obneria.hcatrainer.Api.ApiParams;
 import com.obneria.hcatrainer.BaseActivity;
+import com.obneria.hcatrainer.Beans.ApiResp;
 import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.Recipe.Adapters.RatingAdapter;
 import com.obneria.hcatrainer.Recipe.Beans.RatingBean;
+import com.obneria.hcatrainer.Recipe.Beans.RatingData;
 import com.obneria.hcatrainer.Recipe.Beans.RatingStar;
 import com.obneria.hcatrainer.Recipe.Beans.RecipeBean;
+import com.obneria.hcatrainer.Utils.AppPref;
 import com.obneria.hcatrainer.Utils.Constants;
 import com.obneria.hcatrainer.Utils.Utils;
 import com.willy.ratingbar.ScaleRatingBar;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the star breakdown and average rating for the recipe passed under Constants.DATA.
@@ -119,5 +133,34 @@ public class RecipeRatingActivity extends BaseActivity {
     }
 
     private void getRatingDetails(){
+        showProgress();
+        Map<String, String> map = new HashMap<>();
+        map.put(ApiParams.RECIPE_ID, recipeBean.getId());
+        Call<ApiResp<RatingData>> call = ApiClient.getClient().
+                create(ApiInterface.class).getRating(AppPref.getSecureToken(RecipeRatingActivity.this), map);
+        call.enqueue(new Callback<ApiResp<RatingData>>() {
+            @Override
+            public void onResponse(Call<ApiResp<RatingData>> call, Response<ApiResp<RatingData>> response) {
+                hideProgress();
+                if (response.isSuccessful() && response.body().getCode() == 200) {
+                    RatingData data = response.body().getData();
+                    if (data.getRecipeBean() != null) {
+                        recipeBean = data.getRecipeBean();
+                    }
+                    ratingStar = data.getRatings();
+                    ratingBeanList = data.getRecords() != null ? data.getRecords() : new ArrayList<RatingBean>();
+                    setvalues();
+                    initRecyclerView();
+                } else {
+                    showServerError(response.body());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ApiResp<RatingData>> call, Throwable t) {
+                hideProgress();
+                Toast.makeText(RecipeRatingActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

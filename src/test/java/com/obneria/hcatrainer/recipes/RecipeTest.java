@@ -1,0 +1,96 @@
+package com.obneria.hcatrainer.recipes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obneria.hcatrainer.Api.ApiClient;
+import com.obneria.hcatrainer.Api.ApiInterface;
+import com.obneria.hcatrainer.AppTest;
+import com.obneria.hcatrainer.Beans.ApiResp;
+import com.obneria.hcatrainer.Recipe.Beans.RecipeBean;
+import com.obneria.hcatrainer.Utils.AppPref;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Request;
+import backend.Store;
+import retrofit2.Response;
+
+/** Shared steps of the recipe tests: recipes made through the app's own API, rows of a list. */
+abstract class RecipeTest extends AppTest {
+
+    /** Creates a recipe of the signed-in trainer (100 g of food 1, 2 servings) and returns its id. */
+    static String createRecipe(String name, boolean isPublic) {
+        Map<String, String> map = new HashMap<>();
+        map.put("recipe_name", name);
+        map.put("num_of_serving", "2");
+        map.put("serving_size", "50");
+        map.put("item_unit", "gm - 1g");
+        map.put("is_public", isPublic ? "1" : "0");
+        map.put("ingredients", "[{\"food_item_id\":\"1\",\"quantity\":\"100\",\"unit\":\"gm - 1g\"}]");
+        try {
+            Response<ApiResp<JSONObject>> r = ApiClient.getClient().create(ApiInterface.class)
+                    .addNewRecipe(AppPref.getSecureToken(context()), map, null).execute();
+            assertEquals(200, (int) r.body().getCode());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        Map<String, Object> row = null;
+        for (Map<String, Object> x : backend.store().where(Store.RECIPES, "recipe_name", name)) row = x;
+        assertNotNull(row);
+        return (String) row.get("id");
+    }
+
+    /** The recipe as the lists hand it to the next screen. */
+    static RecipeBean recipeBean(String id) {
+        Map<String, String> map = new HashMap<>();
+        map.put("id", id);
+        try {
+            return ApiClient.getClient().create(ApiInterface.class)
+                    .getRecipe(AppPref.getSecureToken(context()), map).execute().body().getData();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Rates a recipe as the signed-in trainer. */
+    static void rate(String id, int stars, String comment) {
+        Map<String, String> map = new HashMap<>();
+        map.put("recipe_id", id);
+        map.put("rating", "" + stars);
+        map.put("comment", comment);
+        try {
+            ApiClient.getClient().create(ApiInterface.class).addRating(AppPref.getSecureToken(context()), map).execute();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Requests on a route sent with the signed-in trainer's token. */
+    static List<Request> mine(String path) {
+        List<Request> out = new ArrayList<>();
+        for (Request r : backend.store().requests(path))
+            if (AppPref.getSecureToken(context()).equals(r.header("token"))) out.add(r);
+        return out;
+    }
+
+    /** The laid-out row at a position of a list. */
+    static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is shown", h);
+        return h.itemView;
+    }
+}
