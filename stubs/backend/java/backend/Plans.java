@@ -77,7 +77,7 @@ final class Plans {
         int n = 0;
         for (Object p : (List<Object>) online.get("price_per_minute")) {
             n++;
-            perMinute.add(Json.map("id", cur.get("id") + "-" + n, "price", free ? "0" : Json.str(p), "plan_currency_id", Json.str(cur.get("id"))));
+            perMinute.add(Json.map("id", Json.str(cur.get("id")) + "-" + n, "price", free ? "0" : Json.str(p), "plan_currency_id", Json.str(cur.get("id"))));
             if (free) break;
         }
         r.put("price_per_minute", perMinute);
@@ -109,17 +109,21 @@ final class Plans {
         Map<String, Object> name = cat(c, "plan_names", c.f("plan_name_id"));
         Map<String, Object> cur = cat(c, "currencies", c.f("plan_currency_id"));
         if (name == null || cur == null) return c.missing("Plan or currency");
+        if (!"1".equals(Json.str(name.get("plan_type_id")))) return c.fail(422, "This is not an online plan.");
         boolean free = "1".equals(Json.str(name.get("is_free")));
-        String price = free ? "0" : c.f("price");
-        if (!free && Json.num(price) <= 0) {
-            // The per-minute choice id is "<currency>-<n>": take the price it stands for.
+        String price = "0";
+        if (!free) {
+            // The per-minute choice id is "<currency>-<n>": the price is the n-th listed for that
+            // currency, and a price sent with it must be that one.
             String[] p = c.f("plan_price_per_minute").split("-");
             @SuppressWarnings("unchecked")
             List<Object> opts = (List<Object>) ((Map<String, Object>) cur.get("online")).get("price_per_minute");
-            int idx = p.length == 2 ? Json.integer(p[1], 0) - 1 : -1;
-            if (idx >= 0 && idx < opts.size()) price = Json.str(opts.get(idx));
+            int idx = p.length == 2 && p[0].equals(Json.str(cur.get("id"))) ? Json.integer(p[1], 0) - 1 : -1;
+            if (idx < 0 || idx >= opts.size()) return c.fail(422, "Please choose a price per minute.");
+            price = Json.str(opts.get(idx));
+            if (c.has("price") && Json.num(c.f("price")) != Json.num(price))
+                return c.fail(422, "The price does not match the chosen price per minute.");
         }
-        if (!free && Json.num(price) <= 0) return c.fail(422, "Please choose a price per minute.");
         // One online plan per plan name: saving again updates it.
         Map<String, Object> plan = null;
         for (Map<String, Object> p : c.store.where(Store.TRAINER_PLANS, "trainer_id", c.myId()))
@@ -236,15 +240,23 @@ final class Plans {
         plan.put("plan_type_id", c.f("plan_type_id", "2"));
         plan.put("plan_name_id", c.f("plan_name_id"));
         plan.put("plan_currency_id", c.f("plan_currency_id"));
-        plan.put("in_person_durations_id", c.f("in_person_durations_id", Json.str(pkg.get("duration_id"))));
+        plan.put("in_person_durations_id", Json.str(pkg.get("duration_id")));
         plan.put("in_person_session_id", c.f("in_person_session_id"));
         plan.put("price", c.f("price"));
+        // The package's inclusions are kept in their order; the trainer's tick counts only where
+        // the package lets it change.
         List<Map<String, Object>> details = new ArrayList<>();
         int n = 0;
-        for (Map<String, Object> r : rows) {
+        for (Object o : (List<Object>) pkg.get("descriptions")) {
+            Map<String, Object> d = (Map<String, Object>) o;
+            String check = Json.str(d.get("is_check"));
+            boolean changeable = "1".equals(Json.str(d.get("can_changed")));
+            for (Map<String, Object> r : rows)
+                if (changeable && Json.str(d.get("id")).equals(Json.str(r.get("session_des_id"))))
+                    check = "1".equals(Json.str(r.get("is_check"))) ? "1" : "0";
             n++;
-            details.add(Json.map("id", Json.str(n), "session_des_id", Json.str(r.get("session_des_id")), "description", Json.str(r.get("description")),
-                    "is_check", "1".equals(Json.str(r.get("is_check"))) ? "1" : "0", "can_changed", Json.str(r.get("can_changed"))));
+            details.add(Json.map("id", Json.str(n), "session_des_id", Json.str(d.get("id")), "description", Json.str(d.get("description")),
+                    "is_check", check, "can_changed", changeable ? "1" : "0"));
         }
         plan.put("session_details", details);
         c.store.insert(Store.TRAINER_PLANS, plan);

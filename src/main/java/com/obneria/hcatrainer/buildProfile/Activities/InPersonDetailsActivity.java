@@ -122,6 +122,7 @@ public class InPersonDetailsActivity extends BaseActivity  {
                                     // The cast relies on ArrayList being Serializable. SessionData
                                     // must also be serializable for the extra to be written.
                                     intent.putExtra("session_data", (Serializable) sessionList);
+                                    intent.putExtra("trainer_id", trainerId);
                                     // With NEW_TASK and MULTIPLE_TASK together, every tap starts
                                     // the detail screen in a fresh task.
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);

@@ -162,7 +162,6 @@ public class SessionDetailActivity extends BaseActivity {
                 spSessionCost.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        spSessionCost.setSelection(0);
                         if (selectionCurrent != position) {
                             clickedItem = (String) parent.getItemAtPosition(position);
 
