@@ -69,7 +69,7 @@ public class HcaTrainerApp extends Application {
                 })
                 // Bitmap fields (set by screens, never in JSON) are skipped, as the JDK host cannot
                 // reflect into them.
-                .addDeserializationExclusionStrategy(new ExclusionStrategy() {
+                .setExclusionStrategies(new ExclusionStrategy() {
                     @Override
                     public boolean shouldSkipField(FieldAttributes f) {
                         return f.getDeclaredClass() == Bitmap.class;
