@@ -124,8 +124,22 @@ final class Appointments {
         s.insert(Store.APPOINTMENTS, a);
         setSlot(s, trainerId, slot, "1");
         s.notify(trainerId, "APR", "New appointment request", u.get("full_name") + " requested a session on "
-                + Json.format(start, "dd MMM yyyy, hh:mm a") + " (UTC).", (String) a.get("id"), Json.str(u.get("profile_image")));
+                + Json.format(start, "dd MMM yyyy, hh:mm a") + " (UTC).",
+                // The app opens the requests on the day after "date:" in the third part.
+                a.get("id") + "," + userId + ",date:" + Json.format(start, "yyyy-MM-dd HH:mm"), Json.str(u.get("profile_image")));
         return a;
+    }
+
+    static Map<String, Object> ring(Store s, String appointmentId) {
+        Map<String, Object> a = s.row(Store.APPOINTMENTS, appointmentId);
+        if (a == null || !"1".equals(a.get("status")) || "1".equals(a.get("is_cancel")))
+            throw new IllegalStateException("no accepted appointment " + appointmentId);
+        Map<String, Object> u = s.row(Store.USERS, Json.str(a.get("user_id")));
+        if (Json.empty(a.get("channel_name"))) a.put("channel_name", "session_" + a.get("id") + "_" + Accounts.newToken().substring(0, 8));
+        long now = Json.now();
+        return s.notify(Json.str(a.get("trainer_id")), "TVO", "Video call request", Accounts.name(u) + " is calling you.",
+                a.get("channel_name") + "," + a.get("user_id") + "," + a.get("id") + ","
+                        + Json.format(now - Math.floorMod(now, 1800L), "yyyy-MM-dd HH:mm:ss"), Json.str(u.get("profile_image")));
     }
 
     // ------------------------------------------------------------------ lists

@@ -332,6 +332,16 @@ public final class Store {
         return Appointments.book(this, userId, trainerId, utcStart, planTypeId);
     }
 
+    /**
+     * What the companion app does when the client of an accepted online appointment rings the
+     * trainer: a TVO notification for the trainer whose notify_id is
+     * "channel,user id,appointment id,yyyy-MM-dd HH:mm:ss" (UTC start of the half-hour the call came
+     * in; the trainer's app offers Accept only within it).
+     */
+    public synchronized Map<String, Object> ringTrainer(String appointmentId) {
+        return Appointments.ring(this, appointmentId);
+    }
+
     /** What the companion app does when an app user accepts a trainer's client request. */
     public synchronized Map<String, Object> acceptClientRequest(String userId, String trainerId) {
         return Clients.accept(this, userId, trainerId);

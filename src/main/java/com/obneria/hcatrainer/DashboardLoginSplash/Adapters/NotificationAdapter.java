@@ -276,6 +276,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     private void openDietplan() {
         Intent intent = new Intent(mContext, CreateDiatPlanActivity.class);
+        mContext.startActivity(intent);
     }
 
     /**
@@ -300,6 +301,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     public void openWaterLog() {
         Intent waterIntent = new Intent(mContext, WaterLogActivity.class);
+        mContext.startActivity(waterIntent);
     }
 
     private void openVideoNotification(){
@@ -309,6 +311,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     private void openFoodLog() {
         Intent foodlogIntent = new Intent(mContext, AddFoodActivity.class);
+        mContext.startActivity(foodlogIntent);
     }
 
     @Override

@@ -1,0 +1,155 @@
+package com.obneria.hcatrainer.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obneria.hcatrainer.AppTest;
+import com.obneria.hcatrainer.Appointments.Activities.AppointmentRequestActivity;
+import com.obneria.hcatrainer.Availability.AvailabilityActivity;
+import com.obneria.hcatrainer.Beans.LoginData;
+import com.obneria.hcatrainer.Clients.Activities.MyClientsActivity;
+import com.obneria.hcatrainer.Community.Activities.PostDetailActivity;
+import com.obneria.hcatrainer.Community.Activities.UsersCommunity;
+import com.obneria.hcatrainer.DashboardLoginSplash.Adapters.NotificationAdapter;
+import com.obneria.hcatrainer.DashboardLoginSplash.DashboardActivity;
+import com.obneria.hcatrainer.Dietplan.Activities.CreateDiatPlanActivity;
+import com.obneria.hcatrainer.Food.Activities.AddFoodActivity;
+import com.obneria.hcatrainer.Food.Activities.FoodLogDaysActivity;
+import com.obneria.hcatrainer.R;
+import com.obneria.hcatrainer.Recipe.Activities.CreateRecipeActivity;
+import com.obneria.hcatrainer.Recipe.Activities.ReceipeDetailsActivity;
+import com.obneria.hcatrainer.Utils.Constants;
+import com.obneria.hcatrainer.Water.Activities.WaterLogActivity;
+import com.obneria.hcatrainer.buildProfile.Activities.AddVideoActivity;
+import com.obneria.hcatrainer.buildProfile.Activities.ChooseCurrencyActivity;
+import com.obneria.hcatrainer.chat.video.onetoone.VideoChatViewActivity;
+import com.obneria.hcatrainer.notification.NotificationListActivity;
+import com.obneria.hcatrainer.user.activity.UserReviewRatingActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+import backend.Request;
+
+/** Job 83: the notification list, its delete, the TVO call row and the row routing by type. */
+public class NotificationListTest extends AppTest {
+
+    private static String appUser() {
+        return String.valueOf(backend.store().appUsers().get(0).get("id"));
+    }
+
+    private static String utcHour(long millis) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:00", Locale.ENGLISH);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date(millis));
+    }
+
+    private static NotificationListActivity open(Intent intent, int rows) {
+        NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class, intent).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rvNotifications);
+        idleUntil(rows + " notifications", () -> rv.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    /** Row i as the list binds it. */
+    private static NotificationAdapter.ViewHolder row(NotificationListActivity list, int i) {
+        NotificationAdapter adapter = (NotificationAdapter) ((RecyclerView) list.findViewById(R.id.rvNotifications)).getAdapter();
+        NotificationAdapter.ViewHolder holder = adapter.createViewHolder(list.findViewById(R.id.rvNotifications), 0);
+        adapter.bindViewHolder(holder, i);
+        return holder;
+    }
+
+    @Test
+    public void aNewRequestIsListedOpensItsDayAndIsDeleted() {
+        LoginData me = loggedInTrainer(newEmail("notes"), true);
+        backend.store().bookAppointment(appUser(), me.getId(), utcHour(System.currentTimeMillis() + 86400000L), "1");
+
+        NotificationListActivity list = open(Screens.fromDashboard(R.id.ivNotification), 1);
+        NotificationAdapter.ViewHolder row = row(list, 0);
+        assertEquals("New appointment request", row.tvTitle.getText().toString());
+        assertEquals(View.GONE, row.llAcceptReject.getVisibility());
+
+        row.llParent.performClick();
+        Intent requests = shadowOf(list).getNextStartedActivity();
+        assertTrue(Screens.opens(requests, AppointmentRequestActivity.class));
+        Robolectric.buildActivity(AppointmentRequestActivity.class, requests).setup();
+
+        row.ivDelete.performClick();
+        idleUntil("the delete", () -> backend.store().notificationsOf(me.getId()).isEmpty()
+                && list.findViewById(R.id.rvNotifications) != null
+                && ((RecyclerView) list.findViewById(R.id.rvNotifications)).getAdapter().getItemCount() == 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void acceptingAClientsCallRequestStartsTheVideoCall() {
+        LoginData me = loggedInTrainer(newEmail("tvo"), true);
+        String user = appUser();
+        Map<String, Object> appointment = backend.store().bookAppointment(user, me.getId(), utcHour(System.currentTimeMillis()), "1");
+        appointment.put("status", "1"); // accepted earlier
+        backend.store().ringTrainer(String.valueOf(appointment.get("id")));
+
+        NotificationListActivity list = open(new Intent(context(), NotificationListActivity.class), 2);
+        NotificationAdapter.ViewHolder ring = row(list, 0);
+        assertEquals(View.VISIBLE, ring.llAcceptReject.getVisibility());
+        assertEquals(View.VISIBLE, ring.tvAccept.getVisibility());
+
+        ring.tvAccept.performClick();
+        idleUntil("the call", () -> Screens.opens(shadowOf(list).peekNextStartedActivity(), VideoChatViewActivity.class));
+        Request channel = backend.store().requests("trainer_appointments/create_channel").get(0);
+        assertEquals(String.valueOf(appointment.get("id")), channel.field("appointment_id"));
+        assertEquals(user, channel.field("user_id"));
+        assertFalse(String.valueOf(appointment.get("channel_name")).isEmpty());
+    }
+
+    @Test
+    public void eachRowTypeOpensItsScreen() {
+        Object[][] table = {
+                {"CM", PostDetailActivity.class}, {"PO", PostDetailActivity.class}, {"LK", PostDetailActivity.class},
+                {"RC", ReceipeDetailsActivity.class},
+                {"BF", AddFoodActivity.class}, {"LU", AddFoodActivity.class}, {"DI", AddFoodActivity.class},
+                {"MS", AddFoodActivity.class}, {"ES", AddFoodActivity.class},
+                {"WT", WaterLogActivity.class}, {"UIA", MyClientsActivity.class}, {"CR", MyClientsActivity.class},
+                {"FLC", FoodLogDaysActivity.class}, {"FL", UsersCommunity.class},
+                {"APR", AppointmentRequestActivity.class}, {"ARS", AppointmentRequestActivity.class},
+                {"DP", CreateDiatPlanActivity.class}, {"CTP", ChooseCurrencyActivity.class},
+                {"PRR", CreateRecipeActivity.class}, {"CTCR", CreateRecipeActivity.class},
+                {"PRT", AddVideoActivity.class}, {"CTCV", AddVideoActivity.class},
+                {"APU", DashboardActivity.class}, {"CAPT", DashboardActivity.class},
+                {"UTRV", UserReviewRatingActivity.class}, {"CTSLT", AvailabilityActivity.class},
+                {"NUT", DashboardActivity.class}, {"XYZ", DashboardActivity.class}};
+        LoginData me = loggedInTrainer(newEmail("routes"), true);
+        for (Object[] route : table)
+            backend.store().notify(me.getId(), (String) route[0], (String) route[0], "text", "id-" + route[0], "");
+
+        NotificationListActivity list = open(new Intent(context(), NotificationListActivity.class), table.length);
+        for (int i = 0; i < table.length; i++) {
+            NotificationAdapter.ViewHolder row = row(list, i);
+            String type = row.tvTitle.getText().toString();
+            row.llParent.performClick();
+            Intent next = shadowOf(list).getNextStartedActivity();
+            Class<?> expected = null;
+            for (Object[] route : table) if (route[0].equals(type)) expected = (Class<?>) route[1];
+            assertTrue(type + " opens " + expected.getSimpleName() + ", not " + next, Screens.opens(next, expected));
+            if (type.equals("CAPT") || type.equals("APU")) {
+                assertEquals(type, next.getStringExtra("nt"));
+                assertEquals("id-" + type, next.getStringExtra("notify_id"));
+            }
+            if (type.equals("APR")) assertEquals("id-APR", next.getStringExtra(Constants.DATA));
+        }
+    }
+}
