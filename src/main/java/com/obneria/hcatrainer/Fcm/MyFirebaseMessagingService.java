@@ -66,9 +66,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String recipient_full_name = remoteMessage.getData().get("recipient_fullname");
                 String recipient = remoteMessage.getData().get("recipient");
 
-                // Not valid when no conversation is open. It is used below so the user is not
-                // notified about the chat already on screen.
-                String currentOpenConversationId = ChatManager.getInstance().getConversationsHandler().getCurrentOpenConversationId();
+                // Not valid when no conversation is open, or the chat is not started (app launched
+                // by the push, or after logout). It is used below so the user is not notified about
+                // the chat already on screen.
+                String currentOpenConversationId = ChatManager.getInstance() == null ? null
+                        : ChatManager.getInstance().getConversationsHandler().getCurrentOpenConversationId();
 
                 // A notification is shown when no conversation is open, or when the open one is a
                 // different chat. Direct chats compare the open id with the sender, and group

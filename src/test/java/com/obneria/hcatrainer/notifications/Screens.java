@@ -27,11 +27,14 @@ final class Screens {
         return startedBesides(dash, DashboardActivity.class);
     }
 
-    /** The first activity started by the screen that is not of the given class, or null. */
+    /**
+     * The first screen of the app the activity started that is not of the given class (permission
+     * requests are skipped), or null.
+     */
     static Intent startedBesides(Activity screen, Class<?> skipped) {
         Intent next;
         while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
-            if (!next.getComponent().getClassName().equals(skipped.getName())) return next;
+            if (next.getComponent() != null && !next.getComponent().getClassName().equals(skipped.getName())) return next;
         }
         return null;
     }
