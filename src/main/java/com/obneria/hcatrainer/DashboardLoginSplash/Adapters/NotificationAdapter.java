@@ -276,6 +276,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     private void openDietplan() {
         Intent intent = new Intent(mContext, CreateDiatPlanActivity.class);
+        mContext.startActivity(intent);
     }
 
     /**
