@@ -106,7 +106,8 @@ public abstract class DietScreens extends AppTest {
         v.performClick();
     }
 
-    private static View withText(View v, String text) {
+    /** The view under root showing exactly this text, or null. */
+    protected static View withText(View v, String text) {
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
         if (v instanceof android.view.ViewGroup)
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {

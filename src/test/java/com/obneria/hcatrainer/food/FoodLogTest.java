@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -95,6 +96,28 @@ public class FoodLogTest extends DietScreens {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null);
         assertEquals("Lunch Remaining Calories",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString());
+    }
+
+    @Test
+    public void theFavouritesTabListsMyFavouritesAndTypingFiltersThem() throws Exception {
+        me = loggedInTrainer(newEmail("fl50f"), true);
+        for (String food : new String[]{"8", "2"}) {
+            Map<String, String> map = new java.util.HashMap<>();
+            map.put("food_item_id", food);
+            com.obneria.hcatrainer.Api.ApiClient.getClient().create(com.obneria.hcatrainer.Api.ApiInterface.class)
+                    .addFavouriteFood(me.getSecureToken(), map).execute();
+        }
+        AddFoodActivity add = openFoodLog();
+        View search = fragment(add, SearchFoodFragment.class).getView();
+        ((RadioButton) search.findViewById(R.id.rbFavourite)).setChecked(true);
+        RecyclerView foods = search.findViewById(R.id.rvFoods);
+        idleUntil("my favourites", () -> count(foods) == 2);
+        AutoCompleteTextView text = search.findViewById(R.id.atSearch);
+        assertEquals("Search in favourite", text.getHint().toString());
+        text.setText("alm");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        idleUntil("the filtered favourites", () -> count(foods) == 1
+                && "Almonds".contentEquals(((TextView) row(foods, 0).findViewById(R.id.tvName)).getText()));
     }
 
     @Test

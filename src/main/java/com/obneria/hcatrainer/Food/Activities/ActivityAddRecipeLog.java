@@ -53,8 +53,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows one recipe fetched by id, rescales its nutrients to the entered serving size and unit, and
- * returns a FoodBean to the caller when Add is tapped.
+ * Shows one recipe fetched by id, rescales its nutrients to the entered serving size and unit. Add
+ * logs it, or returns a FoodBean when a caller started the screen for a result.
  */
 public class ActivityAddRecipeLog extends BaseActivity implements View.OnClickListener {
 
@@ -154,6 +154,11 @@ public class ActivityAddRecipeLog extends BaseActivity implements View.OnClickLi
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Started to log (not for a result): Add logs the recipe.
+                if (getCallingActivity() == null) {
+                    addRecipe();
+                    return;
+                }
                 Intent intent = new Intent();
                 FoodBean foodBean = new FoodBean();
                 // Requires recipeDetailDataRecord, which is set only after getFoodDetails
