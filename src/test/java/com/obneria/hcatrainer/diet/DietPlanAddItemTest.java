@@ -22,6 +22,8 @@ import com.obneria.hcatrainer.Food.Activities.ActivitySelectRecipeDietPlan;
 import com.obneria.hcatrainer.Food.Fragments.MyRecipeFragment;
 import com.obneria.hcatrainer.Food.Fragments.SearchFoodFragment;
 import com.obneria.hcatrainer.R;
+import com.obneria.hcatrainer.Recipe.Beans.RecipeBean;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,6 +95,7 @@ public class DietPlanAddItemTest extends DietScreens {
         row(list, 0).findViewById(R.id.ivAddRecipe).performClick();
         ActivitySelectRecipeDietPlan recipe = next(add, ActivitySelectRecipeDietPlan.class);
         String name = ((TextView) recipe.findViewById(R.id.tvItemName)).getText().toString();
+        RecipeBean whole = (RecipeBean) recipe.getIntent().getSerializableExtra(Constants.DATA);
         recipe.findViewById(R.id.btnAdd).performClick();
 
         ChooseDaysActivity choose = next(recipe, ChooseDaysActivity.class);
@@ -108,5 +111,10 @@ public class DietPlanAddItemTest extends DietScreens {
         assertEquals(name, item.get("recipe_name"));
         assertEquals("7", item.get("plan_day"));
         assertEquals("5", item.get("log_time"));
+        // One serving's share of the recipe's summed energy: total x serving grams / recipe grams.
+        double portion = Double.parseDouble(whole.getTotalEnergy()) * Double.parseDouble(whole.getServingSize())
+                / Double.parseDouble(whole.getRecipeWeight());
+        assertEquals(portion, Double.parseDouble((String) item.get("energy")), 0.01);
+        assertEquals(whole.getServingSize(), item.get("item_quantity"));
     }
 }

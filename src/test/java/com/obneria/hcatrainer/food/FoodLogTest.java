@@ -134,7 +134,8 @@ public class FoodLogTest extends DietScreens {
         search.findViewById(R.id.ivBarCode).performClick();
         scan = shadowOf(add).getNextStartedActivityForResult();
         shadowOf(add).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "0052159700119"));
-        idleUntil("the scanned food", () -> shadowOf(add).peekNextStartedActivityForResult() != null);
+        idleUntil("the scanned food", () -> ActivityAddFoodLog.class.getName().equals(
+                shadowOf(add).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         details(pick, "Greek yogurt, plain, nonfat");
         assertEquals("7", pick.intent.getStringExtra(Constants.DATA));
