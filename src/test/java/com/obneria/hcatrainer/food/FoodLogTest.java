@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -98,6 +99,28 @@ public class FoodLogTest extends DietScreens {
     }
 
     @Test
+    public void theFavouritesTabListsMyFavouritesAndTypingFiltersThem() throws Exception {
+        me = loggedInTrainer(newEmail("fl50f"), true);
+        for (String food : new String[]{"8", "2"}) {
+            Map<String, String> map = new java.util.HashMap<>();
+            map.put("food_item_id", food);
+            com.obneria.hcatrainer.Api.ApiClient.getClient().create(com.obneria.hcatrainer.Api.ApiInterface.class)
+                    .addFavouriteFood(me.getSecureToken(), map).execute();
+        }
+        AddFoodActivity add = openFoodLog();
+        View search = fragment(add, SearchFoodFragment.class).getView();
+        ((RadioButton) search.findViewById(R.id.rbFavourite)).setChecked(true);
+        RecyclerView foods = search.findViewById(R.id.rvFoods);
+        idleUntil("my favourites", () -> count(foods) == 2);
+        AutoCompleteTextView text = search.findViewById(R.id.atSearch);
+        assertEquals("Search in favourite", text.getHint().toString());
+        text.setText("alm");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        idleUntil("the filtered favourites", () -> count(foods) == 1
+                && "Almonds".contentEquals(((TextView) row(foods, 0).findViewById(R.id.tvName)).getText()));
+    }
+
+    @Test
     public void aScannedBarcodeOpensItsFoodAndAnUnknownOneSaysSo() {
         me = loggedInTrainer(newEmail("fl50b"), true);
         AddFoodActivity add = openFoodLog();
@@ -111,7 +134,8 @@ public class FoodLogTest extends DietScreens {
         search.findViewById(R.id.ivBarCode).performClick();
         scan = shadowOf(add).getNextStartedActivityForResult();
         shadowOf(add).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "0052159700119"));
-        idleUntil("the scanned food", () -> shadowOf(add).peekNextStartedActivityForResult() != null);
+        idleUntil("the scanned food", () -> ActivityAddFoodLog.class.getName().equals(
+                shadowOf(add).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         details(pick, "Greek yogurt, plain, nonfat");
         assertEquals("7", pick.intent.getStringExtra(Constants.DATA));
