@@ -18,6 +18,10 @@ public abstract class IRtcEngineEventHandler {
     public void onUserEnableLocalVideo(int uid, boolean enabled) {
     }
 
+    /** A peer muted (true) or unmuted its microphone. */
+    public void onUserMuteAudio(int uid, boolean muted) {
+    }
+
     /** reason 0: the user left on purpose; 1: the user dropped. */
     public void onUserOffline(int uid, int reason) {
     }

@@ -5,7 +5,8 @@
  * same app id and joined to the same channel name see each other as a joined channel would: the
  * joiner gets onJoinChannelSuccess and an audio route, both sides get onUserJoined for each other
  * and onFirstRemoteVideoDecoded for a peer that sends video; enableLocalVideo is reported to peers
- * with onUserEnableLocalVideo; leaving (or destroy) is reported with onUserOffline(uid, 0). Every
+ * with onUserEnableLocalVideo, muteLocalAudioStream with onUserMuteAudio; leaving (or destroy) is
+ * reported with onUserOffline(uid, 0). Every
  * event is posted to the receiving engine's handler on the main looper. Methods return 0 or a
  * negative error code: -2 invalid argument, -3 not ready, -7 not initialised, -17 join rejected.
  */
@@ -209,12 +210,31 @@ public class RtcEngine {
         }
     }
 
-    public synchronized int muteLocalAudioStream(boolean muted) {
-        if (destroyed) {
-            return ERR_NOT_INITIALIZED;
+    public int muteLocalAudioStream(final boolean muted) {
+        synchronized (RtcEngine.class) {
+            if (destroyed) {
+                return ERR_NOT_INITIALIZED;
+            }
+            if (localAudioMuted == muted) {
+                return 0;
+            }
+            localAudioMuted = muted;
+            if (channelKey != null) {
+                for (final RtcEngine member : CHANNELS.get(channelKey)) {
+                    if (member == this) {
+                        continue;
+                    }
+                    final int senderUid = uid;
+                    member.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            member.handler.onUserMuteAudio(senderUid, muted);
+                        }
+                    });
+                }
+            }
+            return 0;
         }
-        localAudioMuted = muted;
-        return 0;
     }
 
     public synchronized int switchCamera() {

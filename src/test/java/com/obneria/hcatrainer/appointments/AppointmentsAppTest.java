@@ -196,13 +196,22 @@ public abstract class AppointmentsAppTest extends AppTest {
         return page;
     }
 
-    /** The item-th appointment of the group-th slot shown on the page. */
-    static View row(View page, int group, int item) {
+    /** The group-th slot row of the page's list. */
+    static View slot(View page, int group) {
         RecyclerView slots = page.findViewById(R.id.rvAppointments);
         idleUntil("slot row " + group, () -> slots.findViewHolderForAdapterPosition(group) != null);
-        RecyclerView inner = slots.findViewHolderForAdapterPosition(group).itemView.findViewById(R.id.appointment_rv);
+        return slots.findViewHolderForAdapterPosition(group).itemView;
+    }
+
+    /** The item-th appointment of the group-th slot, in the slot row's list innerId. */
+    static View row(View page, int innerId, int group, int item) {
+        RecyclerView inner = slot(page, group).findViewById(innerId);
         idleUntil("appointment row " + item, () -> inner.findViewHolderForAdapterPosition(item) != null);
         return inner.findViewHolderForAdapterPosition(item).itemView;
+    }
+
+    static View row(View page, int group, int item) {
+        return row(page, R.id.appointment_rv, group, item);
     }
 
     static String text(View v, int id) {
