@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-
 import com.google.firebase.auth.FirebaseAuth;
 import com.obneria.hcatrainer.Api.ApiClient;
 import com.obneria.hcatrainer.Api.ApiInterface;
@@ -35,8 +34,8 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -69,8 +68,20 @@ public abstract class AppointmentsAppTest extends AppTest {
         TimeZone.setDefault(zone);
     }
 
-    /** A trainer with a complete profile, logged in and signed up to chat like SignupActivity. */
+    /**
+     * A trainer with a complete profile, logged in and signed up to chat like SignupActivity. A
+     * test starts at least 45 s before the running half hour (and day) ends, so what it books for
+     * "now" is still running when the screens read the clock.
+     */
     void trainer(String name) {
+        long left = SLOT - Math.floorMod(System.currentTimeMillis() / 1000, SLOT);
+        if (left < 45) {
+            try {
+                Thread.sleep((left + 1) * 1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         String email = newEmail(name);
         loggedInTrainer(email, true);
         trainerId = AppPref.getUserId(context());
@@ -181,18 +192,29 @@ public abstract class AppointmentsAppTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The dashboard's appointments page, once its first answer is shown. */
+    /**
+     * The dashboard's appointments page once the trainer has tapped its tab (which reloads the
+     * page) and the reload is shown.
+     */
     View appointmentsTab(DashboardActivity dash) {
-        TabLayout tabs = dash.findViewById(R.id.tldashboard);
-        tabs.getTabAt(1).select();
-        idle();
         View page = null;
         for (Fragment f : dash.getSupportFragmentManager().getFragments())
             if (f instanceof AppoinmentFragment) page = f.getView();
         assertNotNull(page);
         final View tab = page;
-        idleUntil("the upcoming appointments", () -> !sent("trainer_appointments/upcoming_appointments").isEmpty()
+        idleUntil("the first load", () -> sent("trainer_appointments/upcoming_appointments").size() == 1
                 && text(tab, R.id.tvtodayappointment).indexOf("appointment") < 0);
+        TabLayout tabs = dash.findViewById(R.id.tldashboard);
+        tabs.getTabAt(1).select();
+        final boolean[] shown = {false};
+        ((RecyclerView) page.findViewById(R.id.rvAppointments)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown[0] = true;
+            }
+        });
+        idleUntil("the reload", () -> shown[0]);
+        assertEquals(2, sent("trainer_appointments/upcoming_appointments").size());
         return page;
     }
 

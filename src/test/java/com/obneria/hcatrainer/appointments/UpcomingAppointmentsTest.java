@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obneria.hcatrainer.Appointments.Beans.ChannelResponse;
 import com.obneria.hcatrainer.DashboardLoginSplash.DashboardActivity;
 import com.obneria.hcatrainer.R;
@@ -17,7 +19,6 @@ import com.obneria.hcatrainer.chat.video.onetoone.VideoChatViewActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 
 import backend.Request;
@@ -39,7 +40,7 @@ public class UpcomingAppointmentsTest extends AppointmentsAppTest {
         Map<String, String> sent = sent("trainer_appointments/upcoming_appointments").get(0).fields;
         assertEquals("next", sent.get("where"));
         assertEquals(trainerId, sent.get("trainer_id"));
-        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) page.findViewById(R.id.rvAppointments)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id.rvAppointments)).getAdapter().getItemCount());
         View today = row(page, 0, 0);
         assertEquals(label(now), text(today, R.id.appointment_time));
         assertEquals(field(user(0), "full_name"), text(today, R.id.name));
@@ -49,7 +50,7 @@ public class UpcomingAppointmentsTest extends AppointmentsAppTest {
 
         page.findViewById(R.id.rl2).performClick();
         idle();
-        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) page.findViewById(R.id.rvAppointments)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id.rvAppointments)).getAdapter().getItemCount());
         View next = row(page, 0, 0);
         assertEquals(field(user(2), "full_name"), text(next, R.id.name));
         assertEquals(label(tomorrow), text(page, R.id.tvtodayappointment));
@@ -94,9 +95,7 @@ public class UpcomingAppointmentsTest extends AppointmentsAppTest {
 
         assertEquals(context().getString(R.string.appointment_warn_msg, label(tomorrow)), ShadowToast.getTextOfLatestToast());
         assertTrue(sent("trainer_appointments/create_channel").isEmpty());
-        List<Intent> started = new java.util.ArrayList<>();
-        for (Intent i; (i = shadowOf(dash).getNextStartedActivity()) != null; ) started.add(i);
-        for (Intent i : started)
-            assertFalse(VideoChatViewActivity.class.getName().equals(i.getComponent() == null ? "" : i.getComponent().getClassName()));
+        for (Intent i; (i = shadowOf(dash).getNextStartedActivity()) != null; )
+            assertFalse(i.getComponent() != null && VideoChatViewActivity.class.getName().equals(i.getComponent().getClassName()));
     }
 }
