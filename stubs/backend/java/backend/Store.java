@@ -23,7 +23,7 @@ public final class Store {
     public static final String CLIENT_REQUESTS = "client_requests";
     public static final String INVITATIONS = "invitations";
     public static final String APPOINTMENTS = "appointments";
-    public static final String AVAILABILITY = "availability"; // trainer time slots by date+hour
+    public static final String AVAILABILITY = "availability"; // trainer time slots by date+half hour
     public static final String NOTIFICATIONS = "notifications";
     public static final String NOTIFICATION_SETTINGS = "notification_settings";
     public static final String DIET_PLANS = "diet_plans";
