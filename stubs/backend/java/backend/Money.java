@@ -63,6 +63,16 @@ final class Money {
         Map<String, Object> plan = Store.byId(planCatalogue(c), sku);
         if (plan == null) return c.fail(422, "Unknown subscription plan " + sku + ".");
         if (!c.has("purchase_token")) return c.fail(422, "The purchase token is missing.");
+        // The store's receipt must be a completed purchase of this plan under this token.
+        Map<String, Object> receipt;
+        try {
+            receipt = Json.GSON.fromJson(c.f("receipt"), new com.google.gson.reflect.TypeToken<Map<String, Object>>() { }.getType());
+        } catch (RuntimeException e) {
+            receipt = null;
+        }
+        if (receipt == null || !sku.equals(Json.str(receipt.get("productId"))) || !c.f("purchase_token").equals(Json.str(receipt.get("purchaseToken")))
+                || Json.integer(receipt.get("purchaseState"), -1) != 0)
+            return c.fail(422, "The store receipt does not show a purchase of this plan.");
         for (Map<String, Object> s : c.store.rows(Store.SUBSCRIPTIONS))
             if (c.f("purchase_token").equals(s.get("purchase_token")) && !c.myId().equals(s.get("trainer_id")))
                 return c.fail(409, "This purchase belongs to another account.");

@@ -1,0 +1,94 @@
+package com.obneria.hcatrainer.subscription;
+
+import android.os.Bundle;
+
+import com.android.vending.billing.BillingServiceStandIn;
+import com.android.vending.billing.IInAppBillingService;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Test code only: a billing service whose buy screen ends paid, put in force with
+ * BillingServiceStandIn.install by the tests that need a subscriber. Support checks and product
+ * details are the stand-in's. What it sells can be bent (another product, package or state) to
+ * show the app's purchase check refusing it.
+ */
+final class PaidBilling implements IInAppBillingService {
+    private final IInAppBillingService store;
+    /** Product id to purchase data, of what the user owns. */
+    final Map<String, String> owned = new LinkedHashMap<>();
+    String soldSku;
+    String soldPackage;
+    int soldState;
+
+    private PaidBilling() {
+        BillingServiceStandIn.install(null);
+        store = BillingServiceStandIn.get();
+    }
+
+    static PaidBilling install() {
+        PaidBilling paid = new PaidBilling();
+        BillingServiceStandIn.install(paid);
+        return paid;
+    }
+
+    /** Purchase data as Play hands it back. */
+    String purchase(String packageName, String sku, String payload) {
+        try {
+            return new JSONObject().put("orderId", "GPA." + System.nanoTime())
+                    .put("packageName", soldPackage != null ? soldPackage : packageName)
+                    .put("productId", soldSku != null ? soldSku : sku)
+                    .put("purchaseTime", System.currentTimeMillis())
+                    .put("purchaseState", soldState)
+                    .put("developerPayload", payload == null ? "" : payload)
+                    .put("purchaseToken", "tok." + sku + "." + System.nanoTime())
+                    .put("autoRenewing", true).toString();
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public int isBillingSupported(int apiVersion, String packageName, String type) {
+        return store.isBillingSupported(apiVersion, packageName, type);
+    }
+
+    @Override
+    public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
+        return store.getSkuDetails(apiVersion, packageName, type, skusBundle);
+    }
+
+    @Override
+    public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
+        Bundle b = store.getPurchases(apiVersion, packageName, type, continuationToken);
+        if (b.getInt(RESPONSE_CODE) != RESULT_OK || !ITEM_TYPE_SUBS.equals(type)) return b;
+        b.putStringArrayList(INAPP_PURCHASE_ITEM_LIST, new ArrayList<>(owned.keySet()));
+        b.putStringArrayList(INAPP_PURCHASE_DATA_LIST, new ArrayList<>(owned.values()));
+        ArrayList<String> signatures = new ArrayList<>();
+        for (int i = 0; i < owned.size(); i++) signatures.add("");
+        b.putStringArrayList(INAPP_DATA_SIGNATURE_LIST, signatures);
+        return b;
+    }
+
+    @Override
+    public Bundle buy(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+        Bundle b = store.buy(apiVersion, packageName, sku, type, developerPayload);
+        if (b.getInt(RESPONSE_CODE) != RESULT_USER_CANCELED) return b;
+        String data = purchase(packageName, sku, developerPayload);
+        owned.put(sku, data);
+        b.putInt(RESPONSE_CODE, RESULT_OK);
+        b.putString(INAPP_PURCHASE_DATA, data);
+        b.putString(INAPP_DATA_SIGNATURE, "");
+        return b;
+    }
+
+    @Override
+    public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
+        return store.consumePurchase(apiVersion, packageName, purchaseToken);
+    }
+}
