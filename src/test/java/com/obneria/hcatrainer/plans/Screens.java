@@ -16,6 +16,7 @@ import com.obneria.hcatrainer.Utils.AppPref;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 
@@ -31,7 +32,7 @@ public final class Screens {
     public static Activity launch() throws ClassNotFoundException {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = open(launch);
+        open(launch);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         return next(null);
     }
@@ -45,8 +46,22 @@ public final class Screens {
         return a;
     }
 
-    /** The next screen the app started (from an activity or its application context). */
+    /**
+     * Drops the system screens (Intents naming no component, e.g. a permission request) at the
+     * head of the started screens; true when the head then is the given screen of the app.
+     */
+    public static boolean startedNext(Class<? extends Activity> screen) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent head;
+        while ((head = app.peekNextStartedActivity()) != null && head.getComponent() == null) {
+            app.getNextStartedActivity();
+        }
+        return head != null && screen.getName().equals(head.getComponent().getClassName());
+    }
+
+    /** The next screen of the app that was started (from an activity or its application context). */
     public static Intent nextIntent() {
+        startedNext(Activity.class);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("a screen was started", next);
         return next;

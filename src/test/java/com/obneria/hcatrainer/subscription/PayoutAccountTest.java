@@ -62,9 +62,8 @@ public class PayoutAccountTest extends AppTest {
     /** Connect: the service's onboarding link, opened in the web view. */
     private static Activity onboarding(Activity bank) throws Exception {
         Screens.click(bank, R.id.btnConnect);
-        idleUntil("onboarding link", () -> shadowOf(bank).peekNextStartedActivity() != null);
+        idleUntil("onboarding link", () -> Screens.startedNext(WebViewActivity.class));
         Intent web = Screens.nextIntent();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("1", web.getStringExtra("next_api_call"));
         return Screens.open(web);
     }
@@ -97,8 +96,7 @@ public class PayoutAccountTest extends AppTest {
         Activity web = onboarding(bank);
         follow(web, connectLink(web));
         idleUntil("token saved", () -> "1".equals(account(me).get("connected")));
-        idleUntil("back to the dashboard", () -> shadowOf(web).peekNextStartedActivity() != null);
-        assertEquals(DashboardActivity.class.getName(), Screens.nextIntent().getComponent().getClassName());
+        idleUntil("back to the dashboard", () -> Screens.startedNext(DashboardActivity.class));
 
         Activity again = Screens.launch();
         idleUntil("dashboard reports the account", () -> AppPref.isStripeAccountCreated(context()));

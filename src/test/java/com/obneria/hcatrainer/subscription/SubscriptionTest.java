@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -149,6 +150,8 @@ public class SubscriptionTest extends AppTest {
         idleUntil("store price", () -> text(confirm, R.id.tvPlanPrice).equals("$9.99 per month"));
         assertEquals("Monthly", text(confirm, R.id.tvPlanName));
         assertTrue(text(confirm, R.id.tvSubscribe_message).startsWith("You are subscribed to Coach Monthly until"));
+        // The owned purchase is found and offered for consumption (a subscription is not consumable).
+        idleUntil("consume answered", () -> !ShadowLog.getLogsForTag("Consume: hca.trainer.monthly").isEmpty());
 
         boolean listening = false;
         for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
