@@ -1,7 +1,6 @@
 package com.obneria.hcatrainer.notifications;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,16 +15,19 @@ import android.widget.TextView;
 import com.obneria.hcatrainer.AppTest;
 import com.obneria.hcatrainer.Beans.LoginData;
 import com.obneria.hcatrainer.R;
-import com.obneria.hcatrainer.Utils.Constants;
+import com.obneria.hcatrainer.DashboardLoginSplash.DashboardActivity;
 import com.obneria.hcatrainer.contactus.ContactUsActivity;
 import com.obneria.hcatrainer.referFriend.activites.ReferFriendActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import backend.Store;
 
@@ -72,14 +74,27 @@ public class ReferAndContactTest extends AppTest {
     }
 
     @Test
-    public void aReportWithoutCommentIsRefusedBeforeAnythingIsSent() {
+    public void reportAfterCompletingAPastSessionOpensTheFormAndRefusesAnEmptyComment() {
         String email = newEmail("report");
-        loggedInTrainer(email, true);
-        // "Report" after a video call or a completed appointment opens the form with DATA true.
-        Intent report = new Intent(context(), ContactUsActivity.class).putExtra(Constants.DATA, true);
+        LoginData me = loggedInTrainer(email, true);
+        SimpleDateFormat hour = new SimpleDateFormat("yyyy-MM-dd HH:00", Locale.ENGLISH);
+        hour.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Map<String, Object> session = backend.store().bookAppointment(String.valueOf(backend.store().appUsers().get(0).get("id")),
+                me.getId(), hour.format(new Date(System.currentTimeMillis() - 3 * 3600000L)), "1");
+        session.put("status", "1"); // accepted, held, never completed
+
+        DashboardActivity dash = Screens.dashboard(null);
+        idleUntil("the question", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvYes) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
+        idleUntil("the rating", () -> "5".equals(session.get("status")) && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.simpleRatingBar) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvNo).performClick();
+        Intent report = Screens.startedBesides(dash, DashboardActivity.class);
+        assertTrue(Screens.opens(report, ContactUsActivity.class));
+
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, report).setup().get();
         contact.findViewById(R.id.btnSubmit).performClick();
-        assertNotNull(ShadowAlertDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(backend.store().first(Store.CONTACTS, "email_id", email));
     }
 }

@@ -87,14 +87,17 @@ public class SearchTest extends AppTest {
         return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
     }
 
-    /** Result row i as the list binds it. */
-    private static View row(Activity search, int i) {
-        RecyclerView rv = results(search);
-        RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, 0);
-        @SuppressWarnings("unchecked")
+    /** Row i of a list, as the list binds it. */
+    @SuppressWarnings("unchecked")
+    private static View bound(RecyclerView rv, int i) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, 0);
         adapter.bindViewHolder(holder, i);
         return holder.itemView;
+    }
+
+    private static View row(Activity search, int i) {
+        return bound(results(search), i);
     }
 
     private static String name(View row) {
@@ -120,13 +123,9 @@ public class SearchTest extends AppTest {
         idleUntil("the taco place", () -> count(search) == 1 && name(row(search, 0)).equals("Taco Verde"));
         idleUntil("its menu", () -> row(search, 0).findViewById(R.id.rvRecommendedItems).getVisibility() == View.VISIBLE);
 
-        RecyclerView menu = row(search, 0).findViewById(R.id.rvRecommendedItems);
-        RecyclerView.ViewHolder item = menu.getAdapter().createViewHolder(menu, 0);
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> items = (RecyclerView.Adapter<RecyclerView.ViewHolder>) menu.getAdapter();
-        items.bindViewHolder(item, 0);
-        String title = ((TextView) item.itemView.findViewById(R.id.tvItemName)).getText().toString();
-        item.itemView.findViewById(R.id.llParent).performClick();
+        View item = bound(row(search, 0).findViewById(R.id.rvRecommendedItems), 0);
+        String title = ((TextView) item.findViewById(R.id.tvItemName)).getText().toString();
+        item.findViewById(R.id.llParent).performClick();
         Intent open = shadowOf(search).getNextStartedActivity();
         assertEquals(ActivityAddMenuLog.class.getName(), open.getComponent().getClassName());
 
@@ -209,11 +208,8 @@ public class SearchTest extends AppTest {
                 shadowOf(search).getNextStartedActivity()).setup().get();
         RecyclerView list = reviews.findViewById(R.id.rvComments);
         idleUntil("the reviews", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        RecyclerView.ViewHolder review = list.getAdapter().createViewHolder(list, 0);
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        adapter.bindViewHolder(review, 0);
-        assertTrue(((ScaleRatingBar) review.itemView.findViewById(R.id.rbItem)).getRating() >= 1f);
+        // raw_rating, shared with the recipe and trainer reviews, holds the app's rating bar.
+        assertTrue(((ScaleRatingBar) bound(list, 0).findViewById(R.id.rbItem)).getRating() >= 1f);
 
         // Nothing in the app opens the map screen; it is started as it expects, with the restaurant.
         RestaurantMapsActivity map = Robolectric.buildActivity(RestaurantMapsActivity.class,
