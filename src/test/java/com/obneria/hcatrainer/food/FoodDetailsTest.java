@@ -1,7 +1,6 @@
 package com.obneria.hcatrainer.food;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,9 +50,10 @@ public class FoodDetailsTest extends DietScreens {
         assertEquals("7 LISTED NUTRIENTS", ((TextView) food.findViewById(R.id.tvTotalNutrients)).getText().toString());
 
         food.findViewById(R.id.ivFavourite).performClick();
-        idleUntil("the favourite", () -> backend.store().first(Store.FAVOURITES, "user_id", me.getId()) != null);
+        // The store changes before the answer reaches the app: wait for the answer's dialog.
+        idleUntil("the favourite", () -> ShadowDialog.getLatestDialog() != null && withText(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Oats, rolled has been added to your favourites.") != null);
         assertEquals("1", backend.store().first(Store.FAVOURITES, "user_id", me.getId()).get("food_item_id"));
-        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Oats, rolled has been added to your favourites."));
 
         food.findViewById(R.id.tvTotalNutrients).performClick();
         FoodNutriSummaryActivity all = next(food, FoodNutriSummaryActivity.class);

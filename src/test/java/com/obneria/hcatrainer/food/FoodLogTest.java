@@ -92,6 +92,12 @@ public class FoodLogTest extends DietScreens {
         assertEquals("1", log.get("item_id"));
         assertEquals("food_item", log.get("food_type"));
         assertEquals("3", log.get("log_time"));
+        // The first serving offered is one cup (81 g); the record's values are per 100 g.
+        assertEquals(81, Double.parseDouble((String) log.get("item_quantity")), 0);
+        assertEquals(379 * 0.81, Double.parseDouble((String) log.get("energy")), 0.05);
+        assertEquals(67.7 * 0.81, Double.parseDouble((String) log.get("carbohydrate")), 0.05);
+        assertEquals(13.2 * 0.81, Double.parseDouble((String) log.get("protein")), 0.05);
+        assertEquals(6.5 * 0.81, Double.parseDouble((String) log.get("lipid_fat")), 0.05);
         idleUntil("the meal summary", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null);
         assertEquals("Lunch Remaining Calories",
@@ -183,7 +189,9 @@ public class FoodLogTest extends DietScreens {
         ActivityAddMenuLog menu = next(add, ActivityAddMenuLog.class);
         idleUntil("the menu item", () -> "Dal and brown rice".contentEquals(((TextView) menu.findViewById(R.id.tvItemName)).getText()));
         menu.findViewById(R.id.btnAdd).performClick();
-        idleUntil("the logged menu item", () -> logs().size() == 2);
+        idleUntil("the logged menu item", () -> ShadowDialog.getLatestDialog() != null && withText(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Menu Log Added Successfully") != null);
+        assertEquals(2, logs().size());
         Map<String, Object> log = logs().get(1);
         assertEquals("menu", log.get("food_type"));
         assertEquals("101", log.get("item_id"));

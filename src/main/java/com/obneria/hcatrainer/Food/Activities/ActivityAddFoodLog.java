@@ -507,8 +507,36 @@ public class ActivityAddFoodLog extends BaseActivity implements View.OnClickList
         return 0;
     }
 
-    private void setNutrientValues() {
+    /**
+     * Turns the chosen serving into grams, as in ActivitySelectFood, and scales the record's
+     * values, which refer to eqv, to it. getFoodBean sends these figures.
+     */
+    private void setNutrientValues()
+    {
+        String unit = (String) spnServingUnit.getSelectedItem();
+        if (unit.equalsIgnoreCase("oz - 28g"))
+        {
+            grams = Utils.convertToInt(etServingSize.getText().toString()) * 28.0;
+        }
+        else if (unit.equalsIgnoreCase("gm - 1g"))
+        {
+            grams = Utils.convertToInt(etServingSize.getText().toString());
+        }
+        else
+        {
+            for (MeasureBean measure : foodDetailBeanRecord.getNutrients().get(0).getMeasures())
+            {
+                if (unit.equalsIgnoreCase(measure.getLabel() + " - " + measure.getEqv() + " " + measure.getEunit()))
+                {
+                    grams = measure.getEqv() * Utils.convertToDbl(etServingSize.getText().toString());
+                }
+            }
+        }
 
+        foodCalories = Utils.convertToDbl(foodDetailBeanRecord.getRecord().getEnergy()) * grams / eqv;
+        foodCarbs = Utils.convertToDbl(foodDetailBeanRecord.getRecord().getCarbohydrate()) * grams / eqv;
+        foodProtein = Utils.convertToDbl(foodDetailBeanRecord.getRecord().getProtein()) * grams / eqv;
+        foodFats = Utils.convertToDbl(foodDetailBeanRecord.getRecord().getLipidFat()) * grams / eqv;
     }
 
     /*
