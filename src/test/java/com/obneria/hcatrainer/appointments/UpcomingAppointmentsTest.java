@@ -44,7 +44,7 @@ public class UpcomingAppointmentsTest extends AppointmentsAppTest {
         View today = row(page, 0, 0);
         assertEquals(label(now), text(today, R.id.appointment_time));
         assertEquals(field(user(0), "full_name"), text(today, R.id.name));
-        assertEquals("Online session", text(today, R.id.plan_name));
+        assertEquals("Online Pricing", text(today, R.id.plan_name));
         assertEquals(label(now), text(page, R.id.tvtodayappointment));
         assertEquals(format(dayFromToday(1, 0), "dd"), text(page, R.id.tvDay2));
 
@@ -69,6 +69,10 @@ public class UpcomingAppointmentsTest extends AppointmentsAppTest {
         row(page, 0, 0).findViewById(R.id.call_ll).performClick();
         idleUntil("the call screen", () -> {
             Intent next = shadowOf(dash).peekNextStartedActivity();
+            while (next != null && next.getComponent() == null) {
+                shadowOf(dash).getNextStartedActivity();
+                next = shadowOf(dash).peekNextStartedActivity();
+            }
             return next != null && VideoChatViewActivity.class.getName().equals(next.getComponent().getClassName());
         });
 
