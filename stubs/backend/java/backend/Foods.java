@@ -214,6 +214,37 @@ final class Foods {
         return r;
     }
 
+    /** A log row of servings of a catalogue recipe; its figures are the sums over its ingredients. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> recipeLogRecord(Store s, String userId, Map<String, Object> recipe, String foodTime, double servings) {
+        String[] keys = {"energy", "carbohydrate", "protein", "lipid_fat", "cholesterol"};
+        double[] sum = new double[keys.length];
+        Object list = recipe.get("ingredients");
+        for (Object o : list instanceof List ? (List<Object>) list : new ArrayList<>()) {
+            Map<String, Object> ing = (Map<String, Object>) o;
+            Map<String, Object> f = food(s, Json.str(ing.get("food_item_id")));
+            double base = f == null ? 0 : Json.num(f.get("item_quantity"));
+            for (int i = 0; i < keys.length; i++)
+                sum[i] += ing.containsKey("energy") ? Json.num(ing.get(keys[i]))
+                        : base > 0 ? Json.num(f.get(keys[i])) * Json.num(ing.get("grams")) / base : 0;
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("user_id", userId);
+        r.put("item_id", Json.str(recipe.get("id")));
+        r.put("food_type", "recipe");
+        r.put("item_name", "");
+        r.put("recipe_name", Json.str(recipe.get("recipe_name")));
+        r.put("food_time", foodTime);
+        r.put("log_time", Json.str(mealIndex(foodTime)));
+        r.put("source", "recipe");
+        r.put("ndb_number", "");
+        for (int i = 0; i < keys.length; i++) r.put(keys[i], Json.fmt(sum[i] * servings));
+        r.put("item_quantity", Json.fmt(servings));
+        r.put("item_unit", "serving");
+        r.put("liked_substitute", "");
+        return r;
+    }
+
     private static Reply createLog(Call c) {
         Reply bad = c.require("item_id", "food_type", "food_time");
         if (bad != null) return bad;
@@ -323,8 +354,10 @@ final class Foods {
         String uid = c.f("user_id", c.myId());
         if (c.store.row(Store.USERS, uid) == null) return c.missing("User " + uid);
         if (!canSeeLog(c, uid)) return c.fail(403, "This client does not share the food log with you.");
-        long t = Json.parseDate(c.f("food_logdate"));
-        if (t < 0) t = Json.dateOrNow(c.f("logdate"));
+        // logdate is the day the trainer picked ("yyyy-MM-dd"); food_logdate (epoch seconds, or the
+        // log id when the screen is opened from a notification) is only the fallback.
+        long t = Json.parseDate(c.f("logdate"));
+        if (t < 0) t = Json.dateOrNow(c.f("food_logdate"));
         long day = Json.startOfDayUtc(t);
         Map<String, Object> u = c.store.row(Store.USERS, uid);
         double goal = Json.num(dayFigures(c, u, t).get("goal_energy"));
@@ -413,7 +446,10 @@ final class Foods {
         if (!owner.equals(c.myId()))
             c.store.notify(owner, "FLC", "New comment on your food log", Accounts.name(c.me) + ": " + c.f("food_log_comment"),
                     Json.day(day), Accounts.imageUrl(c, c.me));
-        return c.ok("Your comment has been added.", comments(c, owner, day, meal));
+        // Newest first: the comment screen appends the first comment of the answer.
+        List<Map<String, Object>> all = comments(c, owner, day, meal);
+        java.util.Collections.reverse(all);
+        return c.ok("Your comment has been added.", all);
     }
 
     private static Reply saveSubstitute(Call c) {
@@ -435,10 +471,11 @@ final class Foods {
         s.put("ingredient_item_id", ingredient);
         s.put("item_id", c.f("item_id"));
         s.put("food_type", type);
-        s.put("item_name", "recipe".equals(type) ? "" : name);
+        // The substitute cards show item_name whatever the type.
+        s.put("item_name", name);
         s.put("recipe_name", "recipe".equals(type) ? name : "");
         Map<String, Object> f = "food_item".equals(type) ? food(c.store, c.f("item_id")) : null;
-        s.put("source", f == null ? type : "food_items");
+        s.put("source", f == null ? type : Json.str(f.get("source")).isEmpty() ? "food_items" : f.get("source"));
         s.put("ndb_number", f == null ? "" : Json.str(f.get("ndb_number")));
         for (String k : new String[]{"energy", "carbohydrate", "protein", "lipid_fat", "item_unit", "item_quantity"}) s.put(k, c.f(k));
         s.put("food_time", c.f("food_time", Json.str(r.get("food_time"))));
@@ -602,12 +639,10 @@ final class Foods {
         int days = Math.max(1, c.i("num_of_days", 1));
         double eaten = 0, goal = 0, burned = 0, burnGoal = 0, water = 0, waterGoal = 0;
         double p = 0, carb = 0, fat = 0;
-        Map<String, Object> first = null;
         double[] mealEnergy = new double[DietPlans.MEALS + 1];
         for (int d = 0; d < days; d++) {
             long day = t - d * 86400L;
             Map<String, Object> f = dayFigures(c, u, day);
-            if (first == null) first = f;
             eaten += Json.num(f.get("energy_taken"));
             goal += Json.num(f.get("goal_energy"));
             burned += Json.num(f.get("burn_calories"));
@@ -622,10 +657,12 @@ final class Foods {
                 if (m >= 1 && m <= DietPlans.MEALS) mealEnergy[m] += Json.num(r.get("energy"));
             }
         }
+        // Share of the energy eaten that came from each macro, against the share aimed for.
+        double macroEnergy = p * 4 + carb * 4 + fat * 9;
         List<Map<String, Object>> nutrients = new ArrayList<>();
-        nutrients.add(nutrient("Protein", p, Json.num(first.get("goal_protein")) * days));
-        nutrients.add(nutrient("Carbohydrate", carb, Json.num(first.get("goal_carbohydrate")) * days));
-        nutrients.add(nutrient("Fat", fat, Json.num(first.get("goal_lipid_fat")) * days));
+        nutrients.add(nutrient("Protein", p * 4, macroEnergy, 20));
+        nutrients.add(nutrient("Carbs", carb * 4, macroEnergy, 50));
+        nutrients.add(nutrient("Fat", fat * 9, macroEnergy, 30));
         List<Map<String, Object>> plans = new ArrayList<>();
         for (int m = 1; m <= DietPlans.MEALS; m++)
             plans.add(Json.map("log_time", Json.str(m), "total_energy", Json.fmt(mealEnergy[m]),
@@ -646,9 +683,10 @@ final class Foods {
         return c.ok("Health report.", d);
     }
 
-    private static Map<String, Object> nutrient(String name, double taken, double goal) {
-        return Json.map("nutrient_name", name, "goal", Json.fmt(goal), "taken", Json.fmt(taken),
-                "percent", goal <= 0 ? "0" : Json.str(Math.round(taken * 100 / goal)));
+    /** Nutrient of the report: goal and percent are shares (%) of the energy eaten. */
+    private static Map<String, Object> nutrient(String name, double energy, double totalEnergy, int goalPercent) {
+        return Json.map("nutrient_name", name, "goal", Json.str(goalPercent), "taken", Json.fmt(energy),
+                "percent", totalEnergy <= 0 ? "0" : Json.str(Math.round(energy * 100 / totalEnergy)));
     }
 
     // ------------------------------------------------------------------ groceries

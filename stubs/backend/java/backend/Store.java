@@ -116,10 +116,12 @@ public final class Store {
             for (Object o : (List<Object>) meals) {
                 Map<String, Object> m = (Map<String, Object>) o;
                 Map<String, Object> food = byId(catalogue("foods"), Json.str(m.get("food_id")));
-                if (food == null) continue;
+                Map<String, Object> recipe = byId(catalogue("recipes"), Json.str(m.get("recipe_id")));
+                if (food == null && recipe == null) continue;
                 double qty = Json.num(m.get("item_quantity"));
-                Map<String, Object> rec = Foods.logRecord(uid, food, "food_item", Json.str(m.get("food_time")), qty,
-                        Json.str(food.get("item_unit")));
+                Map<String, Object> rec = food == null
+                        ? Foods.recipeLogRecord(this, uid, recipe, Json.str(m.get("food_time")), qty)
+                        : Foods.logRecord(uid, food, "food_item", Json.str(m.get("food_time")), qty, Json.str(food.get("item_unit")));
                 rec.put("log_date", Json.str(today - Math.round(Json.num(m.get("days_ago"))) * 86400L + 8 * 3600L));
                 insert(FOOD_LOGS, rec);
             }

@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obneria.hcatrainer.AppTest;
 import com.obneria.hcatrainer.Beans.LoginData;
 
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -57,18 +60,28 @@ abstract class ClientsAppTest extends AppTest {
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
         if (holder == null) {
             rv.scrollToPosition(position);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             holder = rv.findViewHolderForAdapterPosition(position);
         }
         assertNotNull("row " + position + " is bound", holder);
         return (T) holder.itemView.findViewById(id);
     }
 
-    /** All texts of a shown dialog, joined by new lines. */
+    /** All texts of a dialog, joined by new lines. */
     static String texts(Dialog dialog) {
         StringBuilder out = new StringBuilder();
         collect(dialog.getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    /** True when a dialog shown so far in this test holds this text. */
+    static boolean dialogShown(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (texts(d).contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void collect(View v, StringBuilder out) {

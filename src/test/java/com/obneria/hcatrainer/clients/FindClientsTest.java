@@ -17,7 +17,6 @@ import com.obneria.hcatrainer.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -53,8 +52,8 @@ public class FindClientsTest extends ClientsAppTest {
         assertEquals("Rahul Verma", ((TextView) row(rv, 0, R.id.tvName)).getText().toString());
 
         row(rv, 0, R.id.ivLeft).performClick();
-        idleUntil("request answered", () -> ShadowDialog.getLatestDialog() != null && count(rv) == 0);
-        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("Your request has been sent to Rahul Verma"));
+        idleUntil("request answered", () -> count(rv) == 0);
+        assertTrue(dialogShown("Your request has been sent to Rahul Verma."));
         String rahul = appUser("rahul.verma@example.com");
         assertEquals(rahul, lastSent(trainer, "client_request/request_client").field("user_id"));
         Map<String, Object> rel = backend.store().first(Store.CLIENT_REQUESTS, "trainer_id", trainer.getId());
