@@ -2,8 +2,11 @@ package com.obneria.hcatrainer.clients;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +21,8 @@ import com.obneria.hcatrainer.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -27,8 +32,10 @@ import backend.Store;
 /** Job 29: find app users and request them as clients (InviteClientActivity, no gate), and its paging. */
 public class FindClientsTest extends ClientsAppTest {
 
+    private InviteClientActivity activity;
+
     private View openSearch() {
-        InviteClientActivity activity = Robolectric.buildActivity(InviteClientActivity.class,
+        activity = Robolectric.buildActivity(InviteClientActivity.class,
                 new Intent(context(), InviteClientActivity.class)).setup().get();
         View page = fragment(activity, FragmentAllClients.class).getView();
         RecyclerView rv = page.findViewById(R.id.rvClients);
@@ -89,5 +96,23 @@ public class FindClientsTest extends ClientsAppTest {
         idleUntil("second page", () -> count(rv) == 20);
         assertEquals("2", lastSent(trainer, "client_request/clients").field("page_no"));
         assertEquals("Emma Wilson", ((TextView) row(rv, 14, R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void aSpokenSearchFiltersTheList() {
+        LoginData trainer = trainerWithClients();
+        View page = openSearch();
+        RecyclerView rv = page.findViewById(R.id.rvClients);
+        page.findViewById(R.id.imSpeak).performClick();
+        Intent speech = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
+
+        Intent heard = new Intent();
+        heard.putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("maria", "mario")));
+        shadowOf(activity).receiveResult(speech, Activity.RESULT_OK, heard);
+        idleUntil("spoken search answer", () -> count(rv) == 1);
+        assertEquals("maria", lastSent(trainer, "client_request/clients").field("search"));
+        assertEquals("1", lastSent(trainer, "client_request/clients").field("page_no"));
+        assertEquals("Maria Lopez", ((TextView) row(rv, 0, R.id.tvName)).getText().toString());
     }
 }

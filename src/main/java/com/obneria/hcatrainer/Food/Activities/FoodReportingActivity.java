@@ -150,9 +150,8 @@ public class FoodReportingActivity extends BaseActivity implements View.OnClickL
                 monthlytv.setTextColor(getResources().getColor(R.color.text_light_black));
                 monthlayout.setVisibility(View.VISIBLE);
                 dateLayout.setVisibility(View.GONE);
-                // The weekly report uses the calendar field, not currentCalendar, which the arrows
-                // and date picker change.
-                fetchFoodLogReportFromServer(calendar,false,7);
+                // The weekly report ends on currentCalendar, the day the arrows and date picker set.
+                fetchFoodLogReportFromServer(currentCalendar,false,7);
                 break;
             case R.id.daily_tv:
                 dailytv.setBackground(getResources().getDrawable(R.drawable.green_rounded_bg));
@@ -163,7 +162,7 @@ public class FoodReportingActivity extends BaseActivity implements View.OnClickL
                 weeklytv.setTextColor(getResources().getColor(R.color.text_light_black));
                 dateLayout.setVisibility(View.VISIBLE);
                 monthlayout.setVisibility(View.GONE);
-                fetchFoodLogReportFromServer(calendar,false,1);
+                fetchFoodLogReportFromServer(currentCalendar,false,1);
                 break;
         }
     }
@@ -263,8 +262,7 @@ public class FoodReportingActivity extends BaseActivity implements View.OnClickL
      * Fills the date strip. In the current month it lists today back to the 1st, newest first. In
      * any other month it lists the 1st to the last day, then reverses the list so the last day
      * comes first. The calendar field is moved in place. After the current-month branch it sits on
-     * the 1st, and after the other branch on the last day. The weekly and daily tabs later send it
-     * as their date.
+     * the 1st, and after the other branch on the last day.
      */
     private void generateDateData() {
         dateBeanArrayList.clear();
