@@ -56,13 +56,29 @@ abstract class ClientsAppTest extends AppTest {
     @SuppressWarnings("unchecked")
     static <T extends View> T row(RecyclerView rv, int position, int id) {
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
+        for (int tries = 0; holder == null && tries < 10; tries++) {
             rv.scrollToPosition(position);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             holder = rv.findViewHolderForAdapterPosition(position);
         }
         assertNotNull("row " + position + " is bound", holder);
         return (T) holder.itemView.findViewById(id);
+    }
+
+    /** The row whose view textId shows this text, scrolling through the list; null when none is bound. */
+    static View rowShowing(RecyclerView rv, int textId, String text) {
+        for (int i = 0; i < count(rv); i++) {
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
+            if (holder == null) {
+                rv.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                holder = rv.findViewHolderForAdapterPosition(i);
+            }
+            if (holder != null && text.contentEquals(((TextView) holder.itemView.findViewById(textId)).getText())) {
+                return holder.itemView;
+            }
+        }
+        return null;
     }
 
     /** All texts of a dialog, joined by new lines. */

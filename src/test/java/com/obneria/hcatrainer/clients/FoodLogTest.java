@@ -89,13 +89,11 @@ public class FoodLogTest extends ClientsAppTest {
         FoodCreateDiatplanActivity picker = Robolectric.buildActivity(FoodCreateDiatplanActivity.class, pickIntent).setup().get();
         View search = fragment(picker, SearchFoodFragment.class).getView();
         ((RadioButton) search.findViewById(R.id.rbCommon)).setChecked(true);
+        // Choosing the category clears the search box, which loads the list a second time.
         RecyclerView foods = search.findViewById(R.id.rvFoods);
-        idleUntil("common foods", () -> count(foods) > 0);
-        int at = 0;
-        while (!name.contentEquals(((TextView) row(foods, at, R.id.tvName)).getText())) {
-            at++;
-        }
-        row(foods, at, R.id.rlParent).performClick();
+        View[] food = new View[1];
+        idleUntil(name + " listed", () -> (food[0] = rowShowing(foods, R.id.tvName, name)) != null);
+        food[0].findViewById(R.id.rlParent).performClick();
 
         Intent selectIntent = shadowOf(picker).getNextStartedActivity();
         ActivitySelectFood select = Robolectric.buildActivity(ActivitySelectFood.class, selectIntent).setup().get();
