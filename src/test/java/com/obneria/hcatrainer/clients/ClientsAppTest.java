@@ -4,21 +4,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obneria.hcatrainer.AppTest;
 import com.obneria.hcatrainer.Beans.LoginData;
 
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -55,20 +56,46 @@ abstract class ClientsAppTest extends AppTest {
     @SuppressWarnings("unchecked")
     static <T extends View> T row(RecyclerView rv, int position, int id) {
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
+        for (int tries = 0; holder == null && tries < 10; tries++) {
             rv.scrollToPosition(position);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             holder = rv.findViewHolderForAdapterPosition(position);
         }
         assertNotNull("row " + position + " is bound", holder);
         return (T) holder.itemView.findViewById(id);
     }
 
-    /** All texts of a shown dialog, joined by new lines. */
+    /** The row whose view textId shows this text, scrolling through the list; null when none is bound. */
+    static View rowShowing(RecyclerView rv, int textId, String text) {
+        for (int i = 0; i < count(rv); i++) {
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
+            if (holder == null) {
+                rv.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                holder = rv.findViewHolderForAdapterPosition(i);
+            }
+            if (holder != null && text.contentEquals(((TextView) holder.itemView.findViewById(textId)).getText())) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    /** All texts of a dialog, joined by new lines. */
     static String texts(Dialog dialog) {
         StringBuilder out = new StringBuilder();
         collect(dialog.getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    /** True when a dialog shown so far in this test holds this text. */
+    static boolean dialogShown(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (texts(d).contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void collect(View v, StringBuilder out) {
