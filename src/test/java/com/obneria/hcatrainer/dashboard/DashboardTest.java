@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.obneria.hcatrainer.Api.ApiClient;
 import com.obneria.hcatrainer.Api.ApiInterface;
@@ -158,6 +162,24 @@ public abstract class DashboardTest extends AppTest {
         screen.findViewById(R.id.btnConnect).performClick();
         settle();
         return started(WebViewActivity.class);
+    }
+
+    /** Every text the dialog shows, one per line (its title, message and buttons). */
+    protected static String textOf(Dialog dialog) {
+        StringBuilder out = new StringBuilder();
+        collectText(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collectText(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     /** Idles until no web call is in flight and their answers have been handled. */
