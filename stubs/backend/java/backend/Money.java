@@ -102,6 +102,7 @@ final class Money {
                 "account_id", "acct_" + Accounts.newToken().substring(0, 16), "connected", "0")));
         a.put("state", Accounts.newToken().substring(0, 20));
         a.put("auth_code", "ac_" + Accounts.newToken().substring(0, 20));
+        a.remove("update");
         return c.ok("Continue on the onboarding page to add your bank account.", Json.map(
                 "url", c.host + TrainerBackend.PREFIX + "stripe_onboarding?state=" + a.get("state"),
                 "return_url", c.host + STRIPE_RETURN));
@@ -111,18 +112,23 @@ final class Money {
         Map<String, Object> a = c.store.first(Store.STRIPE, "trainer_id", c.myId());
         if (a == null) return c.ok("Please add your bank account first.", Json.map("url", "", "return_url", ""));
         a.put("state", Accounts.newToken().substring(0, 20));
-        a.put("auth_code", "ac_" + Accounts.newToken().substring(0, 20));
+        a.put("update", "1");
         return c.ok("Update your bank account on the onboarding page.", Json.map(
                 "url", c.host + TrainerBackend.PREFIX + "stripe_onboarding?state=" + a.get("state") + "&update=1",
                 "return_url", c.host + STRIPE_RETURN));
     }
 
-    /** GET stripe_onboarding?state=..: the page the web view opens; its button leads to the return URL with the code. */
+    /**
+     * GET stripe_onboarding?state=..: the page the web view opens; its button leads to the return
+     * URL, with the authorization code when the account is being connected (an update link of a
+     * connected account returns to the bare return URL, as an account update link does).
+     */
     static String onboardingHtml(Store s, String state, String host) {
         synchronized (s) {
             Map<String, Object> a = state == null ? null : s.first(Store.STRIPE, "state", state);
             if (a == null) return "<html><body><p>This onboarding link has expired.</p></body></html>";
-            String back = host + STRIPE_RETURN + "?code=" + a.get("auth_code") + "&state=" + a.get("state");
+            String back = "1".equals(a.get("update")) ? host + STRIPE_RETURN
+                    : host + STRIPE_RETURN + "?code=" + a.get("auth_code") + "&state=" + a.get("state");
             return "<html><body><h3>Payout account " + a.get("account_id") + "</h3>"
                     + "<p>Confirm to connect your bank account.</p><a id=\"finish\" href=\"" + back + "\">Connect</a></body></html>";
         }

@@ -117,11 +117,14 @@ public abstract class DashboardTest extends AppTest {
         settle();
     }
 
-    /** The screen the app asked for last, checked to be of the given class. */
-    protected static Intent started(Class<? extends Activity> screen) {
+    /**
+     * The next screen the app asked for, checked to be of the given class (Intent.class: one
+     * without a component, e.g. a share sheet).
+     */
+    protected static Intent started(Class<?> screen) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("a screen was started", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertEquals(screen.getName(), next.getComponent() == null ? Intent.class.getName() : next.getComponent().getClassName());
         return next;
     }
 
