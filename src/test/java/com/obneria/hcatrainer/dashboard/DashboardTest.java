@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,11 +119,14 @@ public abstract class DashboardTest extends AppTest {
     }
 
     /**
-     * The next screen the app asked for, checked to be of the given class (Intent.class: one
+     * The next screen the app asked for (past permission prompts), checked to be of the given class (Intent.class: one
      * without a component, e.g. a share sheet).
      */
     protected static Intent started(Class<?> screen) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the system's permission prompt
+        }
         assertNotNull("a screen was started", next);
         assertEquals(screen.getName(), next.getComponent() == null ? Intent.class.getName() : next.getComponent().getClassName());
         return next;
