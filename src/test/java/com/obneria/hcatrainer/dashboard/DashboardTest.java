@@ -101,9 +101,14 @@ public abstract class DashboardTest extends AppTest {
 
     /** SplashActivity's Intent to the dashboard (no push); returns once its calls are answered. */
     protected DashboardActivity openDashboard() {
+        return openDashboard(null, null);
+    }
+
+    /** As SplashActivity opens the dashboard for a tapped push of type nt about notifyId. */
+    protected DashboardActivity openDashboard(String nt, String notifyId) {
         Intent intent = new Intent(context(), DashboardActivity.class);
-        intent.putExtra("nt", (String) null);
-        intent.putExtra("notify_id", (String) null);
+        intent.putExtra("nt", nt);
+        intent.putExtra("notify_id", notifyId);
         intent.putExtra("sender_fullname", (String) null);
         intent.putExtra("sender", (String) null);
         intent.putExtra("channel_type", (String) null);

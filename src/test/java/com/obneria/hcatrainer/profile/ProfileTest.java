@@ -1,8 +1,17 @@
 package com.obneria.hcatrainer.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.androidbuts.multispinnerfilter.MultiSpinnerSearch;
 
 import com.obneria.hcatrainer.Beans.LoginData;
 import com.obneria.hcatrainer.DashboardLoginSplash.DashboardActivity;
@@ -13,8 +22,11 @@ import com.obneria.hcatrainer.dashboard.DashboardTest;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,6 +40,36 @@ public abstract class ProfileTest extends DashboardTest {
     @After
     public void leaveTheCity() {
         Constants.City = "";
+    }
+
+    /** Opens a multi-choice list, taps the rows of the given names and confirms with OK. */
+    protected static void tick(MultiSpinnerSearch spinner, String... names) {
+        spinner.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView rows = findList(dialog.getWindow().getDecorView());
+        List<String> wanted = Arrays.asList(names);
+        for (int row = 0; row < rows.getAdapter().getCount(); row++) {
+            if (wanted.contains(String.valueOf(rows.getAdapter().getItem(row)))) {
+                rows.performItemClick(null, row, row);
+            }
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected static LoginData profiledTrainer(String name) throws IOException {
