@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,6 +30,7 @@ import org.junit.Test;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.Map;
 
 /** Job 11: the dashboard after login, its drawer and tiles, and the gates in front of the tiles. */
 public class DashboardScreenTest extends DashboardTest {
@@ -45,9 +45,8 @@ public class DashboardScreenTest extends DashboardTest {
         assertEquals(AppPref.getUserId(activity), sent("users/get_user_data").get(0).field("id"));
         assertFalse("the Play update check fails off-device and the dashboard goes on", activity.isFinishing());
         assertFalse(AppPref.isSubscribed(activity));
-        assertEquals(AppPref.getName(activity), ((TextView) activity.findViewById(R.id.tvName)).getText().toString());
-        Intent service = shadowOf(activity).getNextStartedService();
-        assertEquals(TrainerPresenceService.class.getName(), service.getComponent().getClassName());
+        assertEquals(AppPref.getName(activity), text(activity, R.id.tvName));
+        assertEquals(TrainerPresenceService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
 
         tap(R.id.tvCommunity);
         started(MyCommunityActivity.class);
@@ -59,11 +58,9 @@ public class DashboardScreenTest extends DashboardTest {
     @Test
     public void anUnreachableServiceEndsTheSessionAtLogin() throws Exception {
         trainer("offline");
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closedPort = socket.getLocalPort();
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            HcaTrainerApp.retrofit = HcaTrainerApp.buildRetrofit("http://127.0.0.1:" + closed.getLocalPort() + "/");
         }
-        HcaTrainerApp.retrofit = HcaTrainerApp.buildRetrofit("http://127.0.0.1:" + closedPort + "/");
         DashboardActivity activity = openDashboard();
 
         assertTrue(activity.isFinishing());
@@ -73,7 +70,7 @@ public class DashboardScreenTest extends DashboardTest {
     }
 
     @Test
-    public void subscriptionGateOpensThePlansUntilTheTrainerHasPaid() {
+    public void subscriptionGateOpensThePlansUntilTheTrainerHasPaid() throws Exception {
         trainer("gate");
         DashboardActivity activity = openDashboard();
         for (int tile : new int[]{R.id.tvMyClients, R.id.tvAppointments, R.id.tvAppointmentRequest, R.id.tvAvailability}) {
@@ -83,14 +80,13 @@ public class DashboardScreenTest extends DashboardTest {
 
         subscribe();
         assertTrue(AppPref.isSubscribed(activity));
-        tap(R.id.tvMyClients);
-        started(MyClientsActivity.class);
-        tap(R.id.tvAppointmentRequest);
-        started(AppointmentRequestActivity.class);
-        tap(R.id.tvAvailability);
-        started(AvailabilityActivity.class);
-        tap(R.id.tvSubscribe);
-        started(SubscriptionConfirmationActivity.class);
+        Map<Integer, Class<?>> paid = Map.of(R.id.tvMyClients, MyClientsActivity.class, R.id.tvAppointmentRequest,
+                AppointmentRequestActivity.class, R.id.tvAvailability, AvailabilityActivity.class,
+                R.id.tvSubscribe, SubscriptionConfirmationActivity.class);
+        for (Map.Entry<Integer, Class<?>> tile : paid.entrySet()) {
+            tap(tile.getKey());
+            started(tile.getValue());
+        }
         tap(R.id.tvAppointments);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.vpdashboard)).getCurrentItem());
     }

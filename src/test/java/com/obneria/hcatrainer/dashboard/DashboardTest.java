@@ -6,25 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.vending.billing.BillingServiceStandIn;
 import com.obneria.hcatrainer.Api.ApiClient;
 import com.obneria.hcatrainer.Api.ApiInterface;
 import com.obneria.hcatrainer.AppTest;
 import com.obneria.hcatrainer.Beans.LoginData;
 import com.obneria.hcatrainer.DashboardLoginSplash.DashboardActivity;
+import com.obneria.hcatrainer.DashboardLoginSplash.WebViewActivity;
 import com.obneria.hcatrainer.HcaTrainerApp;
 import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.Utils.AppPref;
-
-import com.android.vending.billing.BillingServiceStandIn;
-import com.obneria.hcatrainer.DashboardLoginSplash.WebViewActivity;
 import com.obneria.hcatrainer.Utils.Constants;
 import com.obneria.hcatrainer.connectvendor.BankAccountCreation;
 import com.obneria.hcatrainer.subscription.activities.SubscriptionActivity;
@@ -47,9 +43,8 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 /**
- * Base of the dashboard and profile tests: a trainer logged in as LoginActivity leaves it (web
- * session and chat account), the dashboard opened with the Intent SplashActivity sends, and the
- * requests this session sent to the replacement.
+ * Base of the dashboard and profile tests: a trainer signed in to the web service and the chat,
+ * the dashboard opened with the Intent SplashActivity sends, and what this session sent.
  */
 public abstract class DashboardTest extends AppTest {
 
@@ -69,13 +64,12 @@ public abstract class DashboardTest extends AppTest {
         return data;
     }
 
-    /** The app's own API, as the screens call it. */
     protected static ApiInterface api() {
         return ApiClient.getClient().create(ApiInterface.class);
     }
 
     /** The chat sign-in LoginActivity runs first (creates the Firebase account and contact). */
-    protected static void chatSignIn(String email) {
+    private static void chatSignIn(String email) {
         AtomicReference<String> uid = new AtomicReference<>();
         ChatSignInAndSignupHandler handler = ChatSignInAndSignupHandler.getInstance();
         handler.setChat21LoginSingupListener(new Chat21LoginSingupListener() {
@@ -99,19 +93,15 @@ public abstract class DashboardTest extends AppTest {
         idleUntil("chat sign-in", () -> uid.get() != null);
     }
 
-    /** SplashActivity's Intent to the dashboard (no push); returns once its calls are answered. */
     protected DashboardActivity openDashboard() {
         return openDashboard(null, null);
     }
 
-    /** As SplashActivity opens the dashboard for a tapped push of type nt about notifyId. */
+    /** SplashActivity's Intent (nt and notify_id of a tapped push, or null); its calls answered. */
     protected DashboardActivity openDashboard(String nt, String notifyId) {
         Intent intent = new Intent(context(), DashboardActivity.class);
         intent.putExtra("nt", nt);
         intent.putExtra("notify_id", notifyId);
-        intent.putExtra("sender_fullname", (String) null);
-        intent.putExtra("sender", (String) null);
-        intent.putExtra("channel_type", (String) null);
         dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup();
         settle();
         return dashboard.get();
@@ -123,20 +113,6 @@ public abstract class DashboardTest extends AppTest {
         settle();
     }
 
-    /**
-     * The next screen the app asked for (past permission prompts), checked to be of the given class (Intent.class: one
-     * without a component, e.g. a share sheet).
-     */
-    protected static Intent started(Class<?> screen) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the system's permission prompt
-        }
-        assertNotNull("a screen was started", next);
-        assertEquals(screen.getName(), next.getComponent() == null ? Intent.class.getName() : next.getComponent().getClassName());
-        return next;
-    }
-
     /** Back on the dashboard from another screen: onResume reloads its figures. */
     protected void backOnDashboard() {
         dashboard.pause().resume();
@@ -144,21 +120,36 @@ public abstract class DashboardTest extends AppTest {
     }
 
     /**
-     * The trainer buys a plan as the app offers it: the dashboard's Subscribe tile, the plans
-     * screen and its store purchase, with a store in which purchases go through.
+     * The next screen the app asked for (past the system's permission prompts), checked to be of
+     * the given class; Intent.class for one without a component (a share sheet, a store link).
      */
-    protected void subscribe() {
+    protected static Intent started(Class<?> screen) {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()));
+        assertNotNull("a screen was started", next);
+        assertEquals(screen.getName(), next.getComponent() == null ? Intent.class.getName() : next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Opens the next screen the app asked for, which must be of the given class. */
+    protected static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(screen)).setup().get();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The trainer buys a plan from the Subscribe tile, in a store where purchases go through. */
+    protected void subscribe() throws InterruptedException {
         PaidStore store = new PaidStore();
         BillingServiceStandIn.install(store);
         tap(R.id.tvSubscribe);
-        SubscriptionActivity plans = Robolectric.buildActivity(SubscriptionActivity.class, started(SubscriptionActivity.class))
-                .setup().get();
+        SubscriptionActivity plans = open(SubscriptionActivity.class);
         idleUntil("the store set up", () -> store.supportChecks.get() >= 2);
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        Thread.sleep(50); // the helper posts its set-up answer right after asking
         settle();
         plans.findViewById(R.id.btnGetStarted).performClick();
         settle();
@@ -176,24 +167,6 @@ public abstract class DashboardTest extends AppTest {
         return started(WebViewActivity.class);
     }
 
-    /** Every text the dialog shows, one per line (its title, message and buttons). */
-    protected static String textOf(Dialog dialog) {
-        StringBuilder out = new StringBuilder();
-        collectText(dialog.getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void collectText(View view, StringBuilder out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectText(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     /** Idles until no web call is in flight and their answers have been handled. */
     protected static void settle() {
         Dispatcher d = ((OkHttpClient) HcaTrainerApp.retrofit.callFactory()).dispatcher();
@@ -207,9 +180,8 @@ public abstract class DashboardTest extends AppTest {
     /** The requests this session (the token in AppPref) sent on a route, oldest first. */
     protected static List<Request> sent(String path) {
         List<Request> out = new ArrayList<>();
-        String token = AppPref.getSecureToken(context());
         for (Request r : backend.store().requests(path)) {
-            if (token.equals(r.header("token"))) {
+            if (AppPref.getSecureToken(context()).equals(r.header("token"))) {
                 out.add(r);
             }
         }

@@ -1,30 +1,42 @@
 package com.obneria.hcatrainer.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.obneria.hcatrainer.Beans.LoginData;
 import com.obneria.hcatrainer.DashboardLoginSplash.DashboardActivity;
+import com.obneria.hcatrainer.DashboardLoginSplash.LoginActivity;
 import com.obneria.hcatrainer.DashboardLoginSplash.WebViewActivity;
 import com.obneria.hcatrainer.R;
+import com.obneria.hcatrainer.Utils.AppPref;
 import com.obneria.hcatrainer.Utils.Constants;
 
+import org.ixnoto.android.core.ChatManager;
 import org.ixnoto.android.ui.conversations.activities.ConversationListActivity;
 import org.ixnoto.android.utils.ChatUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 15, 17, 19 and 20: the dashboard's share, chat, legal and app actions. */
+/** Jobs 15 and 17 to 20: share my link, chat, log out, legal pages, share and rate the app, home. */
 public class DrawerActionsTest extends DashboardTest {
 
     @Test
@@ -43,24 +55,18 @@ public class DrawerActionsTest extends DashboardTest {
     public void chatOpensTheConversationsWithTheUnreadBadge() {
         trainer("chat");
         DashboardActivity activity = openDashboard();
-        Map<String, Object> conversation = new HashMap<>();
-        conversation.put("last_message_text", "See you at six");
-        conversation.put("sender", "client-uid");
-        conversation.put("sender_fullname", "Carla Client");
-        conversation.put("channel_type", "direct");
-        conversation.put("is_new", "true");
-        conversation.put("timestamp", System.currentTimeMillis());
-        ChatUtils.getUserNode(FirebaseAuth.getInstance().getUid()).child("conversations/client-uid").setValue(conversation);
+        // A client's message, as the chat writes it into the trainer's conversations.
+        ChatUtils.getUserNode(FirebaseAuth.getInstance().getUid()).child("conversations/client-uid").setValue(Map.of(
+                "last_message_text", "See you at six", "sender", "client-uid", "sender_fullname", "Carla Client",
+                "channel_type", "direct", "is_new", "true", "timestamp", System.currentTimeMillis()));
         settle();
-        TextView badge = activity.findViewById(R.id.message_count_tv);
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("1", badge.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.message_count_tv).getVisibility());
+        assertEquals("1", text(activity, R.id.message_count_tv));
 
         tap(R.id.chatIcon);
-        ConversationListActivity list = Robolectric.buildActivity(ConversationListActivity.class,
-                started(ConversationListActivity.class)).setup().get();
+        ConversationListActivity list = open(ConversationListActivity.class);
         settle();
-        assertEquals("1 unread", ((TextView) list.findViewById(R.id.chat_tv_unread_count)).getText().toString());
+        assertEquals("1 unread", text(list, R.id.chat_tv_unread_count));
     }
 
     @Test
@@ -74,7 +80,7 @@ public class DrawerActionsTest extends DashboardTest {
             String url = toPage.getStringExtra(Constants.DATA);
             assertTrue(url, url.startsWith("https://"));
             assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wvMain)).getLastLoadedUrl());
-            assertEquals(toPage.getStringExtra("title"), ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+            assertEquals(toPage.getStringExtra("title"), text(page, R.id.tvTitle));
             page.onBackPressed();
             assertTrue("no confirmation outside the payout flow", page.isFinishing());
         }
@@ -96,5 +102,62 @@ public class DrawerActionsTest extends DashboardTest {
         tap(R.id.tvHome);
         started(DashboardActivity.class);
         assertTrue(activity.isFinishing());
+    }
+
+    private static DataSnapshot presenceOf(String uid) {
+        AtomicReference<DataSnapshot> read = new AtomicReference<>();
+        ChatUtils.getFirebaseRoot().child("apps/" + context().getString(R.string.project_id) + "/presence/" + uid)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        read.set(snapshot);
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                        throw error.toException();
+                    }
+                });
+        idleUntil("the presence node", () -> read.get() != null);
+        return read.get();
+    }
+
+    @Test
+    public void logOutEndsChatAndSessionAndReturnsToLogin() {
+        LoginData trainer = trainer("logout");
+        DashboardActivity activity = openDashboard();
+        String uid = FirebaseAuth.getInstance().getUid();
+        assertEquals(1, presenceOf(uid).child("connections").getChildrenCount());
+
+        tap(R.id.tvLogout);
+
+        assertEquals(1, backend.store().requests("users/logout").stream()
+                .filter(r -> trainer.getSecureToken().equals(r.header("token"))).count());
+        assertNull(backend.store().trainerByEmail(trainer.getEmailId()).get("secure_token"));
+        assertNull(ChatManager.getInstance());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        DataSnapshot presence = presenceOf(uid);
+        assertEquals(0, presence.child("connections").getChildrenCount());
+        assertNotNull(presence.child("lastOnline").getValue());
+        assertFalse(AppPref.isLoggedIn(activity));
+        assertEquals("", AppPref.getSecureToken(activity));
+        started(LoginActivity.class);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutAChatAccountTheDashboardOffersToLogInAgain() {
+        LoginData trainer = loggedInTrainer(newEmail("nochat"), true);
+        DashboardActivity activity = openDashboard();
+
+        AlertDialog relogin = (AlertDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof AlertDialog && !(d instanceof ProgressDialog)).findFirst().get();
+        assertEquals(activity.getString(R.string.logout_to_access_chat_feature), shadowOf(relogin).getMessage().toString());
+        relogin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertNull(backend.store().trainerByEmail(trainer.getEmailId()).get("secure_token"));
+        assertFalse(AppPref.isLoggedIn(activity));
+        started(LoginActivity.class);
     }
 }

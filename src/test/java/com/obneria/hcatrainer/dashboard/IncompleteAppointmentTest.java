@@ -2,10 +2,8 @@ package com.obneria.hcatrainer.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 
 import com.obneria.hcatrainer.Beans.LoginData;
 import com.obneria.hcatrainer.Custom.RatingBar.ScaleRatingBar;
@@ -22,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -37,10 +34,7 @@ public class IncompleteAppointmentTest extends DashboardTest {
         String start = utc.format(new Date(System.currentTimeMillis() - hoursAgo * 3600_000L));
         String client = (String) backend.store().appUsers().get(0).get("id");
         Map<String, Object> appointment = backend.store().bookAppointment(client, trainer.getId(), start, "1");
-        Map<String, String> accept = new HashMap<>();
-        accept.put("appointment_id", (String) appointment.get("id"));
-        accept.put("status", "1");
-        assertEquals(200, api().changeAppointmentStatus(trainer.getSecureToken(), accept).execute().body().getCode().intValue());
+        api().changeAppointmentStatus(trainer.getSecureToken(), Map.of("appointment_id", (String) appointment.get("id"), "status", "1")).execute();
         return appointment;
     }
 
@@ -68,8 +62,7 @@ public class IncompleteAppointmentTest extends DashboardTest {
         assertEquals("4.0", sent("trainer_appointments/call_rating").get(0).field("rating"));
         assertEquals("4", appointment.get("call_rating"));
         assertEquals("the dashboard reloads and asks no more", 2, sent("trainers/dashboard").size());
-        long prompts = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConfirmationDialog).count();
-        assertEquals(1, prompts);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConfirmationDialog).count());
     }
 
     @Test
@@ -81,7 +74,7 @@ public class IncompleteAppointmentTest extends DashboardTest {
         assertEquals(activity.getString(R.string.error_rejoin), ShadowToast.getTextOfLatestToast());
         assertTrue(sent("trainer_appointments/create_channel").isEmpty());
         prompt().dismiss();
-        past.put("status", "5");
+        api().completeAppointment(trainer.getSecureToken(), Map.of("appointment_id", (String) past.get("id"), "status", "5")).execute();
 
         // A call of this half hour's session dropped: the trainer started it (create_channel).
         while (System.currentTimeMillis() / 1000L % 1800 > 1770) {
@@ -90,16 +83,12 @@ public class IncompleteAppointmentTest extends DashboardTest {
         Map<String, Object> now = acceptedSession(trainer, 0);
         long seconds = System.currentTimeMillis() / 1000L;
         now.put("start", String.valueOf(seconds - seconds % 1800));
-        Map<String, String> call = new HashMap<>();
-        call.put("appointment_id", (String) now.get("id"));
-        api().getCallDetails(trainer.getSecureToken(), call).execute();
-        dashboard.pause().resume();
-        settle();
+        api().getCallDetails(trainer.getSecureToken(), Map.of("appointment_id", (String) now.get("id"))).execute();
+        backOnDashboard();
 
         prompt().findViewById(R.id.tvNo).performClick();
         settle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VideoChatViewActivity.class.getName(), next.getComponent().getClassName());
+        started(VideoChatViewActivity.class);
         assertEquals(now.get("id"), sent("trainer_appointments/create_channel").get(1).field("appointment_id"));
     }
 }

@@ -15,6 +15,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 final class PaidStore implements IInAppBillingService {
     final AtomicInteger supportChecks = new AtomicInteger();
 
+    private static Bundle ok() {
+        Bundle answer = new Bundle();
+        answer.putInt(RESPONSE_CODE, RESULT_OK);
+        return answer;
+    }
+
     @Override
     public int isBillingSupported(int apiVersion, String packageName, String type) {
         supportChecks.incrementAndGet();
@@ -23,39 +29,31 @@ final class PaidStore implements IInAppBillingService {
 
     @Override
     public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
-        Bundle answer = new Bundle();
-        answer.putInt(RESPONSE_CODE, RESULT_OK);
+        Bundle answer = ok();
         answer.putStringArrayList(DETAILS_LIST, new ArrayList<String>());
         return answer;
     }
 
     @Override
     public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
-        Bundle answer = new Bundle();
-        answer.putInt(RESPONSE_CODE, RESULT_OK);
-        answer.putStringArrayList(INAPP_PURCHASE_ITEM_LIST, new ArrayList<String>());
-        answer.putStringArrayList(INAPP_PURCHASE_DATA_LIST, new ArrayList<String>());
-        answer.putStringArrayList(INAPP_DATA_SIGNATURE_LIST, new ArrayList<String>());
+        Bundle answer = ok();
+        for (String list : new String[]{INAPP_PURCHASE_ITEM_LIST, INAPP_PURCHASE_DATA_LIST, INAPP_DATA_SIGNATURE_LIST}) {
+            answer.putStringArrayList(list, new ArrayList<String>());
+        }
         return answer;
     }
 
     @Override
     public Bundle buy(int apiVersion, String packageName, String sku, String type, String developerPayload) {
-        Bundle answer = new Bundle();
+        Bundle answer = ok();
         try {
-            JSONObject purchase = new JSONObject();
-            purchase.put("orderId", "GPA." + UUID.randomUUID());
-            purchase.put("packageName", packageName);
-            purchase.put("productId", sku);
-            purchase.put("purchaseTime", System.currentTimeMillis());
-            purchase.put("purchaseState", 0);
-            purchase.put("developerPayload", developerPayload);
-            purchase.put("purchaseToken", UUID.randomUUID().toString());
-            answer.putString(INAPP_PURCHASE_DATA, purchase.toString());
+            answer.putString(INAPP_PURCHASE_DATA, new JSONObject().put("orderId", "GPA." + UUID.randomUUID())
+                    .put("packageName", packageName).put("productId", sku).put("purchaseTime", System.currentTimeMillis())
+                    .put("purchaseState", 0).put("developerPayload", developerPayload)
+                    .put("purchaseToken", UUID.randomUUID().toString()).toString());
         } catch (JSONException e) {
             throw new AssertionError(e);
         }
-        answer.putInt(RESPONSE_CODE, RESULT_OK);
         answer.putString(INAPP_DATA_SIGNATURE, "");
         return answer;
     }

@@ -1,11 +1,11 @@
 package com.obneria.hcatrainer.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.obneria.hcatrainer.Beans.LoginData;
 import com.obneria.hcatrainer.DashboardLoginSplash.Fragments.MyProfileActivity;
@@ -21,8 +21,6 @@ import java.util.Map;
 
 import backend.Request;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** Job 23: basic info, with weights in kg or lb and the height in cm or in. */
 public class BasicInfoTest extends ProfileTest {
 
@@ -30,16 +28,10 @@ public class BasicInfoTest extends ProfileTest {
     private Intent toBasicInfo;
 
     private BasicProfileInfoActivity openBasicInfo() {
-        openDashboard();
-        tap(R.id.tvMyProfile);
-        profile = Robolectric.buildActivity(MyProfileActivity.class, started(MyProfileActivity.class)).setup().get();
+        profile = openMyProfile();
         profile.findViewById(R.id.llBasicProfile).performClick();
         toBasicInfo = started(BasicProfileInfoActivity.class);
         return Robolectric.buildActivity(BasicProfileInfoActivity.class, toBasicInfo).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity screen, int id, String text) {

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.androidbuts.multispinnerfilter.MultiSpinnerSearch;
 import com.obneria.hcatrainer.Beans.LoginData;
 import com.obneria.hcatrainer.DashboardLoginSplash.Fragments.DietDialog;
-import com.obneria.hcatrainer.DashboardLoginSplash.Fragments.MyProfileActivity;
 import com.obneria.hcatrainer.DashboardLoginSplash.MyProfile.FoodPrefActivity;
 import com.obneria.hcatrainer.DashboardLoginSplash.MyProfile.MedicalProfileActivity;
 import com.obneria.hcatrainer.R;
@@ -29,17 +27,10 @@ import backend.Request;
 public class FoodAndMedicalTest extends ProfileTest {
 
     private <T extends Activity> T openFromMyProfile(int row, Class<T> screen) {
-        openDashboard();
-        tap(R.id.tvMyProfile);
-        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class, started(MyProfileActivity.class)).setup().get();
-        profile.findViewById(row).performClick();
-        T opened = Robolectric.buildActivity(screen, started(screen)).setup().get();
+        openMyProfile().findViewById(row).performClick();
+        T opened = open(screen);
         settle();
         return opened;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

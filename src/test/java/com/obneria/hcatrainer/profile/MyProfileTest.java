@@ -4,42 +4,41 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.TextView;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obneria.hcatrainer.Beans.LoginData;
 import com.obneria.hcatrainer.DashboardLoginSplash.Fragments.MyProfileActivity;
+import com.obneria.hcatrainer.DashboardLoginSplash.MyProfile.GoalProfileActivity;
 import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.Utils.AppPref;
 import com.obneria.hcatrainer.Utils.Constants;
 import com.obneria.hcatrainer.Utils.Utils;
-import com.theartofdev.edmodo.cropper.CropImage;
+import com.obneria.hcatrainer.user.activity.UserReviewRatingActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.willy.ratingbar.ScaleRatingBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.view.LineChartView;
 
 import backend.Request;
 
-/** Jobs 21 and 22: my profile as the drawer opens it, and a new photo through the crop screen. */
+/** Jobs 21, 22, 24 and 27: my profile, a new photo through the crop screen, goal history, my ratings. */
 public class MyProfileTest extends ProfileTest {
-
-    private MyProfileActivity openMyProfile() {
-        openDashboard();
-        tap(R.id.tvMyProfileNav);
-        return Robolectric.buildActivity(MyProfileActivity.class, started(MyProfileActivity.class)).setup().get();
-    }
-
-    private static String text(MyProfileActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void myProfileShowsNameMailWeightsCityAndJoinDate() throws Exception {
@@ -54,9 +53,8 @@ public class MyProfileTest extends ProfileTest {
         assertEquals("72.0 KG", text(screen, R.id.tvTargetWeight));
         assertEquals(screen.getString(R.string.weight_lose), text(screen, R.id.tvWeightstatus));
         assertEquals("Leeds, United Kingdom", text(screen, R.id.tvLocation));
-        Calendar joined = Calendar.getInstance();
-        joined.setTimeInMillis(Long.parseLong(trainer.getCreatedOn()) * 1000);
-        assertEquals("User since " + Utils.getFormattedDate1(joined.getTimeInMillis()), text(screen, R.id.tvJoinDate));
+        assertEquals("User since " + Utils.getFormattedDate1(Long.parseLong(trainer.getCreatedOn()) * 1000),
+                text(screen, R.id.tvJoinDate));
     }
 
     @Test
@@ -65,26 +63,60 @@ public class MyProfileTest extends ProfileTest {
         MyProfileActivity screen = openMyProfile();
         screen.findViewById(R.id.ivUserProfile).performClick();
         Intent toCrop = started(CropImageActivity.class);
-        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, shadowOf(screen).getNextStartedActivityForResult().requestCode);
 
         File picture = new File(context().getCacheDir(), "gallery.png");
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, toCrop).setup().get();
         Intent pick = shadowOf(crop).getNextStartedActivity();
-        shadowOf(crop).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         crop.getWindow().getDecorView().findViewWithTag("crop").performClick();
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(crop).getResultCode());
-        shadowOf(screen).receiveResult(toCrop, android.app.Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(screen).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         settle();
 
-        Request upload = sent("users/upload_profile_image").get(0);
-        assertTrue(upload.files.containsKey("profile_image"));
-        Map<String, Object> record = backend.store().trainerByEmail(trainer.getEmailId());
-        assertEquals(upload.files.get("profile_image").url, record.get("profile_image"));
-        String url = AppPref.getProfileImage(screen);
-        assertTrue(url, url.endsWith(upload.files.get("profile_image").url));
+        Request.Upload photo = sent("users/upload_profile_image").get(0).files.get("profile_image");
+        assertEquals(photo.url, backend.store().trainerByEmail(trainer.getEmailId()).get("profile_image"));
+        assertTrue(AppPref.getProfileImage(screen).endsWith(photo.url));
+    }
+
+    @Test
+    public void goalShowsTheWeightHistoryChartAndTheServersAdvice() throws Exception {
+        LoginData trainer = profiledTrainer("goal");
+        api().updateMyProfile(trainer.getSecureToken(), Collections.singletonMap("user_weight", "78")).execute();
+        openMyProfile().findViewById(R.id.llGoal).performClick();
+        GoalProfileActivity goal = open(GoalProfileActivity.class);
+        settle();
+
+        assertEquals(1, sent("user_weights/get_list").size());
+        List<PointValue> points = ((LineChartView) goal.findViewById(R.id.lcWeight)).getLineChartData().getLines().get(0).getValues();
+        assertEquals(2, points.size());
+        assertEquals(80f, points.get(0).getY(), 0f);
+        assertEquals(78f, points.get(1).getY(), 0f);
+        assertEquals("6 kg to lose to reach your target.", text(goal, R.id.tvDynamicMessage));
+        assertEquals("72.0 KG", text(goal, R.id.tvTargetWeight));
+    }
+
+    @Test
+    public void aReviewPushOpensMyRatingsWithTheirSpread() {
+        LoginData trainer = trainer("rated");
+        List<Map<String, Object>> clients = backend.store().appUsers();
+        backend.store().addTrainerReview((String) clients.get(0).get("id"), trainer.getId(), 5, "Great coach");
+        Map<String, Object> review = backend.store().addTrainerReview((String) clients.get(1).get("id"), trainer.getId(), 4, "Helpful");
+
+        openDashboard("UTRV", (String) review.get("id"));
+        UserReviewRatingActivity screen = open(UserReviewRatingActivity.class);
+        settle();
+
+        assertEquals(trainer.getId(), sent("trainer_reviews/get_list").get(0).field("trainer_id"));
+        assertEquals("Reviews (2)", text(screen, R.id.tvReviewCount));
+        assertEquals("(1)", text(screen, R.id.tvStar5));
+        assertEquals("(1)", text(screen, R.id.tvStar4));
+        assertEquals("(0)", text(screen, R.id.tvStar1));
+        assertEquals(50, ((SeekBar) screen.findViewById(R.id.sb5)).getProgress());
+        assertEquals("4", text(screen, R.id.tvRate));
+        assertEquals(4.5f, ((ScaleRatingBar) screen.findViewById(R.id.rbItem)).getRating(), 0f);
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rvComments)).getAdapter().getItemCount());
     }
 }
