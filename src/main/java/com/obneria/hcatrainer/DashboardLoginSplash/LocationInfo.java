@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.obneria.hcatrainer.Utils.Constants;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Locale;
 import java.util.MissingResourceException;
@@ -30,9 +31,10 @@ import java.util.MissingResourceException;
 public class LocationInfo {
     private static final long FRESH_MS = 2 * 60 * 1000;
     /**
-     * True while a single-fix request is outstanding, so repeated calls do not stack listeners.
+     * The app's location service while a single-fix request is outstanding on it, so repeated
+     * calls do not stack listeners; a new process (new service) asks afresh.
      */
-    private static boolean fixPending = false;
+    private static WeakReference<LocationManager> fixPendingOn;
     private final Context mContext;
 
     public LocationInfo(Context context) {
@@ -44,7 +46,8 @@ public class LocationInfo {
             Log.d("LocationInfo", "no location permission");
             return;
         }
-        LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        Context appContext = mContext.getApplicationContext() != null ? mContext.getApplicationContext() : mContext;
+        LocationManager locationManager = (LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager == null) {
             return;
         }
@@ -111,7 +114,7 @@ public class LocationInfo {
         } catch (Exception e) {
             provider = null;
         }
-        if (provider == null || fixPending) {
+        if (provider == null || (fixPendingOn != null && fixPendingOn.get() == locationManager)) {
             return;
         }
         final Context appContext = mContext.getApplicationContext() != null ? mContext.getApplicationContext() : mContext;
@@ -119,7 +122,7 @@ public class LocationInfo {
             locationManager.requestSingleUpdate(provider, new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    fixPending = false;
+                    fixPendingOn = null;
                     if (location != null) {
                         applyLocation(appContext, location);
                     }
@@ -137,7 +140,7 @@ public class LocationInfo {
                 public void onProviderDisabled(String provider) {
                 }
             }, Looper.getMainLooper());
-            fixPending = true;
+            fixPendingOn = new WeakReference<>(locationManager);
         } catch (SecurityException | IllegalArgumentException e) {
             Log.e("LocationInfo", "single update: " + e);
         }

@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,12 +18,14 @@ import com.obneria.hcatrainer.Api.ApiClient;
 import com.obneria.hcatrainer.Api.ApiInterface;
 import com.obneria.hcatrainer.AppTest;
 import com.obneria.hcatrainer.Beans.LoginData;
+import com.obneria.hcatrainer.DashboardLoginSplash.LocationInfo;
 import com.obneria.hcatrainer.Utils.Constants;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -31,6 +37,7 @@ import java.util.Map;
 import backend.Request;
 
 /** Shared steps of the start, log-in and onboarding tests. */
+@Config(shadows = KnownPlacesGeocoder.class)
 abstract class OnboardingTest extends AppTest {
 
     /** The trainer allowed location access when the app first asked. */
@@ -44,11 +51,36 @@ abstract class OnboardingTest extends AppTest {
     @Before
     @After
     public void forgetLocation() {
+        KnownPlacesGeocoder.reset();
         Constants.Country = "";
         Constants.City = "";
         Constants.COUNTRYCODE = "";
         Constants.Latitude = 0;
         Constants.Longitude = 0;
+    }
+
+    /** A location fix from a provider, taken now. */
+    static Location fix(String provider, double latitude, double longitude) {
+        Location location = new Location(provider);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(20f);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return location;
+    }
+
+    static LocationManager locationManager() {
+        return (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** The device has a fix at a known place, and the app looked it up as its start screens do. */
+    static void deviceAt(double latitude, double longitude, String line, String city, String postalCode,
+                         String country, String countryCode) {
+        KnownPlacesGeocoder.know(latitude, longitude, line, city, postalCode, country, countryCode);
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+                fix(LocationManager.GPS_PROVIDER, latitude, longitude));
+        new LocationInfo(context()).getLocation();
     }
 
     /** A trainer signed up (verified, profile not filled in) through the app's API, not logged in. */
