@@ -329,6 +329,8 @@ public class AddressMapActivity extends FragmentActivity implements OnMapReadyCa
                 addressBean.setLongs(address.getLongitude());
                 addressBean.setLats(address.getLatitude());
                 addressBean.setAddress(address.getAddressLine(0));
+                addressBean.city = address.getLocality();
+                addressBean.pinCode = address.getPostalCode();
                 etAddress.setText(address.getAddressLine(0));
             }
         } catch (IOException e) {

@@ -1,13 +1,11 @@
 package com.obneria.hcatrainer.onboarding;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,7 +27,6 @@ import com.obneria.hcatrainer.Utils.AppPref;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Map;
 
 import backend.Request;
@@ -39,10 +36,6 @@ import backend.Request;
  * trainers/sign_up_profile), in India mode (two pages) and outside it (four pages).
  */
 public class HealthProfileWizardTest extends OnboardingTest {
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
 
     private static <T extends Fragment> View page(AddProfileActivity wizard, Class<T> type) {
         for (Fragment f : wizard.getSupportFragmentManager().getFragments()) {

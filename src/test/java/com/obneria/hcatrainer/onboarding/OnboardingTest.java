@@ -1,5 +1,7 @@
 package com.obneria.hcatrainer.onboarding;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,7 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +22,9 @@ import com.obneria.hcatrainer.Api.ApiClient;
 import com.obneria.hcatrainer.Api.ApiInterface;
 import com.obneria.hcatrainer.AppTest;
 import com.obneria.hcatrainer.Beans.LoginData;
+import com.obneria.hcatrainer.DashboardLoginSplash.AddressMapActivity;
+import com.obneria.hcatrainer.HcaTrainerApp;
+import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.DashboardLoginSplash.LocationInfo;
 import com.obneria.hcatrainer.Utils.Constants;
 
@@ -29,12 +36,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import backend.Request;
+import okhttp3.OkHttpClient;
 
 /** Shared steps of the start, log-in and onboarding tests. */
 @Config(shadows = KnownPlacesGeocoder.class)
@@ -81,6 +90,44 @@ abstract class OnboardingTest extends AppTest {
         shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER,
                 fix(LocationManager.GPS_PROVIDER, latitude, longitude));
         new LocationInfo(context()).getLocation();
+    }
+
+    /** Runs the main looper a little (layout passes, short delays). */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Waits until every web-service call made so far has been answered and handled. */
+    static void idleUntilAnswered() {
+        OkHttpClient client = (OkHttpClient) HcaTrainerApp.retrofit.callFactory();
+        idleUntil("the web-service answers", () -> client.dispatcher().runningCallsCount() == 0
+                && client.dispatcher().queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        settle();
+    }
+
+    /** Taps the map of the address picker a few pixels off its centre (the camera target). */
+    static void tapMap(AddressMapActivity picker) {
+        View map = picker.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        float x = map.getWidth() / 2f + 4;
+        float y = map.getHeight() / 2f + 4;
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /**
+     * Runs the address picker a screen started for its result: a tap on the map near the
+     * device's location, then "select". Returns the result Intent the picker finished with.
+     */
+    static Intent pickOnMap(Intent pickerIntent) {
+        AddressMapActivity picker = start(AddressMapActivity.class, pickerIntent);
+        settle();
+        tapMap(picker);
+        picker.findViewById(R.id.btnSelect).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        return shadowOf(picker).getResultIntent();
     }
 
     /** A trainer signed up (verified, profile not filled in) through the app's API, not logged in. */

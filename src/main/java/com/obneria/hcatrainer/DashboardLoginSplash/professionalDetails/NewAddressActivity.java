@@ -68,6 +68,9 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
 
     private void init() {
         etAddress = findViewById(R.id.etAddress);
+        etLandmark = findViewById(R.id.etLandmark);
+        etCity = findViewById(R.id.etCity);
+        etPincode = findViewById(R.id.etPincode);
         tvSelectFromMap = findViewById(R.id.tvSelectFromMap);
         update = findViewById(R.id.update);
         tvSelectFromMap.setOnClickListener(this);
