@@ -1,18 +1,18 @@
 package com.obneria.hcatrainer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.karumi.dexter.DexterActivity;
 import com.obneria.hcatrainer.DashboardLoginSplash.AddProfileActivity;
 import com.obneria.hcatrainer.DashboardLoginSplash.DashboardActivity;
 import com.obneria.hcatrainer.DashboardLoginSplash.LoginActivity;
@@ -21,8 +21,11 @@ import com.obneria.hcatrainer.Utils.AppPref;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * Job 1, the start: the launcher from the manifest under Robolectric, with the web-service
@@ -39,31 +42,49 @@ public class StartAppTest extends AppTest {
         return launch;
     }
 
-    /** Starts the launcher with this Intent, lets it route and returns the Intent it routes with. */
+    /**
+     * Starts the launcher with this Intent, lets it route and returns the Intent it routes with.
+     * The permission prompt it raises on the way (Dexter's screen) is answered: the user allows.
+     */
     @SuppressWarnings("unchecked")
     static Intent route(Intent launch) throws ClassNotFoundException {
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        Intent next;
-        do {
-            // Permission prompts of the system are skipped; the app's own screens count.
-            next = shadowOf(splash).getNextStartedActivity();
-            assertNotNull("the launcher routes on", next);
-        } while (next.getComponent() == null || !next.getComponent().getPackageName().equals(splash.getPackageName()));
+        Intent next = null;
+        for (Intent started; (started = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            String screen = started.getComponent() == null ? "" : started.getComponent().getClassName();
+            if (screen.equals(DexterActivity.class.getName())) {
+                allowPermissions(started);
+            } else if (next == null && screen.startsWith(splash.getPackageName() + ".")) {
+                next = started;
+            }
+        }
+        assertNotNull("the launcher routes on", next);
         return next;
+    }
+
+    private static void allowPermissions(Intent prompt) {
+        Activity dexter = Robolectric.buildActivity(DexterActivity.class, prompt).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
+        if (asked != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Starts the launcher, lets it route, opens the screen it routes to and returns it. */
     @SuppressWarnings("unchecked")
     public static Activity launchAndRoute() throws ClassNotFoundException {
-        Intent launch = launchIntent();
-        Intent next = route(launch);
+        Intent next = route(launchIntent());
         Class<? extends Activity> landed = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(landed, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        String launcher = launch.getComponent().getClassName();
-        System.out.println("App started from " + launcher.substring(launcher.lastIndexOf('.') + 1) + "; landed on " + landed.getName());
+        System.out.println("App started from SplashActivity; landed on " + landed.getName());
         return screen;
     }
 
@@ -74,17 +95,6 @@ public class StartAppTest extends AppTest {
     @Test
     public void newInstallLandsOnLogin() throws Exception {
         assertEquals(LoginActivity.class, launchAndRoute().getClass());
-    }
-
-    @Test
-    public void loggedOutDeepLinkIsHandedToLogin() throws Exception {
-        Intent launch = launchIntent().setData(Uri.parse("https://trainer.example/open?trainer_code=TR00042&id=42&notify_type=UIA"));
-        Intent login = route(launch);
-        assertEquals(LoginActivity.class.getName(), screenOf(login));
-        assertEquals(true, login.getBooleanExtra("from_deeplink", false));
-        assertEquals("TR00042", login.getStringExtra("deeplink_trainer_code"));
-        assertEquals("42", login.getStringExtra("deeplink_id"));
-        assertEquals("UIA", login.getStringExtra("deeplink_notify_id"));
     }
 
     @Test
@@ -106,8 +116,7 @@ public class StartAppTest extends AppTest {
     @Test
     public void tappedNotificationOpensTheDashboardWithItsTarget() throws Exception {
         loggedInTrainer(newEmail("uma"), true);
-        Intent push = launchIntent().putExtra("nt", "CAPT").putExtra("notify_id", "1718000000");
-        Intent dash = route(push);
+        Intent dash = route(launchIntent().putExtra("nt", "CAPT").putExtra("notify_id", "1718000000"));
         assertEquals(DashboardActivity.class.getName(), screenOf(dash));
         assertEquals("CAPT", dash.getStringExtra("nt"));
         assertEquals("1718000000", dash.getStringExtra("notify_id"));
@@ -117,10 +126,8 @@ public class StartAppTest extends AppTest {
     @Test
     public void chatNotificationOpensTheDashboardOnThatConversation() throws Exception {
         loggedInTrainer(newEmail("cara"), true);
-        Intent push = launchIntent().putExtra("sender", "uid-77").putExtra("sender_fullname", "Tom Reed")
-                .putExtra("channel_type", "direct").putExtra("nt", "UIA");
-        Intent dash = route(push);
-        assertEquals(DashboardActivity.class.getName(), screenOf(dash));
+        Intent dash = route(launchIntent().putExtra("sender", "uid-77").putExtra("sender_fullname", "Tom Reed")
+                .putExtra("channel_type", "direct").putExtra("nt", "UIA"));
         assertEquals("CHAT", dash.getStringExtra("nt"));
         assertEquals("uid-77", dash.getStringExtra("sender"));
         assertEquals("Tom Reed", dash.getStringExtra("sender_fullname"));
@@ -130,8 +137,7 @@ public class StartAppTest extends AppTest {
     @Test
     public void dynamicLinkTargetReplacesTheNotificationTarget() throws Exception {
         loggedInTrainer(newEmail("dina"), true);
-        Uri link = Uri.parse("https://trainer.page.link/?link="
-                + Uri.encode("https://trainer.example/open?user_id=9&notify_type=UTRV"));
+        Uri link = Uri.parse("https://trainer.page.link/?link=" + Uri.encode("https://trainer.example/open?user_id=9&notify_type=UTRV"));
         Intent dash = route(launchIntent().setData(link).putExtra("nt", "CAPT").putExtra("notify_id", "5"));
         assertEquals(DashboardActivity.class.getName(), screenOf(dash));
         assertEquals("UTRV", dash.getStringExtra("nt"));

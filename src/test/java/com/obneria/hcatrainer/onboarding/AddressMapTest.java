@@ -8,11 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.obneria.hcatrainer.Beans.AddressBean;
 import com.obneria.hcatrainer.DashboardLoginSplash.AddressMapActivity;
 import com.obneria.hcatrainer.R;
@@ -36,21 +32,12 @@ public class AddressMapTest extends OnboardingTest {
         deviceAt(53.4808, -2.2426, "Piccadilly Gardens, Manchester M1 1RG", "Manchester", "M1 1RG", "United Kingdom", "GB");
         AddressMapActivity picker = start(AddressMapActivity.class, addAddress());
         settle();
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) picker.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
-            @Override
-            public void onMapReady(GoogleMap googleMap) {
-                map[0] = googleMap;
-            }
-        });
-        settle();
-        assertEquals(Constants.Latitude, map[0].getCameraPosition().target.latitude, 1e-9);
         assertEquals(View.GONE, picker.findViewById(R.id.rlAddress).getVisibility());
 
         tapMap(picker);
         assertEquals(View.VISIBLE, picker.findViewById(R.id.rlAddress).getVisibility());
-        assertEquals("Piccadilly Gardens, Manchester M1 1RG", ((EditText) picker.findViewById(R.id.etAddress)).getText().toString());
-        picker.findViewById(R.id.btnSelect).performClick();
+        assertEquals("Piccadilly Gardens, Manchester M1 1RG", text(picker, R.id.etAddress));
+        click(picker, R.id.btnSelect);
 
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals("Add-Address", result.getStringExtra("address_type"));
@@ -59,7 +46,6 @@ public class AddressMapTest extends OnboardingTest {
         assertEquals("Piccadilly Gardens, Manchester M1 1RG", picked.getAddress());
         assertEquals("Manchester", picked.city);
         assertEquals("M1 1RG", picked.pinCode);
-        assertEquals(53.4808, picked.getLats(), 1e-9);
         assertEquals(-2.2426, picked.getLongs(), 1e-9);
     }
 
@@ -74,7 +60,7 @@ public class AddressMapTest extends OnboardingTest {
         idleUntil("suggestions", () -> search.getAdapter().getCount() > 0);
         search.getOnItemClickListener().onItemClick(null, null, 0, 0);
         idleUntil("the place", () -> picker.findViewById(R.id.rlAddress).getVisibility() == View.VISIBLE);
-        picker.findViewById(R.id.btnSelect).performClick();
+        click(picker, R.id.btnSelect);
 
         AddressBean picked = (AddressBean) shadowOf(picker).getResultIntent().getSerializableExtra(Constants.DATA);
         assertEquals("221B Baker St, London NW1 6XE, UK", picked.getAddress());

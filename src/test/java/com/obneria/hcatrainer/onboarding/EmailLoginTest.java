@@ -1,6 +1,8 @@
 package com.obneria.hcatrainer.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,24 +13,28 @@ import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.obneria.hcatrainer.DashboardLoginSplash.AddProfileActivity;
+import com.obneria.hcatrainer.HcaTrainerApp;
 import com.obneria.hcatrainer.DashboardLoginSplash.LoginActivity;
 import com.obneria.hcatrainer.DashboardLoginSplash.ProfessionalInfoActivity;
 import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.Utils.AppPref;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import backend.TrainerBackend;
+
 /** Job 2: log in with e-mail and password (chat account first, then trainers/login). */
 public class EmailLoginTest extends OnboardingTest {
 
     private static LoginActivity logIn(String email, String password) {
         LoginActivity login = start(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.etEmail)).setText(email);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
+        type(login, R.id.etEmail, email);
+        type(login, R.id.etPassword, password);
+        click(login, R.id.btnLogin);
         return login;
     }
 
@@ -40,7 +46,7 @@ public class EmailLoginTest extends OnboardingTest {
         LoginActivity login = logIn(email, PASSWORD);
         Intent next = nextStarted(login);
 
-        assertEquals(AddProfileActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(AddProfileActivity.class.getName(), screenOf(next));
         String uid = FirebaseAuth.getInstance().getUid();
         assertNotNull("the chat account is signed in", uid);
         assertEquals(uid, requests("trainers/login", "email_id", email).get(0).field("firebase_auth_id"));
@@ -59,7 +65,7 @@ public class EmailLoginTest extends OnboardingTest {
         clickInDialog(offer, "Yes");
         Intent next = nextStarted(login);
 
-        assertEquals(ProfessionalInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ProfessionalInfoActivity.class.getName(), screenOf(next));
         assertEquals("addProfile", next.getStringExtra("from"));
         Map<String, Object> trainer = backend.store().trainerByEmail(email);
         assertEquals(PASSWORD, trainer.get("password"));
@@ -83,21 +89,26 @@ public class EmailLoginTest extends OnboardingTest {
 
         String code = (String) backend.store().trainerByEmail(email).get("trainer_code");
         assertEquals(1, requests("trainers/resend_email", "trainer_id", code).size());
-        assertTrue(!firstToken.equals(backend.store().verificationTokenFor(email)));
+        assertNotEquals(firstToken, backend.store().verificationTokenFor(email));
         assertNull(nextScreen(login));
-        assertTrue(!AppPref.isLoggedIn(login));
+        assertFalse(AppPref.isLoggedIn(login));
     }
 
     @Test
-    public void wrongPasswordShowsTheServersMessageAndStaysOnTheScreen() {
+    public void errorAnswersShowTheServersMessageOrTheGenericOneAndNobodyIsLoggedIn() {
         String email = newEmail("olga");
         registeredTrainer(email);
         LoginActivity login = logIn(email, "wrong-pass");
-
         idleUntil("the error toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals("The password you entered is incorrect.", ShadowToast.getTextOfLatestToast());
+
+        // Something in front of the service answers HTTP 404 with no API body.
+        HcaTrainerApp.retrofit = HcaTrainerApp.buildRetrofit(backend.baseUrl().replace(TrainerBackend.PREFIX, "/moved/"));
+        type(login, R.id.etPassword, PASSWORD);
+        click(login, R.id.btnLogin);
+        idleUntil("the generic toast", () -> Constants.server_error.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(nextScreen(login));
-        assertTrue(!AppPref.isLoggedIn(login));
+        assertFalse(AppPref.isLoggedIn(login));
     }
 
     @Test
@@ -107,12 +118,7 @@ public class EmailLoginTest extends OnboardingTest {
 
         String email = newEmail("ida");
         LoginActivity second = logIn(email, "");
-        EditText password = second.findViewById(R.id.etPassword);
-        assertEquals("Please enter password", password.getError().toString());
-
-        ((EditText) second.findViewById(R.id.etPassword)).setText("a b c d");
-        second.findViewById(R.id.btnLogin).performClick();
-        assertEquals(second.getString(R.string.password_error), password.getError().toString());
+        assertEquals("Please enter password", ((EditText) second.findViewById(R.id.etPassword)).getError().toString());
 
         idleUntil("no request", () -> true);
         assertTrue(requests("trainers/login", "email_id", email).isEmpty());

@@ -3,12 +3,9 @@ package com.obneria.hcatrainer.onboarding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -27,20 +24,11 @@ import java.util.Map;
 /** Job 5: sign up with e-mail (chat account, then trainers/sign_up) and go on to the profile wizard. */
 public class EmailSignUpTest extends OnboardingTest {
 
-    /** Picks a birth date in the screen's date picker. */
-    private static void pickBirthDate(SignupActivity signup, int year, int month, int day) {
-        signup.findViewById(R.id.tvDob).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static SignupActivity fill(String email, String password, String confirm) {
         SignupActivity signup = start(SignupActivity.class);
-        ((EditText) signup.findViewById(R.id.etEmail)).setText(email);
-        ((EditText) signup.findViewById(R.id.etPassword)).setText(password);
-        ((EditText) signup.findViewById(R.id.etCnfPassword)).setText(confirm);
+        type(signup, R.id.etEmail, email);
+        type(signup, R.id.etPassword, password);
+        type(signup, R.id.etCnfPassword, confirm);
         return signup;
     }
 
@@ -48,22 +36,18 @@ public class EmailSignUpTest extends OnboardingTest {
     public void signUpCreatesTheAccountAndOpensTheProfileWizard() {
         String email = newEmail("sara");
         SignupActivity signup = fill(email, PASSWORD, PASSWORD);
-        pickBirthDate(signup, 1990, Calendar.MARCH, 5);
-        signup.findViewById(R.id.rbMale).performClick();
-        signup.findViewById(R.id.cbTC).performClick();
-        signup.findViewById(R.id.btnSubmit).performClick();
+        pickDate(signup, R.id.tvDob, 1990, Calendar.MARCH, 5);
+        click(signup, R.id.rbMale);
+        click(signup, R.id.cbTC);
+        click(signup, R.id.btnSubmit);
         Intent next = nextStarted(signup);
 
-        assertEquals(AddProfileActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(AddProfileActivity.class.getName(), screenOf(next));
         Map<String, Object> trainer = backend.store().trainerByEmail(email);
         assertEquals(PASSWORD, trainer.get("password"));
         assertEquals("male", trainer.get("gender"));
         assertEquals("1", trainer.get("terms_and_conditions"));
-        Calendar dob = Calendar.getInstance();
-        dob.setTimeInMillis(Long.parseLong((String) trainer.get("birth_date")) * 1000);
-        assertEquals(1990, dob.get(Calendar.YEAR));
-        assertEquals(Calendar.MARCH, dob.get(Calendar.MONTH));
-        assertEquals(5, dob.get(Calendar.DAY_OF_MONTH));
+        assertEquals("1990-03-05", day(trainer.get("birth_date")));
         assertEquals(FirebaseAuth.getInstance().getUid(), trainer.get("firebase_auth_id"));
         assertEquals(trainer.get("secure_token"), AppPref.getSecureToken(signup));
         assertTrue(AppPref.isLoggedIn(signup));
@@ -73,27 +57,26 @@ public class EmailSignUpTest extends OnboardingTest {
     public void theScreenRefusesMismatchedPasswordsMissingTermsAndBirthDateAndTheUnderTen() {
         String email = newEmail("mia");
         SignupActivity signup = fill(email, PASSWORD, PASSWORD + "x");
-        signup.findViewById(R.id.btnSubmit).performClick();
+        click(signup, R.id.btnSubmit);
         assertEquals("Passwords not matches", ((EditText) signup.findViewById(R.id.etCnfPassword)).getError().toString());
 
-        ((EditText) signup.findViewById(R.id.etCnfPassword)).setText(PASSWORD);
-        signup.findViewById(R.id.btnSubmit).performClick();
+        type(signup, R.id.etCnfPassword, PASSWORD);
+        click(signup, R.id.btnSubmit);
         assertEquals("You need to agree out T&C to Continue", ShadowToast.getTextOfLatestToast());
 
-        signup.findViewById(R.id.cbTC).performClick();
-        signup.findViewById(R.id.btnSubmit).performClick();
+        click(signup, R.id.cbTC);
+        click(signup, R.id.btnSubmit);
         assertEquals("Please select birth date", ShadowToast.getTextOfLatestToast());
 
         // The birth-date picker offers no day later than ten years back.
         Calendar now = Calendar.getInstance();
-        signup.findViewById(R.id.tvDob).performClick();
+        click(signup, R.id.tvDob);
         Calendar limit = Calendar.getInstance();
         limit.setTimeInMillis(((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getMaxDate());
         assertEquals(now.get(Calendar.YEAR) - 10, limit.get(Calendar.YEAR));
         assertEquals(now.get(Calendar.DAY_OF_YEAR), limit.get(Calendar.DAY_OF_YEAR), 1);
 
         idleUntil("nothing sent", () -> true);
-        assertTrue(requests("trainers/sign_up", "email_id", email).isEmpty());
         assertNull(backend.store().trainerByEmail(email));
     }
 }

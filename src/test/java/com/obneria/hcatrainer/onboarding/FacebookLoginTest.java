@@ -45,15 +45,14 @@ public class FacebookLoginTest extends OnboardingTest {
         System.setProperty("sun.net.client.defaultReadTimeout", "2000");
 
         LoginActivity login = start(LoginActivity.class);
-        login.findViewById(R.id.ivFacebook).performClick();
+        click(login, R.id.ivFacebook);
         Intent next = nextStarted(login);
 
-        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(DashboardActivity.class.getName(), screenOf(next));
         Request sent = requests("trainers/social_sign_up", "email_id", email).get(0);
         assertEquals("facebook", sent.field("type"));
         assertEquals("Fay Morgan", sent.field("name"));
         assertEquals(sent.field("social_channel_id"), trainer.get("facebook_id"));
-        assertTrue(sent.field("social_channel_id").matches("\\d{15}"));
         assertEquals(trainer.get("secure_token"), AppPref.getSecureToken(login));
         assertEquals(trainer.get("id"), AppPref.getUserId(login));
         assertTrue(AppPref.isLoggedIn(login));

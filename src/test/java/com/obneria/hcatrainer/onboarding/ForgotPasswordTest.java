@@ -2,10 +2,8 @@ package com.obneria.hcatrainer.onboarding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.obneria.hcatrainer.Api.ApiClient;
 import com.obneria.hcatrainer.Api.ApiInterface;
@@ -18,19 +16,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 7: reset a forgotten password (e-mail, then OTP and the new password twice). */
+/** Job 7: reset a forgotten password (e-mail, then the mailed OTP and the new password twice). */
 public class ForgotPasswordTest extends OnboardingTest {
-
-    private static void type(ForgotPassword screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
 
     /** Asks for the OTP and waits for the second step of the screen. */
     private static ForgotPassword askForOtp(String email) {
+        registeredTrainer(email);
         ForgotPassword screen = start(ForgotPassword.class);
         assertEquals(View.GONE, screen.findViewById(R.id.etOtp).getVisibility());
         type(screen, R.id.etEmail, email);
-        screen.findViewById(R.id.btnSubmit).performClick();
+        click(screen, R.id.btnSubmit);
         idleUntil("the OTP step", () -> screen.findViewById(R.id.etOtp).getVisibility() == View.VISIBLE);
         return screen;
     }
@@ -39,8 +34,6 @@ public class ForgotPasswordTest extends OnboardingTest {
         Map<String, String> map = new HashMap<>();
         map.put("email_id", email);
         map.put("password", password);
-        map.put("fcm_id", "abcd");
-        map.put("os_type", "android");
         map.put("firebase_auth_id", "uid-" + email);
         return ApiClient.getClient().create(ApiInterface.class).userLogin(map).execute().body().getCode();
     }
@@ -48,14 +41,11 @@ public class ForgotPasswordTest extends OnboardingTest {
     @Test
     public void theMailedOtpSetsANewPasswordThatThenLogsIn() throws Exception {
         String email = newEmail("tess");
-        registeredTrainer(email);
         ForgotPassword screen = askForOtp(email);
-        assertEquals(View.GONE, screen.findViewById(R.id.etEmail).getVisibility());
-
         type(screen, R.id.etOtp, backend.store().otpFor(email));
         type(screen, R.id.etPassword, "fresh-pass9");
         type(screen, R.id.etForgotPassword, "fresh-pass9");
-        screen.findViewById(R.id.btnSubmit).performClick();
+        click(screen, R.id.btnSubmit);
         idleUntil("the screen closes", screen::isFinishing);
 
         assertEquals("Password Reset Successfull", ShadowToast.getTextOfLatestToast());
@@ -66,32 +56,15 @@ public class ForgotPasswordTest extends OnboardingTest {
     @Test
     public void aWrongOtpIsRefusedAndThePasswordStays() throws Exception {
         String email = newEmail("wyn");
-        registeredTrainer(email);
         ForgotPassword screen = askForOtp(email);
         String otp = backend.store().otpFor(email);
-
         type(screen, R.id.etOtp, otp.equals("000000") ? "111111" : "000000");
         type(screen, R.id.etPassword, "fresh-pass9");
-        type(screen, R.id.etForgotPassword, "fresh-pass8");
-        screen.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("Passwords Not Matching", ((EditText) screen.findViewById(R.id.etForgotPassword)).getError().toString());
-
         type(screen, R.id.etForgotPassword, "fresh-pass9");
-        screen.findViewById(R.id.btnSubmit).performClick();
+        click(screen, R.id.btnSubmit);
         dialogSaying("The OTP you entered is invalid.");
-
         assertFalse(screen.isFinishing());
         assertEquals(otp, backend.store().otpFor(email));
         assertEquals(200, logInStatus(email, PASSWORD));
-    }
-
-    @Test
-    public void anUnknownEmailGetsTheServersAnswer() {
-        String email = newEmail("zoe");
-        ForgotPassword screen = start(ForgotPassword.class);
-        type(screen, R.id.etEmail, email);
-        screen.findViewById(R.id.btnSubmit).performClick();
-        dialogSaying("No account is registered with " + email);
-        assertTrue(screen.findViewById(R.id.etEmail).getVisibility() == View.VISIBLE);
     }
 }

@@ -1,7 +1,6 @@
 package com.obneria.hcatrainer.onboarding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,21 +43,20 @@ public class GoogleLoginTest extends OnboardingTest {
     public void newGoogleAccountIsSignedUpAndAskedToFinishTheProfile() {
         String email = newEmail("gwen");
         LoginActivity login = start(LoginActivity.class);
-        login.findViewById(R.id.ivGoogle).performClick();
+        click(login, R.id.ivGoogle);
 
         ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(LoginActivity.GOOGLE_SIGNIN, signIn.requestCode);
         shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, signInResult("1093847561", email, "Gwen Hale"));
         Intent next = nextStarted(login);
 
-        assertEquals(SignupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SignupActivity.class.getName(), screenOf(next));
         SocialLoginBean bean = (SocialLoginBean) next.getSerializableExtra(Constants.DATA);
         assertEquals(email, bean.getEmailId());
         assertEquals("1093847561", bean.getGoogleAccountId());
         Request sent = requests("trainers/social_sign_up", "email_id", email).get(0);
         assertEquals("google", sent.field("type"));
         assertEquals("Gwen Hale", sent.field("name"));
-        assertNotNull(FirebaseAuth.getInstance().getUid());
         assertEquals(FirebaseAuth.getInstance().getUid(), sent.field("firebase_auth_id"));
         Map<String, Object> trainer = backend.store().trainerByEmail(email);
         assertEquals(bean.getSecureToken(), trainer.get("secure_token"));

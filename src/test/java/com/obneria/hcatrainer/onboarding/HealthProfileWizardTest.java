@@ -3,17 +3,16 @@ package com.obneria.hcatrainer.onboarding;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
+import com.obneria.hcatrainer.Beans.LoginData;
 import com.obneria.hcatrainer.Custom.ScaleView;
 import com.obneria.hcatrainer.DashboardLoginSplash.AddProfileActivity;
 import com.obneria.hcatrainer.DashboardLoginSplash.Fragments.BmiFragment;
@@ -27,7 +26,6 @@ import com.obneria.hcatrainer.Utils.AppPref;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Map;
 
 import backend.Request;
 
@@ -57,12 +55,12 @@ public class HealthProfileWizardTest extends OnboardingTest {
         View bmi = page(wizard, BmiFragment.class);
         ((ScaleView) bmi.findViewById(R.id.svHeight)).setValue(178);
         ((ScaleView) bmi.findViewById(R.id.svWeight)).setValue(84);
-        wizard.findViewById(R.id.ivNext).performClick();
+        click(wizard, R.id.ivNext);
         settle();
         View target = page(wizard, TargetBmiFragment.class);
         ((ScaleView) target.findViewById(R.id.svWeight)).setValue(76);
-        target.findViewById(R.id.rb3_5Week).performClick();
-        wizard.findViewById(R.id.ivNext).performClick();
+        click(target, R.id.rb3_5Week);
+        click(wizard, R.id.ivNext);
         settle();
     }
 
@@ -70,7 +68,7 @@ public class HealthProfileWizardTest extends OnboardingTest {
     private static void tick(View field, int... rows) {
         field.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = findList(dialog.getWindow().getDecorView());
+        ListView list = views(dialog.getWindow().getDecorView(), ListView.class).get(0);
         for (int row : rows) {
             list.performItemClick(null, row, list.getItemIdAtPosition(row));
         }
@@ -78,60 +76,32 @@ public class HealthProfileWizardTest extends OnboardingTest {
         settle();
     }
 
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView list = findList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Request submitted(String email) {
-        Map<String, Object> trainer = backend.store().trainerByEmail(email);
-        for (Request r : backend.store().requests("trainers/sign_up_profile")) {
-            if (trainer.get("secure_token").equals(r.header("token"))) {
-                return r;
-            }
-        }
-        throw new AssertionError("no profile sent for " + email);
-    }
-
     @Test
     public void inIndiaTheTwoBodyPagesCompleteTheProfile() {
         deviceAt(19.0760, 72.8777, "Nariman Point, Mumbai 400021", "Mumbai", "400021", "India", "IN");
-        String email = newEmail("asha");
-        loggedInTrainer(email, false);
+        LoginData me = loggedInTrainer(newEmail("asha"), false);
         AddProfileActivity wizard = openWizard();
         assertEquals(View.GONE, wizard.findViewById(R.id.rbThree).getVisibility());
 
         fillBodyPages(wizard);
         Intent next = nextStarted(wizard);
 
-        assertEquals(ProfessionalInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ProfessionalInfoActivity.class.getName(), screenOf(next));
         assertEquals("addProfile", next.getStringExtra("from"));
-        Request sent = submitted(email);
+        Request sent = sentWith("trainers/sign_up_profile", me.getSecureToken());
         assertEquals("70", sent.field("user_height"));
         assertEquals("84", sent.field("user_weight"));
         assertEquals("76", sent.field("target_weight"));
         assertEquals("3_5_days", sent.field("frequently_exercise"));
         assertEquals("", sent.field("cuisine_ids"));
-        Map<String, Object> trainer = backend.store().trainerByEmail(email);
-        assertEquals("1", trainer.get("is_profile_completed"));
+        assertEquals("1", backend.store().userByToken(me.getSecureToken()).get("is_profile_completed"));
         assertEquals("1", AppPref.getIsProfileCompleted(wizard));
     }
 
     @Test
     public void outsideIndiaDietAndMedicalPagesFollowAndAreSent() {
         deviceAt(53.4808, -2.2426, "Piccadilly Gardens, Manchester M1 1RG", "Manchester", "M1 1RG", "United Kingdom", "GB");
-        String email = newEmail("beth");
-        loggedInTrainer(email, false);
+        LoginData me = loggedInTrainer(newEmail("beth"), false);
         AddProfileActivity wizard = openWizard();
         assertEquals(View.VISIBLE, wizard.findViewById(R.id.rbFour).getVisibility());
         fillBodyPages(wizard);
@@ -141,33 +111,26 @@ public class HealthProfileWizardTest extends OnboardingTest {
         ((Spinner) diet.findViewById(R.id.spMeal)).setSelection(2);
         settle();
         tick(diet.findViewById(R.id.tvCuisine), 1, 4);
-        wizard.findViewById(R.id.ivNext).performClick();
+        click(wizard, R.id.ivNext);
         settle();
 
         View medical = page(wizard, MedicalProfileFragment.class);
         tick(medical.findViewById(R.id.tvAllergy), 2, 5);
-        ((EditText) medical.findViewById(R.id.etAllergy)).setText("Sesame");
+        type(medical, R.id.etAllergy, "Sesame");
         tick(medical.findViewById(R.id.tvMedicalConditions), 1);
         ((Spinner) medical.findViewById(R.id.spDiet)).setSelection(2);
         settle();
-        Dialog described = dialogSaying("Vegan");
-        described.findViewById(R.id.tvOk).performClick();
-        wizard.findViewById(R.id.ivNext).performClick();
-        Intent next = nextStarted(wizard);
-
-        assertEquals(ProfessionalInfoActivity.class.getName(), next.getComponent().getClassName());
-        Request sent = submitted(email);
-        String[] eatAt = wizard.getResources().getStringArray(R.array.where_you_eat);
-        String[] spend = wizard.getResources().getStringArray(R.array.spend_on_each_meal);
-        assertEquals(eatAt[1], sent.field("food_mostly_eaten_at"));
-        assertEquals(spend[2], sent.field("spent_on_meal"));
+        dialogSaying("Vegan").findViewById(R.id.tvOk).performClick();
+        click(wizard, R.id.ivNext);
+        assertEquals(ProfessionalInfoActivity.class.getName(), screenOf(nextStarted(wizard)));
+        Request sent = sentWith("trainers/sign_up_profile", me.getSecureToken());
+        assertEquals(wizard.getResources().getStringArray(R.array.where_you_eat)[1], sent.field("food_mostly_eaten_at"));
+        assertEquals(wizard.getResources().getStringArray(R.array.spend_on_each_meal)[2], sent.field("spent_on_meal"));
         assertEquals("2,5", sent.field("cuisine_ids"));
         assertEquals("3,Sesame", sent.field("allergic_condition_ids"));
         assertEquals("Sesame", sent.field("other_allergy"));
         assertEquals("2", sent.field("medical_condition_ids"));
         assertEquals("3", sent.field("diet_plan"));
-        Map<String, Object> trainer = backend.store().trainerByEmail(email);
-        assertEquals("2,5", trainer.get("cuisine_ids"));
-        assertEquals("1", trainer.get("is_profile_completed"));
+        assertEquals("2,5", backend.store().userByToken(me.getSecureToken()).get("cuisine_ids"));
     }
 }

@@ -8,7 +8,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -30,7 +29,7 @@ public class KnownPlacesGeocoder {
     }
 
     /** Makes the service know a place at these coordinates. */
-    static Address know(double latitude, double longitude, String line, String locality, String postalCode,
+    static void know(double latitude, double longitude, String line, String locality, String postalCode,
                         String countryName, String countryCode) {
         Address place = new Address(Locale.getDefault());
         place.setLatitude(latitude);
@@ -41,7 +40,6 @@ public class KnownPlacesGeocoder {
         place.setCountryName(countryName);
         place.setCountryCode(countryCode);
         PLACES.add(place);
-        return place;
     }
 
     @Implementation
@@ -57,12 +55,7 @@ public class KnownPlacesGeocoder {
                 near.add(place);
             }
         }
-        Collections.sort(near, new Comparator<Address>() {
-            @Override
-            public int compare(Address a, Address b) {
-                return Float.compare(distance(a, latitude, longitude), distance(b, latitude, longitude));
-            }
-        });
+        near.sort(Comparator.comparingDouble(place -> distance(place, latitude, longitude)));
         return new ArrayList<>(near.subList(0, Math.min(maxResults, near.size())));
     }
 

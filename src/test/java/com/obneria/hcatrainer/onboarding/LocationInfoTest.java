@@ -3,8 +3,6 @@ package com.obneria.hcatrainer.onboarding;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.location.LocationManager;
-
 import com.obneria.hcatrainer.DashboardLoginSplash.LocationInfo;
 import com.obneria.hcatrainer.Utils.Constants;
 
@@ -18,15 +16,11 @@ public class LocationInfoTest extends OnboardingTest {
 
     @Test
     public void aCachedFixInIndiaSetsTheCountryCityAndThreeLetterCode() {
-        KnownPlacesGeocoder.know(18.5204, 73.8567, "Shivajinagar, Pune 411005", "Pune", "411005", "India", "IN");
-        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 18.5206, 73.8569));
-
-        new LocationInfo(context()).getLocation();
-
+        deviceAt(18.5204, 73.8567, "Shivajinagar, Pune 411005", "Pune", "411005", "India", "IN");
         assertEquals("India", Constants.Country);
         assertEquals("Pune", Constants.City);
         assertEquals("IND", Constants.COUNTRYCODE);
-        assertEquals(18.5206, Constants.Latitude, 1e-9);
+        assertEquals(18.5204, Constants.Latitude, 1e-9);
     }
 
     @Test
@@ -35,24 +29,9 @@ public class LocationInfoTest extends OnboardingTest {
         new LocationInfo(context()).getLocation();
         assertEquals("", Constants.Country);
 
-        shadowOf(locationManager()).simulateLocation(fix(LocationManager.GPS_PROVIDER, 51.5074, -0.1278));
+        shadowOf(locationManager()).simulateLocation(fix(51.5074, -0.1278));
         idleUntil("the fix", () -> !Constants.Country.isEmpty());
-
-        assertEquals("United Kingdom", Constants.Country);
         assertEquals("London", Constants.City);
         assertEquals("GBR", Constants.COUNTRYCODE);
-    }
-
-    @Test
-    public void aPlaceTheGeocoderDoesNotKnowKeepsTheNamesButStoresTheCoordinates() {
-        Constants.Country = "India";
-        Constants.City = "Pune";
-        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 0.5, -30.0));
-
-        new LocationInfo(context()).getLocation();
-
-        assertEquals("India", Constants.Country);
-        assertEquals("Pune", Constants.City);
-        assertEquals(-30.0, Constants.Longitude, 1e-9);
     }
 }

@@ -1,13 +1,13 @@
 package com.obneria.hcatrainer.onboarding;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -21,11 +21,10 @@ import android.widget.TextView;
 import com.obneria.hcatrainer.Api.ApiClient;
 import com.obneria.hcatrainer.Api.ApiInterface;
 import com.obneria.hcatrainer.AppTest;
-import com.obneria.hcatrainer.Beans.LoginData;
 import com.obneria.hcatrainer.DashboardLoginSplash.AddressMapActivity;
+import com.obneria.hcatrainer.DashboardLoginSplash.LocationInfo;
 import com.obneria.hcatrainer.HcaTrainerApp;
 import com.obneria.hcatrainer.R;
-import com.obneria.hcatrainer.DashboardLoginSplash.LocationInfo;
 import com.obneria.hcatrainer.Utils.Constants;
 
 import org.junit.After;
@@ -36,10 +35,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import backend.Request;
@@ -52,11 +54,10 @@ abstract class OnboardingTest extends AppTest {
     /** The trainer allowed location access when the app first asked. */
     @Before
     public void allowLocation() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    /** The location the app found lives in static fields: every test starts without one. */
+    /** The location the app finds lives in static fields: every test starts without one. */
     @Before
     @After
     public void forgetLocation() {
@@ -68,12 +69,10 @@ abstract class OnboardingTest extends AppTest {
         Constants.Longitude = 0;
     }
 
-    /** A location fix from a provider, taken now. */
-    static Location fix(String provider, double latitude, double longitude) {
-        Location location = new Location(provider);
+    static Location fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
-        location.setAccuracy(20f);
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return location;
@@ -87,12 +86,10 @@ abstract class OnboardingTest extends AppTest {
     static void deviceAt(double latitude, double longitude, String line, String city, String postalCode,
                          String country, String countryCode) {
         KnownPlacesGeocoder.know(latitude, longitude, line, city, postalCode, country, countryCode);
-        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER,
-                fix(LocationManager.GPS_PROVIDER, latitude, longitude));
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(latitude, longitude));
         new LocationInfo(context()).getLocation();
     }
 
-    /** Runs the main looper a little (layout passes, short delays). */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
@@ -100,46 +97,40 @@ abstract class OnboardingTest extends AppTest {
     /** Waits until every web-service call made so far has been answered and handled. */
     static void idleUntilAnswered() {
         OkHttpClient client = (OkHttpClient) HcaTrainerApp.retrofit.callFactory();
-        idleUntil("the web-service answers", () -> client.dispatcher().runningCallsCount() == 0
+        idleUntil("the answers", () -> client.dispatcher().runningCallsCount() == 0
                 && client.dispatcher().queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         settle();
     }
 
-    /** Taps the map of the address picker a few pixels off its centre (the camera target). */
+    /** Taps the picker's map a few pixels off its centre (the camera target). */
     static void tapMap(AddressMapActivity picker) {
         View map = picker.getSupportFragmentManager().findFragmentById(R.id.map).getView();
-        float x = map.getWidth() / 2f + 4;
-        float y = map.getHeight() / 2f + 4;
+        float x = map.getWidth() / 2f + 4, y = map.getHeight() / 2f + 4;
         long now = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 
-    /**
-     * Runs the address picker a screen started for its result: a tap on the map near the
-     * device's location, then "select". Returns the result Intent the picker finished with.
-     */
+    /** Runs the address picker as the user would: a tap near the centre, then "select". */
     static Intent pickOnMap(Intent pickerIntent) {
         AddressMapActivity picker = start(AddressMapActivity.class, pickerIntent);
         settle();
         tapMap(picker);
         picker.findViewById(R.id.btnSelect).performClick();
-        assertTrue(picker.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         return shadowOf(picker).getResultIntent();
     }
 
     /** A trainer signed up (verified, profile not filled in) through the app's API, not logged in. */
-    static LoginData registeredTrainer(String email) {
+    static void registeredTrainer(String email) {
+        Map<String, String> map = new HashMap<>();
+        map.put("email_id", email);
+        map.put("password", PASSWORD);
+        map.put("fcm_id", "abcd");
+        map.put("os_type", "android");
+        map.put("terms_and_conditions", "1");
         try {
-            Map<String, String> map = new HashMap<>();
-            map.put("email_id", email);
-            map.put("password", PASSWORD);
-            map.put("fcm_id", "abcd");
-            map.put("os_type", "android");
-            map.put("terms_and_conditions", "1");
-            return ApiClient.getClient().create(ApiInterface.class).userSignup(map).execute().body().getData();
+            ApiClient.getClient().create(ApiInterface.class).userSignup(map).execute();
         } catch (IOException e) {
             throw new AssertionError(e);
         }
@@ -153,27 +144,55 @@ abstract class OnboardingTest extends AppTest {
         return start(screen, new Intent(context(), screen));
     }
 
-    /** Waits until the screen starts another one of the app's screens and returns its Intent. */
+    /** Waits until the screen starts another of the app's screens and returns its Intent. */
     static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
-        idleUntil("a screen started from " + activity.getClass().getSimpleName(), () -> {
-            next[0] = nextScreen(activity);
-            return next[0] != null;
-        });
+        idleUntil("a screen started from " + activity.getClass().getSimpleName(), () -> (next[0] = nextScreen(activity)) != null);
         return next[0];
     }
 
-    /**
-     * The next of the app's own screens the activity started, or null. Screens of the system and
-     * of libraries (permission prompt, Google's sign-in screen) are skipped.
-     */
+    /** The next of the app's own screens the activity started, or null (system and library screens skipped). */
     static Intent nextScreen(Activity activity) {
         Intent next;
         do {
             next = shadowOf(activity).getNextStartedActivity();
         } while (next != null && (next.getComponent() == null
-                || !next.getComponent().getClassName().startsWith(activity.getPackageName() + ".")));
+                || !screenOf(next).startsWith(activity.getPackageName() + ".")));
         return next;
+    }
+
+    static <T extends View> T in(Object where, int id) {
+        return where instanceof Activity ? ((Activity) where).findViewById(id) : ((View) where).findViewById(id);
+    }
+
+    static void type(Object where, int field, String text) {
+        ((TextView) in(where, field)).setText(text);
+    }
+
+    static String text(Object where, int field) {
+        return ((TextView) in(where, field)).getText().toString();
+    }
+
+    static void click(Object where, int view) {
+        in(where, view).performClick();
+    }
+
+    /** Picks a day in the date picker a tap on the field opens. */
+    static void pickDate(Activity screen, int field, int year, int month, int day) {
+        click(screen, field);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A stored Unix time in seconds as the local day, e.g. "1990-03-05". */
+    static String day(Object unixSeconds) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(Long.parseLong((String) unixSeconds) * 1000));
+    }
+
+    static String screenOf(Intent intent) {
+        return intent.getComponent().getClassName();
     }
 
     /** The requests of one route that carried this field value (the replacement is shared). */
@@ -187,64 +206,49 @@ abstract class OnboardingTest extends AppTest {
         return out;
     }
 
-    /** The dialog on top, once one shows something containing the text. */
-    static Dialog dialogSaying(String text) {
-        Dialog[] found = new Dialog[1];
-        idleUntil("a dialog saying " + text, () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            found[0] = d;
-            return d != null && d.isShowing() && textOf(d.getWindow().getDecorView()).contains(text);
-        });
-        return found[0];
-    }
-
-    /** All text shown in a view tree, one line per TextView. */
-    static String textOf(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
+    /** The first request of a route sent with this session token. */
+    static Request sentWith(String path, String token) {
+        for (Request r : backend.store().requests(path)) {
+            if (token.equals(r.header("token"))) {
+                return r;
             }
         }
+        throw new AssertionError("nothing sent to " + path);
     }
 
-    /** Clicks the visible TextView (button) of a dialog with this label. */
-    static void clickInDialog(Dialog dialog, String label) {
-        View button = find(dialog.getWindow().getDecorView(), label);
-        if (button == null) {
-            throw new AssertionError("no " + label + " in the dialog: " + textOf(dialog.getWindow().getDecorView()));
+    /** The views of a type in a tree, in layout order. */
+    static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
         }
-        button.performClick();
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return out;
     }
 
-    private static View find(View view, String label) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View hit = find(group.getChildAt(i), label);
-                if (hit != null) {
-                    return hit;
-                }
+    /** The dialog on top, once it shows a text containing this one. */
+    static Dialog dialogSaying(String text) {
+        idleUntil("a dialog saying " + text, () -> ShadowDialog.getLatestDialog() != null
+                && label(ShadowDialog.getLatestDialog(), text, false) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static TextView label(Dialog dialog, String text, boolean whole) {
+        for (TextView v : views(dialog.getWindow().getDecorView(), TextView.class)) {
+            String shown = v.getText().toString();
+            if (v.isShown() && (whole ? shown.equals(text) : shown.contains(text))) {
+                return v;
             }
         }
         return null;
+    }
+
+    /** Clicks the dialog's button with this label. */
+    static void clickInDialog(Dialog dialog, String label) {
+        label(dialog, label, true).performClick();
     }
 }

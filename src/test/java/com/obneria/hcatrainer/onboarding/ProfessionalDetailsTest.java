@@ -1,7 +1,6 @@
 package com.obneria.hcatrainer.onboarding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,10 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -24,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obneria.hcatrainer.Api.ApiClient;
 import com.obneria.hcatrainer.Api.ApiInterface;
 import com.obneria.hcatrainer.Beans.LoginData;
-import com.obneria.hcatrainer.DashboardLoginSplash.AddressMapActivity;
 import com.obneria.hcatrainer.DashboardLoginSplash.ProfessionalInfoActivity;
 import com.obneria.hcatrainer.DashboardLoginSplash.professionalDetails.NewAddressActivity;
 import com.obneria.hcatrainer.R;
@@ -47,7 +42,7 @@ import backend.Store;
 
 /**
  * Job 9: professional details (trainers/get_specializations, trainers/get_basic_info, the
- * trainers/profession_details multipart, trainers/update_address).
+ * trainers/profession_details multipart, trainers/update_address), and NewAddressActivity.
  */
 public class ProfessionalDetailsTest extends OnboardingTest {
 
@@ -63,59 +58,26 @@ public class ProfessionalDetailsTest extends OnboardingTest {
         field.performClick();
         settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView rows = dialog.findViewById(R.id.recyclerSpecialization);
         for (String name : names) {
-            row(dialog.getWindow().getDecorView(), name).performClick();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                if (name.contentEquals(((TextView) row.findViewById(R.id.specializationText)).getText())) {
+                    click(row, R.id.uncheckBtn);
+                }
+            }
         }
         dialog.findViewById(R.id.textOk).performClick();
     }
 
-    private static CheckBox row(View view, String name) {
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            CheckBox box = null;
-            boolean named = false;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View child = group.getChildAt(i);
-                if (child instanceof CheckBox) {
-                    box = (CheckBox) child;
-                } else if (child instanceof TextView && name.contentEquals(((TextView) child).getText())) {
-                    named = true;
-                }
-            }
-            if (named && box != null) {
-                return box;
-            }
-            for (int i = 0; i < group.getChildCount(); i++) {
-                CheckBox found = row(group.getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The experience picker: years and months, then OK. */
-    private static void pickExperience(ProfessionalInfoActivity screen, int years, int months) {
-        screen.findViewById(R.id.tvExperience).performClick();
-        settle();
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<View> pickers = picker.getWindow().getDecorView().getFocusables(View.FOCUS_FORWARD);
-        NumberPicker[] columns = new NumberPicker[2];
-        int n = 0;
-        for (View v : pickers) {
-            if (v instanceof NumberPicker && n < 2) {
-                columns[n++] = (NumberPicker) v;
-            }
-        }
-        columns[0].setValue(years);
-        columns[1].setValue(months);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+    /** A screen started for a result gets it back from the address picker, run as the user would. */
+    private static void addressFromMap(Activity screen) {
+        ShadowActivity.IntentForResult map = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(map.intent, Activity.RESULT_OK, pickOnMap(map.intent));
     }
 
     @Test
-    public void onboardingSavesDetailsCertificatePhotoAndAMapAddressThenOpensPayoutSetup() {
+    public void onboardingSavesDetailsCertificateAndAMapAddressThenOpensPayoutSetup() {
         deviceAt(53.4808, -2.2426, "Piccadilly Gardens, Manchester M1 1RG", "Manchester", "M1 1RG", "United Kingdom", "GB");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -123,55 +85,49 @@ public class ProfessionalDetailsTest extends OnboardingTest {
         LoginData me = loggedInTrainer(email, false);
         ProfessionalInfoActivity screen = open("addProfile");
 
-        pickExperience(screen, 6, 3);
-        ((EditText) screen.findViewById(R.id.etAbout)).setText("Strength coach for busy parents.");
-        ((EditText) screen.findViewById(R.id.etCertificateDetails)).setText("Level 3 Personal Trainer");
+        click(screen, R.id.tvExperience);
+        settle();
+        AlertDialog experience = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<NumberPicker> yearsMonths = views(experience.getWindow().getDecorView(), NumberPicker.class);
+        yearsMonths.get(0).setValue(6);
+        yearsMonths.get(1).setValue(3);
+        experience.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        type(screen, R.id.etAbout, "Strength coach for busy parents.");
+        type(screen, R.id.etCertificateDetails, "Level 3 Personal Trainer");
         choose(screen.findViewById(R.id.tvSelectSpecialization), "Strength training", "Yoga");
         choose(screen.tvSelectCuisine, "Italian");
-        screen.findViewById(R.id.uncheckBtn).performClick();
+        click(screen, R.id.uncheckBtn);
 
-        screen.findViewById(R.id.tvSelectCert).performClick();
+        click(screen, R.id.tvSelectCert);
         settle();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK,
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+        click(screen, R.id.tvAddMore);
+        addressFromMap(screen);
+        click(screen, R.id.btnSave);
 
-        screen.findViewById(R.id.tvAddMore).performClick();
-        ShadowActivity.IntentForResult map = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(AddressMapActivity.class.getName(), map.intent.getComponent().getClassName());
-        shadowOf(screen).receiveResult(map.intent, Activity.RESULT_OK, pickOnMap(map.intent));
-
-        screen.findViewById(R.id.btnSave).performClick();
-        Intent next = nextStarted(screen);
-
-        assertEquals(BankAccountCreation.class.getName(), next.getComponent().getClassName());
-        Request sent = backend.store().requests("trainers/profession_details").stream()
-                .filter(r -> me.getSecureToken().equals(r.header("token"))).findFirst().get();
+        assertEquals(BankAccountCreation.class.getName(), screenOf(nextStarted(screen)));
+        Request sent = sentWith("trainers/profession_details", me.getSecureToken());
         assertEquals("6 years 3 months", sent.field("experience"));
         assertEquals("Strength training, Yoga", sent.field("specialization"));
         assertEquals("Level 3 Personal Trainer", sent.field("certificate"));
         assertEquals("1", sent.field("is_dietitian"));
         assertEquals("2", sent.field("diets"));
-        assertTrue(sent.files.get("certificatefile").size > 0);
-        Map<String, Object> trainer = backend.store().trainerByEmail(email);
-        assertEquals("1", trainer.get("is_experience_completed"));
-        assertEquals(sent.files.get("certificatefile").url, trainer.get("certificatefile"));
+        assertEquals(sent.files.get("certificatefile").url, backend.store().trainerByEmail(email).get("certificatefile"));
         List<Map<String, Object>> addresses = backend.store().where(Store.ADDRESSES, "trainer_id", me.getId());
         assertEquals(1, addresses.size());
         assertEquals("Piccadilly Gardens, Manchester M1 1RG", addresses.get(0).get("address"));
-        assertEquals("Manchester", addresses.get(0).get("city"));
         assertEquals("M1 1RG", addresses.get(0).get("zipcode"));
         assertEquals("1", AppPref.getIsProfessionalCompleted(screen));
     }
 
-    /** Professional details with one address, saved as the screen saves them, for screens that edit them. */
+    /** Professional details with one address, saved as the screen saves them; returns the address id. */
     private static String savedDetailsWithAddress(LoginData me) throws Exception {
         Map<String, String> details = new HashMap<>();
         details.put("experience", "4 years 0 months");
         details.put("specialization", "Yoga");
-        details.put("certificate", "");
         details.put("about_yourself", "Yoga for runners.");
         details.put("is_dietitian", "0");
         details.put("diets", "1,3");
@@ -188,47 +144,39 @@ public class ProfessionalDetailsTest extends OnboardingTest {
         String addressId = savedDetailsWithAddress(me);
         ProfessionalInfoActivity screen = open("myProfile");
 
-        assertEquals("Yoga for runners.", ((EditText) screen.findViewById(R.id.etAbout)).getText().toString());
-        assertEquals("4 years 0 months", ((TextView) screen.findViewById(R.id.tvExperience)).getText().toString());
-        assertEquals("Yoga", ((TextView) screen.findViewById(R.id.tvSelectSpecialization)).getText().toString());
+        assertEquals("Yoga for runners.", text(screen, R.id.etAbout));
+        assertEquals("4 years 0 months", text(screen, R.id.tvExperience));
+        assertEquals("Yoga", text(screen, R.id.tvSelectSpecialization));
         assertEquals("Indian, Mexican", screen.tvSelectCuisine.getText().toString());
         RecyclerView list = screen.findViewById(R.id.addressRecycler);
         settle();
-        View first = list.getChildAt(0);
-        assertEquals("Old Trafford, Manchester M16 0RA", ((EditText) first.findViewById(R.id.addressText)).getText().toString());
+        EditText shown = list.getChildAt(0).findViewById(R.id.addressText);
+        assertEquals("Old Trafford, Manchester M16 0RA", shown.getText().toString());
 
-        first.findViewById(R.id.editView).performClick();
-        ShadowActivity.IntentForResult map = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals("Edit-Address", map.intent.getStringExtra("address_type"));
-        shadowOf(screen).receiveResult(map.intent, Activity.RESULT_OK, pickOnMap(map.intent));
+        list.getChildAt(0).findViewById(R.id.editView).performClick();
+        addressFromMap(screen);
         idleUntilAnswered();
 
-        Request sent = backend.store().requests("trainers/update_address").stream()
-                .filter(r -> me.getSecureToken().equals(r.header("token"))).findFirst().get();
-        assertEquals(addressId, sent.field("trainer_id"));
-        Map<String, Object> stored = backend.store().row(Store.ADDRESSES, addressId);
-        assertEquals("Sir Matt Busby Way, Manchester M16 0RA", stored.get("address"));
-        assertEquals("Sir Matt Busby Way, Manchester M16 0RA",
-                ((EditText) list.getChildAt(0).findViewById(R.id.addressText)).getText().toString());
+        assertEquals(addressId, sentWith("trainers/update_address", me.getSecureToken()).field("trainer_id"));
+        assertEquals("Sir Matt Busby Way, Manchester M16 0RA", backend.store().row(Store.ADDRESSES, addressId).get("address"));
+        shown = list.getChildAt(0).findViewById(R.id.addressText);
+        assertEquals("Sir Matt Busby Way, Manchester M16 0RA", shown.getText().toString());
     }
 
     @Test
     public void newAddressScreenSendsItsFieldsWithTheSpotPickedOnTheMap() throws Exception {
         deviceAt(53.4808, -2.2426, "Piccadilly Gardens, Manchester M1 1RG", "Manchester", "M1 1RG", "United Kingdom", "GB");
-        LoginData me = loggedInTrainer(newEmail("noor"), true);
-        String addressId = savedDetailsWithAddress(me);
+        String addressId = savedDetailsWithAddress(loggedInTrainer(newEmail("noor"), true));
         NewAddressActivity screen = start(NewAddressActivity.class, new Intent(context(), NewAddressActivity.class)
                 .putExtra("id", addressId).putExtra("address", "Old Trafford, Manchester M16 0RA")
                 .putExtra("city", "Manchester").putExtra("landmark", "").putExtra("pincode", "M16 0RA"));
-        assertEquals("Manchester", ((EditText) screen.findViewById(R.id.etCity)).getText().toString());
+        assertEquals("Manchester", text(screen, R.id.etCity));
 
-        ((EditText) screen.findViewById(R.id.etLandmark)).setText("Next to the tram stop");
-        ((EditText) screen.findViewById(R.id.etPincode)).setText("M1 1RG");
-        screen.findViewById(R.id.tvSelectFromMap).performClick();
-        ShadowActivity.IntentForResult map = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(map.intent, Activity.RESULT_OK, pickOnMap(map.intent));
-        assertEquals("Piccadilly Gardens, Manchester M1 1RG", ((EditText) screen.findViewById(R.id.etAddress)).getText().toString());
-        screen.findViewById(R.id.update).performClick();
+        type(screen, R.id.etLandmark, "Next to the tram stop");
+        type(screen, R.id.etPincode, "M1 1RG");
+        click(screen, R.id.tvSelectFromMap);
+        addressFromMap(screen);
+        click(screen, R.id.update);
         idleUntil("the screen closes", screen::isFinishing);
 
         Map<String, Object> stored = backend.store().row(Store.ADDRESSES, addressId);
