@@ -9,10 +9,12 @@ import android.content.Context;
 
 import com.android.vending.billing.BillingServiceStandIn;
 import com.google.firebase.StandIns;
+import com.karumi.dexter.Dexter;
 import com.obneria.hcatrainer.Api.ApiClient;
 import com.obneria.hcatrainer.Api.ApiInterface;
 import com.obneria.hcatrainer.Beans.LoginData;
 import com.obneria.hcatrainer.Utils.AppPref;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -49,11 +52,22 @@ public abstract class AppTest {
     protected static final String PASSWORD = "secret12";
     private static final AtomicInteger SEQ = new AtomicInteger();
 
-    /** Host services start empty and the billing service unpaid in every test. */
+    /**
+     * Each test is a fresh process: host services start empty, the billing service unpaid, and
+     * statics that a process starts without (the location, Dexter's pending request) are reset.
+     */
     @Before
-    public void resetStandIns() {
+    public void resetStandIns() throws ReflectiveOperationException {
         StandIns.clear();
         BillingServiceStandIn.install(null);
+        Constants.City = "";
+        Constants.Country = "";
+        Constants.COUNTRYCODE = "";
+        Constants.Latitude = 0;
+        Constants.Longitude = 0;
+        Field dexter = Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
     }
 
     protected static Context context() {

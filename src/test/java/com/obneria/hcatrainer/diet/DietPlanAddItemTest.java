@@ -57,7 +57,8 @@ public class DietPlanAddItemTest extends DietScreens {
         View search = fragment(add, SearchFoodFragment.class).getView();
         ((RadioButton) search.findViewById(R.id.rbCommon)).setChecked(true);
         RecyclerView foods = search.findViewById(R.id.rvFoods);
-        idleUntil("the common foods", () -> count(foods) == 7);
+        long common = backend.store().catalogue("foods").stream().filter(f -> Boolean.TRUE.equals(f.get("common"))).count();
+        idleUntil("the common foods", () -> count(foods) == common);
         View banana = row(foods, 1);
         assertEquals("Banana, raw", ((TextView) banana.findViewById(R.id.tvName)).getText().toString());
         banana.findViewById(R.id.rlParent).performClick();
