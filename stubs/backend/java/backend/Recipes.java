@@ -68,7 +68,9 @@ final class Recipes {
         for (Map<String, Object> in : rawIngredients(r)) {
             n++;
             String foodId = Json.str(in.get("food_item_id"));
-            Map<String, Object> f = Foods.food(c.store, foodId);
+            // A whole recipe used as an ingredient keeps the name and nutrition it was sent with.
+            boolean recipe = "recipe".equals(in.get("source"));
+            Map<String, Object> f = recipe ? null : Foods.food(c.store, foodId);
             double grams = Json.num(in.get("grams"));
             double base = f == null ? 0 : Json.num(f.get("item_quantity"));
             double k = base > 0 ? grams / base : 0;
@@ -76,7 +78,7 @@ final class Recipes {
             i.put("id", r.get("id") + "-" + n);
             i.put("item_id", foodId);
             i.put("food_item_id", foodId);
-            i.put("food_type", "food_item");
+            i.put("food_type", recipe ? "recipe" : "food_item");
             i.put("item_name", f == null ? Json.str(in.get("item_name")) : f.get("item_name"));
             i.put("description", Json.str(in.get("description")));
             i.put("quantity", Json.str(in.get("quantity")));
@@ -90,7 +92,7 @@ final class Recipes {
             i.put("manufacture", f == null ? "" : Json.str(f.get("manufacture")));
             i.put("ndb_number", f == null ? "" : Json.str(f.get("ndb_number")));
             i.put("upc_number", f == null ? "" : Json.str(f.get("upc_number")));
-            i.put("source", "food_items");
+            i.put("source", recipe ? "recipe" : "food_items");
             i.put("group_name", f == null ? "" : Json.str(f.get("category")));
             i.put("food_category", f == null ? "" : Json.str(f.get("category")));
             i.put("recipe_image_url", c.url(f == null ? "" : f.get("image")));
@@ -244,8 +246,9 @@ final class Recipes {
             Map<String, Object> m = Json.map("food_item_id", id, "quantity", Json.fmt(qty), "unit", unit, "eqv", eqv > 0 ? Json.fmt(eqv) : "",
                     "grams", grams, "description", Json.str(i.get("description")));
             m.put("item_name", Json.str(i.get("item_name")));
+            if ("recipe".equals(i.get("source"))) m.put("source", "recipe");
             // Nutrition the app computed for this quantity is kept; without it, it comes from the food.
-            if (!Json.empty(i.get("energy")) || Foods.food(c.store, id) == null)
+            if (!Json.empty(i.get("energy")) || Foods.food(c.store, id) == null || m.containsKey("source"))
                 for (String k : new String[]{"energy", "carbohydrate", "protein", "lipid_fat"}) m.put(k, Json.num(i.get(k)));
             out.add(m);
         }

@@ -443,7 +443,9 @@ public class SelectFoodFragment extends BaseFragment{
                     if (resp.getStatus() == 200){
                         if (resp.getData().getFoods()!= null && resp.getData().getFoods().size() > 0){
                             Intent intent = new Intent(mContext,ActivitySelectFood.class);
-                            intent.putExtra(Constants.DATA,(Serializable) resp.getData().getFoods().get(0));
+                            intent.putExtra(Constants.DATA,resp.getData().getFoods().get(0).getId());
+                            intent.putExtra("source",resp.getData().getFoods().get(0).getSource());
+                            intent.putExtra("ndb_number",resp.getData().getFoods().get(0).getNdbNumber());
                             startActivityForResult(intent, FOOD_QTY);
                         }
                     } else {
