@@ -1,6 +1,7 @@
 package com.obneria.hcatrainer.recipes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,5 +38,20 @@ public class MyRecipesTest extends RecipeTest {
         idleUntil("the list without the soup", () -> rv.getAdapter().getItemCount() == 1);
         assertEquals(soup, mine("recipes/remove_recipe").get(0).field("id"));
         assertEquals("0", backend.store().row(Store.RECIPES, soup).get("is_active"));
+    }
+
+    @Test
+    public void theNextPageLoadsWhenTheLastRowShows() {
+        loggedInTrainer(newEmail("pages"), true);
+        for (int i = 1; i <= 11; i++) createRecipe("Batch " + i + " " + System.nanoTime(), false);
+        RecipeListActivity screen = Robolectric.buildActivity(RecipeListActivity.class,
+                new Intent(context(), RecipeListActivity.class)).setup().get();
+        RecyclerView rv = screen.findViewById(R.id.rvRecipe);
+        idleUntil("the first page", () -> rv.getAdapter().getItemCount() == 10);
+
+        row(rv, 9);
+        idleUntil("the second page", () -> rv.getAdapter().getItemCount() == 11);
+        assertEquals("2", mine("recipes/my_recipes").get(mine("recipes/my_recipes").size() - 1).field("page_no"));
+        assertTrue(((TextView) row(rv, 10).findViewById(R.id.tvRecipeName)).getText().toString().startsWith("Batch 1 "));
     }
 }
