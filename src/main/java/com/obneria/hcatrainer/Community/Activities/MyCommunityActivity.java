@@ -116,7 +116,7 @@ public class MyCommunityActivity extends BaseActivity implements IDeletePostList
                     if (layoutManager != null) {
                         if (layoutManager.findLastCompletelyVisibleItemPosition() == lastIndex) {
                             pageNo++;
-                            if (total_pages > pageNo) {
+                            if (total_pages >= pageNo) {
                                 Log.e("Get", "Posts");
                                 getPosts();
                             }
@@ -251,8 +251,6 @@ public class MyCommunityActivity extends BaseActivity implements IDeletePostList
                 hideProgress();
                 if (response.isSuccessful() && response.body().getCode() == 200) {
                     ApiResp<JSONObject> resp = response.body();
-                    // The local entry is removed only after the server confirms with code 200.
-                    postBeans.remove(pos);
                 } else {
                     showServerError(response.body());
                 }

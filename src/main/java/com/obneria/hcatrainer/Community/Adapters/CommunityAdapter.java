@@ -385,10 +385,9 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
     });
     tvReportPost.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        // The popup closes before the report callback runs. The callback receives the post's
-        // user_id.
+        // The popup closes before the report callback runs. The callback receives the post's id.
         eDialog.dismiss();
-        iReportClickListener.onReportClick(feedBeanList.get(position).getUser_id());
+        iReportClickListener.onReportClick(feedBeanList.get(position).getId());
       }
     });
   }

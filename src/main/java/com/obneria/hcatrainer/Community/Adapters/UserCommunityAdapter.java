@@ -269,7 +269,7 @@ public class UserCommunityAdapter extends RecyclerView.Adapter<UserCommunityAdap
             @Override
             public void onClick(View v) {
                 eDialog.dismiss();
-                reportPost(postBean.getUser_id());
+                reportPost(postBean.getId());
             }
         });
     }
