@@ -342,6 +342,10 @@ final class Community {
 
     private static Reply search(Call c) {
         String cat = c.f("category", "all").toLowerCase(Locale.ROOT);
+        // "See all" of a section names it by its search type.
+        if (cat.equals("community")) cat = "posts";
+        if (cat.equals("recipe")) cat = "recipes";
+        if (cat.equals("user")) cat = "users";
         String q = c.f("search");
         int page = Math.max(1, c.i("page_no", 1));
         Map<String, List<Map<String, Object>>> found = new LinkedHashMap<>();
@@ -362,10 +366,13 @@ final class Community {
         }
         if (cat.equals("all") || cat.equals("recipes")) {
             List<Map<String, Object>> l = new ArrayList<>();
-            for (Map<String, Object> r : c.store.rows(Store.RECIPES, r -> "1".equals(Json.str(r.get("is_active"))) && "1".equals(Json.str(r.get("is_public")))))
-                if (Json.contains(Json.str(r.get("recipe_name")), q))
-                    l.add(Json.map("id", Json.str(r.get("id")), "title", r.get("recipe_name"), "description", Json.str(r.get("description")),
+            // A recipe is found through its community post, which the results open.
+            for (Map<String, Object> p : c.store.rows(Store.POSTS, p -> !"1".equals(p.get("is_deleted")) && "recipe".equals(p.get("post_type")))) {
+                Map<String, Object> r = Recipes.find(c.store, Json.str(p.get("recipe_id")));
+                if (r != null && Json.contains(Json.str(r.get("recipe_name")), q))
+                    l.add(Json.map("id", p.get("id"), "title", r.get("recipe_name"), "description", Json.str(r.get("description")),
                             "images", c.url(r.get("recipe_image")), "ribbon", ""));
+            }
             found.put("recipes", l);
         }
         if (cat.equals("all") || cat.equals("users")) {
