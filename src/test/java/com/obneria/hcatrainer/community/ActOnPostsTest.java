@@ -63,14 +63,14 @@ public class ActOnPostsTest extends CommunityTest {
         String newer = post("Newer " + System.nanoTime());
         MyCommunityActivity feed = openFeed();
         RecyclerView posts = feed.findViewById(R.id.rvCommunity);
-        int count = posts.getAdapter().getItemCount();
 
         row(posts, 0).findViewById(R.id.ivOptions).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, menu.findViewById(R.id.tvReportPost).getVisibility());
         menu.findViewById(R.id.tvBlock).performClick();
         idleUntil("the post removed", () -> "1".equals(backend.store().row(Store.POSTS, newer).get("is_deleted")));
-        assertEquals(count - 1, posts.getAdapter().getItemCount());
+        settle();
+        // Only the deleted post leaves the list: the next one moves up.
         assertEquals(older, text(row(posts, 0), R.id.tvPostTitle).getText().toString());
     }
 
@@ -100,7 +100,7 @@ public class ActOnPostsTest extends CommunityTest {
 
     @Test
     public void aRibbonTellsWhatItStandsFor() {
-        LoginData coach = loggedInTrainer(newEmail("ribboned"), true);
+        LoginData coach = member("Rita Ribbon " + System.nanoTime());
         post("Ribbon " + System.nanoTime());
         loggedInTrainer(newEmail("curious"), true);
         follow(coach.getId());

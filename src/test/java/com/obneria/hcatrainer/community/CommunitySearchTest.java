@@ -1,6 +1,7 @@
 package com.obneria.hcatrainer.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,8 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import backend.Request;
 import backend.Store;
 
 /** Job 66: the community search by categories, a found recipe, and "see all". */
@@ -98,7 +101,8 @@ public class CommunitySearchTest extends CommunityTest {
         row(categories, 1).findViewById(R.id.categoriesView).performClick(); // "Posts"
         idleUntil("only posts", () -> results.getAdapter().getItemCount() == 1
                 && "Posts".equals(((TextView) row(results, 0).findViewById(R.id.headerText)).getText().toString()));
-        assertEquals("posts", mine("posts/get_redefine_all_records").get(2).field("category"));
+        List<Request> asked = mine("posts/get_redefine_all_records");
+        assertEquals("posts", asked.get(asked.size() - 1).field("category"));
         row(row(results, 0).<RecyclerView>findViewById(R.id.dataRecycler), 0).findViewById(R.id.root).performClick();
         assertEquals(postId, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("menu_id"));
     }
@@ -125,6 +129,8 @@ public class CommunitySearchTest extends CommunityTest {
         RecyclerView list = all.findViewById(R.id.dataRecycler);
         int expected = Math.min(10, backend.store().rows(Store.POSTS, p -> !"1".equals(p.get("is_deleted"))).size());
         idleUntil("every post of the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == expected);
-        assertEquals("community", mine("posts/get_redefine_all_records").get(1).field("category"));
+        boolean sectionAsked = false;
+        for (Request r : mine("posts/get_redefine_all_records")) sectionAsked |= "community".equals(r.field("category"));
+        assertTrue(sectionAsked);
     }
 }

@@ -1,8 +1,10 @@
 package com.obneria.hcatrainer.community;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obneria.hcatrainer.Api.ApiClient;
 import com.obneria.hcatrainer.Api.ApiInterface;
 import com.obneria.hcatrainer.AppTest;
+import com.obneria.hcatrainer.Beans.LoginData;
 import com.obneria.hcatrainer.Community.Activities.MyCommunityActivity;
 import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.Utils.AppPref;
@@ -27,10 +30,20 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Request;
+import okhttp3.OkHttpClient;
 import backend.Store;
 
 /** Shared steps of the community tests: posts and follows made through the app's API, the feed. */
 abstract class CommunityTest extends AppTest {
+
+    /** A signed-in trainer whose profile carries the given full name. */
+    static LoginData member(String fullName) {
+        String email = newEmail(fullName.replaceAll("[^A-Za-z]", "").toLowerCase());
+        LoginData data = loggedInTrainer(email, true);
+        backend.store().trainerByEmail(email).put("full_name", fullName);
+        data.setFullName(fullName);
+        return data;
+    }
 
     private static ApiInterface api() {
         return ApiClient.getClient().create(ApiInterface.class);
@@ -126,5 +139,12 @@ abstract class CommunityTest extends AppTest {
         if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** Waits until every call the app made has been answered and its answer handled. */
+    static void settle() {
+        OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
+        idleUntil("every answer", () -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -19,7 +19,7 @@ public class FeedTest extends CommunityTest {
 
     @Test
     public void showsThePeopleIFollowAndTheNewestPosts() {
-        LoginData coach = loggedInTrainer(newEmail("coach"), true);
+        LoginData coach = member("Cora Coach " + System.nanoTime());
         String title = "Morning run " + System.nanoTime();
         post(title);
         loggedInTrainer(newEmail("reader"), true);

@@ -40,6 +40,7 @@ public class PostCreateTest extends CommunityTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void postsWithHashtagsAndAPictureAndShowsInTheFeed() {
         LoginData me = loggedInTrainer(newEmail("author"), true);
         ActivityController<MyCommunityActivity> feed = Robolectric.buildActivity(MyCommunityActivity.class,
