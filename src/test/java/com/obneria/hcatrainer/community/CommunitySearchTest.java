@@ -76,6 +76,7 @@ public class CommunitySearchTest extends CommunityTest {
         RecyclerView results = search.findViewById(R.id.searchDataRecycler);
         idleUntil("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 4);
 
+        settle(); // the unfiltered first results, so they cannot land after the search
         EditText text = search.findViewById(R.id.searchText);
         text.setText(token);
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

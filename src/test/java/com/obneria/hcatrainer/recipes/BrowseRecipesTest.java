@@ -42,6 +42,7 @@ public class BrowseRecipesTest extends RecipeTest {
         RecyclerView rv = tab.findViewById(R.id.rvMyRecipe);
         AutoCompleteTextView search = tab.findViewById(R.id.atSearch);
         idleUntil("the first page of recipes", () -> rv.getAdapter().getItemCount() > 0);
+        settle();
 
         search.setText(token);
         // Suggestions are asked for after a 300 ms pause in typing.

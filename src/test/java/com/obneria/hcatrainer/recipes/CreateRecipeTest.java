@@ -78,6 +78,7 @@ public class CreateRecipeTest extends RecipeTest {
     private void pickFood(CreateRecipeActivity create, String search) {
         IntentForResult picking = openPicker(create);
         SelectIngActivity picker = Robolectric.buildActivity(SelectIngActivity.class, picking.intent).setup().get();
+        settle(); // the tabs' first lists, so they cannot land after the search
         View foods = tab(picker, SelectFoodFragment.class);
         AutoCompleteTextView atSearch = foods.findViewById(R.id.atSearch);
         atSearch.setText(search);
@@ -135,6 +136,7 @@ public class CreateRecipeTest extends RecipeTest {
         CreateRecipeActivity create = openCreate(token + " oat cookies");
         IntentForResult picking = openPicker(create);
         SelectIngActivity picker = Robolectric.buildActivity(SelectIngActivity.class, picking.intent).setup().get();
+        settle();
         View recipes = tab(picker, SelectRecipeFragment.class);
         AutoCompleteTextView atSearch = recipes.findViewById(R.id.atSearch);
         atSearch.setText(token + " oat base");

@@ -75,6 +75,7 @@ public class RecipeSubstituteTest extends RecipeTest {
         screen.findViewById(R.id.ivFoodSuggestion).performClick();
         IntentForResult choosing = shadowOf(screen).getNextStartedActivityForResult();
         FoodCreateDiatplanActivity chooser = Robolectric.buildActivity(FoodCreateDiatplanActivity.class, choosing.intent).setup().get();
+        settle(); // the tabs' first lists, so they cannot land after the search
         View foods = null;
         for (Fragment f : chooser.getSupportFragmentManager().getFragments())
             if (f instanceof SearchFoodFragment) foods = f.getView();

@@ -2,7 +2,9 @@ package com.obneria.hcatrainer.recipes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import java.util.Map;
 
 import backend.Request;
 import backend.Store;
+import okhttp3.OkHttpClient;
 import retrofit2.Response;
 
 /** Shared steps of the recipe tests: recipes made through the app's own API, rows of a list. */
@@ -92,5 +95,12 @@ abstract class RecipeTest extends AppTest {
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " is shown", h);
         return h.itemView;
+    }
+
+    /** Waits until every call the app made has been answered and its answer handled. */
+    static void settle() {
+        OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
+        idleUntil("every answer", () -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
