@@ -165,6 +165,18 @@ public class CreateRecipeTest extends RecipeTest {
         assertEquals("recipe", ingredient.get("source"));
         assertEquals(token + " oat base", ingredient.get("item_name"));
         assertEquals(50.0, (double) ingredient.get("grams"), 0.01);
+
+        // Saved again from the edit form, the ingredient stays that recipe.
+        String id = (String) backend.store().first(Store.RECIPES, "recipe_name", token + " oat cookies").get("id");
+        EditRecipeActivity edit = Robolectric.buildActivity(EditRecipeActivity.class,
+                new Intent(context(), EditRecipeActivity.class).putExtra(Constants.DATA, id)).setup().get();
+        idleUntil("the recipe loaded", () -> edit.findViewById(R.id.btnSave).isEnabled());
+        edit.findViewById(R.id.btnSave).performClick();
+        idleUntil("the form closes", edit::isFinishing);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> saved = ((List<Map<String, Object>>) backend.store().row(Store.RECIPES, id).get("ingredients")).get(0);
+        assertEquals("recipe", saved.get("source"));
+        assertEquals(token + " oat base", saved.get("item_name"));
     }
 
     @Test

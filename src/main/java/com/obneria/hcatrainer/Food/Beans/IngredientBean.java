@@ -47,6 +47,12 @@ public class IngredientBean implements Serializable {
     @SerializedName("recipe_image_url")
     @Expose
     private String recipe_image_url;
+    /**
+     * "recipe" for a whole recipe used as an ingredient, otherwise a food's source.
+     */
+    @SerializedName("source")
+    @Expose
+    private String source;
 
     private boolean selected;
     private double pgEnergy;
@@ -121,6 +127,10 @@ public class IngredientBean implements Serializable {
 
     public void setLipidFat(String lipidFat) {
         this.lipidFat = lipidFat;
+    }
+
+    public String getSource() {
+        return source;
     }
 
     public String getRecipe_image_url() {

@@ -135,7 +135,8 @@ public class EditRecipeActivity extends CreateRecipeActivity {
         foodBean.setCarbohydrate(ingredient.getCarbohydrate());
         foodBean.setLipidFat(ingredient.getLipidFat());
         foodBean.setRecipeImageUrl(ingredient.getRecipe_image_url());
-        foodBean.setSource("food_items");
+        // A whole recipe used as an ingredient stays one, so the service keeps its name and values.
+        foodBean.setSource("recipe".equals(ingredient.getSource()) ? "recipe" : "food_items");
         return foodBean;
     }
 
