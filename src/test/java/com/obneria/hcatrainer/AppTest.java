@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.content.Context;
 
 import com.android.vending.billing.BillingServiceStandIn;
+import com.google.android.gms.common.wrappers.PackageManagerWrapper;
+import com.google.android.gms.common.wrappers.Wrappers;
 import com.google.firebase.StandIns;
 import com.karumi.dexter.Dexter;
 import com.obneria.hcatrainer.Api.ApiClient;
@@ -15,6 +17,9 @@ import com.obneria.hcatrainer.Api.ApiInterface;
 import com.obneria.hcatrainer.Beans.LoginData;
 import com.obneria.hcatrainer.Utils.AppPref;
 import com.obneria.hcatrainer.Utils.Constants;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -68,6 +73,18 @@ public abstract class AppTest {
         Field dexter = Dexter.class.getDeclaredField("instance");
         dexter.setAccessible(true);
         dexter.set(null, null);
+        // Play services keep the first test's package manager; a new process would ask its own.
+        for (Field f : Wrappers.class.getDeclaredFields()) {
+            if (f.getType() == Wrappers.class) {
+                f.setAccessible(true);
+                for (Field cached : Wrappers.class.getDeclaredFields()) {
+                    if (cached.getType() == PackageManagerWrapper.class) {
+                        cached.setAccessible(true);
+                        cached.set(f.get(null), null);
+                    }
+                }
+            }
+        }
     }
 
     protected static Context context() {
@@ -113,6 +130,16 @@ public abstract class AppTest {
             return data;
         } catch (IOException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until no web call is in flight and every answer has been handled. */
+    protected static void settle() {
+        Dispatcher d = ((OkHttpClient) HcaTrainerApp.retrofit.callFactory()).dispatcher();
+        for (int quiet = 0; quiet < 2; ) {
+            idleUntil("the web calls", () -> d.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = d.runningCallsCount() == 0 ? quiet + 1 : 0;
         }
     }
 

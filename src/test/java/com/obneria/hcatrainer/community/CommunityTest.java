@@ -142,9 +142,4 @@ abstract class CommunityTest extends AppTest {
     }
 
     /** Waits until every call the app made has been answered and its answer handled. */
-    static void settle() {
-        OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
-        idleUntil("every answer", () -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -1,5 +1,6 @@
 package com.obneria.hcatrainer.dashboard;
 
+import com.obneria.hcatrainer.PaidBilling;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.android.vending.billing.BillingServiceStandIn;
 import com.obneria.hcatrainer.Api.ApiClient;
 import com.obneria.hcatrainer.Api.ApiInterface;
 import com.obneria.hcatrainer.AppTest;
@@ -144,8 +144,7 @@ public abstract class DashboardTest extends AppTest {
 
     /** The trainer buys a plan from the Subscribe tile, in a store where purchases go through. */
     protected void subscribe() throws InterruptedException {
-        PaidStore store = new PaidStore();
-        BillingServiceStandIn.install(store);
+        PaidBilling store = PaidBilling.install();
         tap(R.id.tvSubscribe);
         SubscriptionActivity plans = open(SubscriptionActivity.class);
         idleUntil("the store set up", () -> store.supportChecks.get() >= 2);
@@ -167,15 +166,6 @@ public abstract class DashboardTest extends AppTest {
         return started(WebViewActivity.class);
     }
 
-    /** Idles until no web call is in flight and their answers have been handled. */
-    protected static void settle() {
-        Dispatcher d = ((OkHttpClient) HcaTrainerApp.retrofit.callFactory()).dispatcher();
-        for (int quiet = 0; quiet < 2; ) {
-            idleUntil("the web calls", () -> d.runningCallsCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
-            quiet = d.runningCallsCount() == 0 ? quiet + 1 : 0;
-        }
-    }
 
     /** The requests this session (the token in AppPref) sent on a route, oldest first. */
     protected static List<Request> sent(String path) {

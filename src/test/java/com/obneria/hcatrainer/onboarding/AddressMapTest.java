@@ -31,7 +31,7 @@ public class AddressMapTest extends OnboardingTest {
     public void aTapNearTheTrainerPicksTheGeocodedAddress() {
         deviceAt(53.4808, -2.2426, "Piccadilly Gardens, Manchester M1 1RG", "Manchester", "M1 1RG", "United Kingdom", "GB");
         AddressMapActivity picker = start(AddressMapActivity.class, addAddress());
-        settle();
+        passTime();
         assertEquals(View.GONE, picker.findViewById(R.id.rlAddress).getVisibility());
 
         tapMap(picker);
@@ -52,7 +52,7 @@ public class AddressMapTest extends OnboardingTest {
     @Test
     public void aSearchSuggestionPicksThatPlace() {
         AddressMapActivity picker = start(AddressMapActivity.class, addAddress());
-        settle();
+        passTime();
         AutoCompleteTextView search = picker.findViewById(R.id.atSearch);
         search.setText("baker st");
         // The screen searches once typing has paused for 300 ms.

@@ -56,12 +56,12 @@ public class HealthProfileWizardTest extends OnboardingTest {
         ((ScaleView) bmi.findViewById(R.id.svHeight)).setValue(178);
         ((ScaleView) bmi.findViewById(R.id.svWeight)).setValue(84);
         click(wizard, R.id.ivNext);
-        settle();
+        passTime();
         View target = page(wizard, TargetBmiFragment.class);
         ((ScaleView) target.findViewById(R.id.svWeight)).setValue(76);
         click(target, R.id.rb3_5Week);
         click(wizard, R.id.ivNext);
-        settle();
+        passTime();
     }
 
     /** Ticks rows of the multi-select dialog a tap on the field opens, then OK. */
@@ -73,7 +73,7 @@ public class HealthProfileWizardTest extends OnboardingTest {
             list.performItemClick(null, row, list.getItemIdAtPosition(row));
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        passTime();
     }
 
     @Test
@@ -109,17 +109,17 @@ public class HealthProfileWizardTest extends OnboardingTest {
         View diet = page(wizard, DietProfileFragment.class);
         ((Spinner) diet.findViewById(R.id.spFood)).setSelection(1);
         ((Spinner) diet.findViewById(R.id.spMeal)).setSelection(2);
-        settle();
+        passTime();
         tick(diet.findViewById(R.id.tvCuisine), 1, 4);
         click(wizard, R.id.ivNext);
-        settle();
+        passTime();
 
         View medical = page(wizard, MedicalProfileFragment.class);
         tick(medical.findViewById(R.id.tvAllergy), 2, 5);
         type(medical, R.id.etAllergy, "Sesame");
         tick(medical.findViewById(R.id.tvMedicalConditions), 1);
         ((Spinner) medical.findViewById(R.id.spDiet)).setSelection(2);
-        settle();
+        passTime();
         dialogSaying("Vegan").findViewById(R.id.tvOk).performClick();
         click(wizard, R.id.ivNext);
         assertEquals(ProfessionalInfoActivity.class.getName(), screenOf(nextStarted(wizard)));

@@ -90,7 +90,7 @@ abstract class OnboardingTest extends AppTest {
         new LocationInfo(context()).getLocation();
     }
 
-    static void settle() {
+    static void passTime() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
@@ -99,7 +99,7 @@ abstract class OnboardingTest extends AppTest {
         OkHttpClient client = (OkHttpClient) HcaTrainerApp.retrofit.callFactory();
         idleUntil("the answers", () -> client.dispatcher().runningCallsCount() == 0
                 && client.dispatcher().queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-        settle();
+        passTime();
     }
 
     /** Taps the picker's map a few pixels off its centre (the camera target). */
@@ -109,13 +109,13 @@ abstract class OnboardingTest extends AppTest {
         long now = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
+        passTime();
     }
 
     /** Runs the address picker as the user would: a tap near the centre, then "select". */
     static Intent pickOnMap(Intent pickerIntent) {
         AddressMapActivity picker = start(AddressMapActivity.class, pickerIntent);
-        settle();
+        passTime();
         tapMap(picker);
         picker.findViewById(R.id.btnSelect).performClick();
         return shadowOf(picker).getResultIntent();

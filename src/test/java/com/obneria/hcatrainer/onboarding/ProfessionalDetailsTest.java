@@ -56,7 +56,7 @@ public class ProfessionalDetailsTest extends OnboardingTest {
     /** Ticks the named rows of the selection dialog a tap on the field opens, then OK. */
     private static void choose(View field, String... names) {
         field.performClick();
-        settle();
+        passTime();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView rows = dialog.findViewById(R.id.recyclerSpecialization);
         for (String name : names) {
@@ -86,13 +86,13 @@ public class ProfessionalDetailsTest extends OnboardingTest {
         ProfessionalInfoActivity screen = open("addProfile");
 
         click(screen, R.id.tvExperience);
-        settle();
+        passTime();
         AlertDialog experience = (AlertDialog) ShadowDialog.getLatestDialog();
         List<NumberPicker> yearsMonths = views(experience.getWindow().getDecorView(), NumberPicker.class);
         yearsMonths.get(0).setValue(6);
         yearsMonths.get(1).setValue(3);
         experience.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        passTime();
         type(screen, R.id.etAbout, "Strength coach for busy parents.");
         type(screen, R.id.etCertificateDetails, "Level 3 Personal Trainer");
         choose(screen.findViewById(R.id.tvSelectSpecialization), "Strength training", "Yoga");
@@ -100,7 +100,7 @@ public class ProfessionalDetailsTest extends OnboardingTest {
         click(screen, R.id.uncheckBtn);
 
         click(screen, R.id.tvSelectCert);
-        settle();
+        passTime();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
@@ -149,7 +149,7 @@ public class ProfessionalDetailsTest extends OnboardingTest {
         assertEquals("Yoga", text(screen, R.id.tvSelectSpecialization));
         assertEquals("Indian, Mexican", screen.tvSelectCuisine.getText().toString());
         RecyclerView list = screen.findViewById(R.id.addressRecycler);
-        settle();
+        passTime();
         EditText shown = list.getChildAt(0).findViewById(R.id.addressText);
         assertEquals("Old Trafford, Manchester M16 0RA", shown.getText().toString());
 

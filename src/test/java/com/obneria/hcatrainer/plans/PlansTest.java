@@ -52,7 +52,7 @@ public class PlansTest extends AppTest {
     }
 
     /** Lets a screen lay out (spinners report and draw their selection then). */
-    private static void settle() {
+    private static void passTime() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
@@ -188,7 +188,7 @@ public class PlansTest extends AppTest {
         assertEquals(3, ((android.view.ViewGroup) pricing.findViewById(R.id.bonusData)).getChildCount());
 
         perMinute.setSelection(2);
-        settle();
+        passTime();
         ((CheckBox) pricing.findViewById(R.id.cbTC)).setChecked(true);
         Screens.click(pricing, R.id.createBtn);
         idleUntil("saved dialog", () -> dialogTitled("Success") != null);
@@ -252,7 +252,7 @@ public class PlansTest extends AppTest {
         Spinner cost = detail.findViewById(R.id.spSessionCost);
         assertEquals("160 USD", cost.getAdapter().getItem(1));
         cost.setSelection(1);
-        settle();
+        passTime();
         RecyclerView rows = detail.findViewById(R.id.sessionRecyler);
         Screens.row(rows, 1).findViewById(R.id.checkbox).performClick();
         Screens.click(detail, R.id.doneBtn);

@@ -45,6 +45,7 @@ public class PortfolioTest extends AppTest {
         shadowOf(portfolio).receiveResult(pick, Activity.RESULT_OK, taken);
         idleUntil("picture saved and reloaded", () -> myPictures(me).size() == 1
                 && Screens.sent("trainer_portfolio/get_portfolio", backend) == 2);
+        settle();
         assertEquals("2", myPictures(me).get(0).get("category"));
         assertTrue(Screens.lastSent("trainer_portfolio/save_portfolio", backend).files.get("portfolio_image").size > 0);
 

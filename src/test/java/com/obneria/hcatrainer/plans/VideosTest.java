@@ -60,7 +60,7 @@ public class VideosTest extends AppTest {
         assertEquals(200, api.saveYoutubeVideos(AppPref.getSecureToken(context()), m).execute().body().getCode().intValue());
     }
 
-    private static void settle() {
+    private static void passTime() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
@@ -69,7 +69,7 @@ public class VideosTest extends AppTest {
         Activity add = Screens.open(new Intent(context(), AddVideoActivity.class));
         Spinner categories = add.findViewById(R.id.spVideoCategory);
         idleUntil("categories", () -> categories.getAdapter() != null && categories.getAdapter().getCount() == 5);
-        settle();
+        passTime();
         categories.setSelection(4);
         ((EditText) add.findViewById(R.id.titleText)).setText(title);
         return add;
@@ -89,7 +89,7 @@ public class VideosTest extends AppTest {
         RecyclerView list = videos.findViewById(R.id.videosRecycler);
         Spinner categories = videos.findViewById(R.id.categoriesSpinner);
         idleUntil("all my videos", () -> categories.getAdapter() != null && Screens.count(list) == 2);
-        settle();
+        passTime();
         categories.setSelection(2);
         idleUntil("cardio videos only", () -> Screens.count(list) == 1);
         assertEquals("Morning run", ((TextView) Screens.row(list, 0).findViewById(R.id.titleText)).getText().toString());
@@ -137,7 +137,7 @@ public class VideosTest extends AppTest {
         Activity add = addScreen("Stretch");
         ((EditText) add.findViewById(R.id.addVideoUrl)).setText(LINK);
         idleUntil("link checked", () -> Screens.lastSent("trainer_videos/url_validation", backend) != null);
-        settle();
+        passTime();
         Screens.click(add, R.id.submitBtn);
         waitForSuccess();
         assertEquals(LINK, myVideos(me).get(0).get("video_url"));
@@ -158,9 +158,9 @@ public class VideosTest extends AppTest {
         // A link already in my videos is refused by the check, so it is not saved.
         ((EditText) add.findViewById(R.id.addVideoUrl)).setText(LINK);
         idleUntil("link checked", () -> Screens.lastSent("trainer_videos/url_validation", backend) != null);
-        settle();
+        passTime();
         Screens.click(add, R.id.submitBtn);
-        settle();
+        passTime();
         assertEquals(1, Screens.sent("trainer_videos/save_videos", backend));
         assertEquals(1, myVideos(me).size());
         assertTrue(AddVideoActivity.isYoutubeUrl("youtu.be/dQw4w9WgXcQ"));

@@ -48,6 +48,7 @@ public class MyRecipesTest extends RecipeTest {
                 new Intent(context(), RecipeListActivity.class)).setup().get();
         RecyclerView rv = screen.findViewById(R.id.rvRecipe);
         idleUntil("the first page", () -> rv.getAdapter().getItemCount() == 10);
+        settle();
 
         row(rv, 9);
         idleUntil("the second page", () -> rv.getAdapter().getItemCount() == 11);

@@ -1,5 +1,6 @@
 package com.obneria.hcatrainer.subscription;
 
+import com.obneria.hcatrainer.PaidBilling;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,4 +1,4 @@
-package com.obneria.hcatrainer.subscription;
+package com.obneria.hcatrainer;
 
 import android.os.Bundle;
 
@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Test code only: a billing service whose buy screen ends paid, put in force with
@@ -18,27 +19,29 @@ import java.util.Map;
  * details are the stand-in's. What it sells can be bent (another product, package or state) to
  * show the app's purchase check refusing it.
  */
-final class PaidBilling implements IInAppBillingService {
+public final class PaidBilling implements IInAppBillingService {
     private final IInAppBillingService store;
     /** Product id to purchase data, of what the user owns. */
-    final Map<String, String> owned = new LinkedHashMap<>();
-    String soldSku;
-    String soldPackage;
-    int soldState;
+    public final Map<String, String> owned = new LinkedHashMap<>();
+    public String soldSku;
+    public String soldPackage;
+    public int soldState;
+    /** How often the app asked whether billing is supported (it asks while setting up). */
+    public final AtomicInteger supportChecks = new AtomicInteger();
 
     private PaidBilling() {
         BillingServiceStandIn.install(null);
         store = BillingServiceStandIn.get();
     }
 
-    static PaidBilling install() {
+    public static PaidBilling install() {
         PaidBilling paid = new PaidBilling();
         BillingServiceStandIn.install(paid);
         return paid;
     }
 
     /** Purchase data as Play hands it back. */
-    String purchase(String packageName, String sku, String payload) {
+    public String purchase(String packageName, String sku, String payload) {
         try {
             return new JSONObject().put("orderId", "GPA." + System.nanoTime())
                     .put("packageName", soldPackage != null ? soldPackage : packageName)
@@ -55,6 +58,7 @@ final class PaidBilling implements IInAppBillingService {
 
     @Override
     public int isBillingSupported(int apiVersion, String packageName, String type) {
+        supportChecks.incrementAndGet();
         return store.isBillingSupported(apiVersion, packageName, type);
     }
 
