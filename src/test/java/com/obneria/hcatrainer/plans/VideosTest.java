@@ -137,7 +137,7 @@ public class VideosTest extends AppTest {
         Activity add = addScreen("Stretch");
         ((EditText) add.findViewById(R.id.addVideoUrl)).setText(LINK);
         idleUntil("link checked", () -> Screens.lastSent("trainer_videos/url_validation", backend) != null);
-        passTime();
+        settle();
         Screens.click(add, R.id.submitBtn);
         waitForSuccess();
         assertEquals(LINK, myVideos(me).get(0).get("video_url"));
@@ -158,7 +158,7 @@ public class VideosTest extends AppTest {
         // A link already in my videos is refused by the check, so it is not saved.
         ((EditText) add.findViewById(R.id.addVideoUrl)).setText(LINK);
         idleUntil("link checked", () -> Screens.lastSent("trainer_videos/url_validation", backend) != null);
-        passTime();
+        settle();
         Screens.click(add, R.id.submitBtn);
         passTime();
         assertEquals(1, Screens.sent("trainer_videos/save_videos", backend));
