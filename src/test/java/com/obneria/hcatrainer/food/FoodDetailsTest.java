@@ -81,6 +81,10 @@ public class FoodDetailsTest extends DietScreens {
     private static FoodBean pick(String unit, String qty) {
         ActivitySelectFood food = open("1", false);
         Spinner units = food.findViewById(R.id.spnServingUnit);
+        idleUntil("the serving units", () -> {
+            for (int i = 0; i < units.getCount(); i++) if (unit.equals(units.getItemAtPosition(i))) return true;
+            return false;
+        });
         for (int i = 0; i < units.getCount(); i++) if (unit.equals(units.getItemAtPosition(i))) units.setSelection(i);
         assertEquals(unit, units.getSelectedItem());
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -188,7 +188,15 @@ public class CreateRecipeTest extends RecipeTest {
         IntentForResult scanning = shadowOf(picker).getNextStartedActivityForResult();
         shadowOf(picker).receiveResult(scanning.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "0041570054161"));
 
-        idleUntil("the food screen", () -> shadowOf(picker).peekNextStartedActivityForResult() != null);
+        // Only the food screen matters here; the recipe tab's own starts are passed over.
+        idleUntil("the food screen", () -> {
+            IntentForResult next = shadowOf(picker).peekNextStartedActivityForResult();
+            while (next != null && !ActivitySelectFood.class.getName().equals(next.intent.getComponent().getClassName())) {
+                shadowOf(picker).getNextStartedActivityForResult();
+                next = shadowOf(picker).peekNextStartedActivityForResult();
+            }
+            return next != null;
+        });
         Intent opening = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(ActivitySelectFood.class.getName(), opening.getComponent().getClassName());
         ActivitySelectFood food = Robolectric.buildActivity(ActivitySelectFood.class, opening).setup().get();
