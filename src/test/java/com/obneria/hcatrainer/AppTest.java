@@ -97,6 +97,26 @@ public abstract class AppTest {
     }
 
     /**
+     * Signs a trainer up (verified, profile not filled in) through the app's API, not logged in;
+     * returns the fields sent, which also log in.
+     */
+    protected static Map<String, String> signedUpTrainer(String email) {
+        Map<String, String> map = new HashMap<>();
+        map.put("email_id", email);
+        map.put("password", PASSWORD);
+        map.put("fcm_id", "abcd");
+        map.put("os_type", "android");
+        map.put("terms_and_conditions", "1");
+        map.put("firebase_auth_id", "uid-" + email);
+        try {
+            ApiClient.getClient().create(ApiInterface.class).userSignup(map).execute();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return map;
+    }
+
+    /**
      * Signs a trainer up and logs in through the app's own API, then keeps the session in AppPref
      * as LoginActivity does. With {@code complete}, the replacement marks the profile and the
      * professional details done, so the app routes to the dashboard.
@@ -104,14 +124,7 @@ public abstract class AppTest {
     protected static LoginData loggedInTrainer(String email, boolean complete) {
         try {
             ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
-            Map<String, String> map = new HashMap<>();
-            map.put("email_id", email);
-            map.put("password", PASSWORD);
-            map.put("fcm_id", "abcd");
-            map.put("os_type", "android");
-            map.put("terms_and_conditions", "1");
-            map.put("firebase_auth_id", "uid-" + email);
-            api.userSignup(map).execute();
+            Map<String, String> map = signedUpTrainer(email);
             if (complete) {
                 Map<String, Object> trainer = backend.store().trainerByEmail(email);
                 trainer.put("is_profile_completed", "1");

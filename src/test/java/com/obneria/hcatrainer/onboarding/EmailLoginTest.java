@@ -41,7 +41,7 @@ public class EmailLoginTest extends OnboardingTest {
     @Test
     public void logInCreatesTheChatAccountKeepsTheSessionAndOpensTheProfileWizard() {
         String email = newEmail("lena");
-        registeredTrainer(email);
+        signedUpTrainer(email);
 
         LoginActivity login = logIn(email, PASSWORD);
         Intent next = nextStarted(login);
@@ -77,7 +77,7 @@ public class EmailLoginTest extends OnboardingTest {
         String email = newEmail("vera");
         backend.store().setAutoVerifySignUps(false);
         try {
-            registeredTrainer(email);
+            signedUpTrainer(email);
         } finally {
             backend.store().setAutoVerifySignUps(true);
         }
@@ -97,7 +97,7 @@ public class EmailLoginTest extends OnboardingTest {
     @Test
     public void errorAnswersShowTheServersMessageOrTheGenericOneAndNobodyIsLoggedIn() {
         String email = newEmail("olga");
-        registeredTrainer(email);
+        signedUpTrainer(email);
         LoginActivity login = logIn(email, "wrong-pass");
         idleUntil("the error toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals("The password you entered is incorrect.", ShadowToast.getTextOfLatestToast());

@@ -35,7 +35,7 @@ public class FacebookLoginTest extends OnboardingTest {
     @Test
     public void knownTrainerWithACompleteProfileGoesStraightToTheDashboard() {
         String email = newEmail("fay");
-        registeredTrainer(email);
+        signedUpTrainer(email);
         Map<String, Object> trainer = backend.store().trainerByEmail(email);
         trainer.put("is_profile_completed", "1");
         trainer.put("is_experience_completed", "1");

@@ -21,7 +21,7 @@ public class ForgotPasswordTest extends OnboardingTest {
 
     /** Asks for the OTP and waits for the second step of the screen. */
     private static ForgotPassword askForOtp(String email) {
-        registeredTrainer(email);
+        signedUpTrainer(email);
         ForgotPassword screen = start(ForgotPassword.class);
         assertEquals(View.GONE, screen.findViewById(R.id.etOtp).getVisibility());
         type(screen, R.id.etEmail, email);

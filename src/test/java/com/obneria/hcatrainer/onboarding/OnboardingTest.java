@@ -18,8 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.obneria.hcatrainer.Api.ApiClient;
-import com.obneria.hcatrainer.Api.ApiInterface;
 import com.obneria.hcatrainer.AppTest;
 import com.obneria.hcatrainer.DashboardLoginSplash.AddressMapActivity;
 import com.obneria.hcatrainer.DashboardLoginSplash.LocationInfo;
@@ -34,15 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import backend.Request;
 import okhttp3.OkHttpClient;
@@ -119,21 +114,6 @@ abstract class OnboardingTest extends AppTest {
         tapMap(picker);
         picker.findViewById(R.id.btnSelect).performClick();
         return shadowOf(picker).getResultIntent();
-    }
-
-    /** A trainer signed up (verified, profile not filled in) through the app's API, not logged in. */
-    static void registeredTrainer(String email) {
-        Map<String, String> map = new HashMap<>();
-        map.put("email_id", email);
-        map.put("password", PASSWORD);
-        map.put("fcm_id", "abcd");
-        map.put("os_type", "android");
-        map.put("terms_and_conditions", "1");
-        try {
-            ApiClient.getClient().create(ApiInterface.class).userSignup(map).execute();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
