@@ -21,6 +21,8 @@ import com.obneria.hcatrainer.Utils.Constants;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
+import org.ixnoto.android.core.authentication.ChatSignInAndSignupHandler;
+import org.ixnoto.android.core.authentication.listeners.Chat21LoginSingupListener;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -144,6 +147,37 @@ public abstract class AppTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Signs in (or up) to the chat as the login screen does first (the e-mail is the password
+     * too; an unknown e-mail gets an account and its contact record). Returns the uid.
+     */
+    protected static String chatSignIn(String email) {
+        AtomicReference<String> uid = new AtomicReference<>();
+        AtomicReference<String> failure = new AtomicReference<>();
+        ChatSignInAndSignupHandler handler = ChatSignInAndSignupHandler.getInstance();
+        handler.setChat21LoginSingupListener(new Chat21LoginSingupListener() {
+            @Override
+            public void onSuccess(String userUID) {
+                uid.set(userUID);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                failure.set(message);
+            }
+
+            @Override
+            public void onSocialSignupLoginSuccess(String userUID, String senderuid, String name, String facebookId,
+                                                   String facebookImageUrl, String googleId) {
+                uid.set(userUID);
+            }
+        });
+        handler.loginChat21Sdk(email, email, context().getString(R.string.project_id));
+        idleUntil("chat sign-in", () -> uid.get() != null || failure.get() != null);
+        if (uid.get() == null) throw new AssertionError("chat sign-in failed: " + failure.get());
+        return uid.get();
     }
 
     /** Runs the main looper until no web call is in flight and every answer has been handled. */

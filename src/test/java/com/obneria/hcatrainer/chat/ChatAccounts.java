@@ -11,8 +11,6 @@ import com.google.firebase.database.ValueEventListener;
 import com.obneria.hcatrainer.R;
 
 import org.ixnoto.android.core.ChatManager;
-import org.ixnoto.android.core.authentication.ChatSignInAndSignupHandler;
-import org.ixnoto.android.core.authentication.listeners.Chat21LoginSingupListener;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -33,35 +31,6 @@ final class ChatAccounts {
                 .firebaseUrl(RuntimeEnvironment.getApplication().getString(R.string.firebase_database_url))
                 .storageBucket("gs://YOUR_FIREBASE_BUCKET_URL")
                 .build();
-    }
-
-    /** Signs in (or up) as the login screen does: the e-mail is the password too. Returns the uid. */
-    static String signIn(String email) {
-        final AtomicReference<String> uid = new AtomicReference<>();
-        final AtomicReference<String> failure = new AtomicReference<>();
-        ChatSignInAndSignupHandler handler = ChatSignInAndSignupHandler.getInstance();
-        handler.setChat21LoginSingupListener(new Chat21LoginSingupListener() {
-            @Override
-            public void onSuccess(String userUID) {
-                uid.set(userUID);
-            }
-
-            @Override
-            public void onFailure(String message) {
-                failure.set(message);
-            }
-
-            @Override
-            public void onSocialSignupLoginSuccess(String userUID, String senderuid, String name, String facebookId,
-                                                   String facebookImageUrl, String googleId) {
-                uid.set(userUID);
-            }
-        });
-        handler.loginChat21Sdk(email, email, projectId());
-        for (int i = 0; i < 200 && uid.get() == null && failure.get() == null; i++)
-            shadowOf(Looper.getMainLooper()).idle();
-        if (uid.get() == null) throw new AssertionError("chat sign-in failed: " + failure.get());
-        return uid.get();
     }
 
     /** The value at a path of the chat database, or null. */

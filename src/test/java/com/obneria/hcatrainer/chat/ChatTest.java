@@ -116,10 +116,10 @@ public class ChatTest extends AppTest {
 
     @Test
     public void aMessageSentInAConversationIsUnreadInTheOtherUsersList() {
-        String clientUid = ChatAccounts.signIn(newEmail("client"));
+        String clientUid = chatSignIn(newEmail("client"));
         String coachEmail = newEmail("coach");
         loggedInTrainer(coachEmail, true);
-        String coachUid = ChatAccounts.signIn(coachEmail);
+        String coachUid = chatSignIn(coachEmail);
 
         DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         idleUntil("the chat", () -> ChatManager.getInstance() != null);
@@ -163,10 +163,10 @@ public class ChatTest extends AppTest {
 
     @Test
     public void aChatPushThatStartsTheAppOpensTheConversation() {
-        String clientUid = ChatAccounts.signIn(newEmail("client"));
+        String clientUid = chatSignIn(newEmail("client"));
         String coachEmail = newEmail("coach");
         loggedInTrainer(coachEmail, true);
-        String coachUid = ChatAccounts.signIn(coachEmail);
+        String coachUid = chatSignIn(coachEmail);
         ChatAccounts.configuration();
         new ConversationMessagesHandler(new ChatUser(clientUid, "Client"), new ChatUser(coachUid, "Coach"), "direct")
                 .sendTextMessage("Running late");
@@ -190,7 +190,7 @@ public class ChatTest extends AppTest {
 
     @Test
     public void aPushFromTheConversationOnScreenStaysSilent() {
-        String coachUid = ChatAccounts.signIn(newEmail("coach"));
+        String coachUid = chatSignIn(newEmail("coach"));
         ChatManager.start(context(), ChatAccounts.configuration(), new ChatUser(coachUid, "Coach"));
         ChatUI.getInstance().openConversationMessagesActivity("client-1", "Client");
         Robolectric.buildActivity(MessageListActivity.class, nextFromApp()).setup();
@@ -203,8 +203,8 @@ public class ChatTest extends AppTest {
 
     @Test
     public void blockingAndUnblockingWritesAndClearsBothSides() {
-        String contactUid = ChatAccounts.signIn(newEmail("client"));
-        String myUid = ChatAccounts.signIn(newEmail("coach"));
+        String contactUid = chatSignIn(newEmail("client"));
+        String myUid = chatSignIn(newEmail("coach"));
         ChatAccounts.configuration();
         final List<String> events = new ArrayList<>();
         BlockedContactsHandler handler = new BlockedContactsHandler();

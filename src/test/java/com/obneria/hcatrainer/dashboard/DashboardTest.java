@@ -27,8 +27,6 @@ import com.obneria.hcatrainer.subscription.activities.SubscriptionActivity;
 import com.obneria.hcatrainer.subscription.activities.SubscriptionConfirmationActivity;
 
 import org.ixnoto.android.core.ChatManager;
-import org.ixnoto.android.core.authentication.ChatSignInAndSignupHandler;
-import org.ixnoto.android.core.authentication.listeners.Chat21LoginSingupListener;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Request;
 import okhttp3.Dispatcher;
@@ -66,31 +63,6 @@ public abstract class DashboardTest extends AppTest {
 
     protected static ApiInterface api() {
         return ApiClient.getClient().create(ApiInterface.class);
-    }
-
-    /** The chat sign-in LoginActivity runs first (creates the Firebase account and contact). */
-    private static void chatSignIn(String email) {
-        AtomicReference<String> uid = new AtomicReference<>();
-        ChatSignInAndSignupHandler handler = ChatSignInAndSignupHandler.getInstance();
-        handler.setChat21LoginSingupListener(new Chat21LoginSingupListener() {
-            @Override
-            public void onSuccess(String userUID) {
-                uid.set(userUID);
-            }
-
-            @Override
-            public void onFailure(String message) {
-                uid.set("failed: " + message);
-            }
-
-            @Override
-            public void onSocialSignupLoginSuccess(String userUID, String senderuid, String name, String facebookId,
-                                                   String facebookImageUrl, String googleId) {
-                uid.set(userUID);
-            }
-        });
-        handler.loginChat21Sdk(email, email, context().getString(R.string.project_id));
-        idleUntil("chat sign-in", () -> uid.get() != null);
     }
 
     protected DashboardActivity openDashboard() {
