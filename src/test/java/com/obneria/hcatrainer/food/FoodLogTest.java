@@ -84,6 +84,9 @@ public class FoodLogTest extends DietScreens {
         ActivityAddFoodLog details = details(pick, "Oats, rolled");
         ((Spinner) details.findViewById(R.id.spnFoodTime)).setSelection(2);
         idleUntil("lunch", () -> "Lunch".contentEquals(((TextView) details.findViewById(R.id.tvFoodTime)).getText()));
+        // The screen shows the chosen serving (one cup, 81 g), not the record's 100 g.
+        assertEquals("Energy 307 Kcal", ((TextView) details.findViewById(R.id.tvEnergy)).getText().toString());
+        assertEquals("Protein 10.69gm", ((TextView) details.findViewById(R.id.tvProtein)).getText().toString());
         details.findViewById(R.id.btnAdd).performClick();
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
 
@@ -94,6 +97,7 @@ public class FoodLogTest extends DietScreens {
         assertEquals("3", log.get("log_time"));
         // The first serving offered is one cup (81 g); the record's values are per 100 g.
         assertEquals(81, Double.parseDouble((String) log.get("item_quantity")), 0);
+        assertEquals("g", log.get("item_unit"));
         assertEquals(379 * 0.81, Double.parseDouble((String) log.get("energy")), 0.05);
         assertEquals(67.7 * 0.81, Double.parseDouble((String) log.get("carbohydrate")), 0.05);
         assertEquals(13.2 * 0.81, Double.parseDouble((String) log.get("protein")), 0.05);

@@ -74,8 +74,8 @@ public class CreateRecipeTest extends RecipeTest {
         shadowOf(caller).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
-    /** Picks 150 g of a food found by name on the picker's food tab. */
-    private void pickFood(CreateRecipeActivity create, String search) {
+    /** Picks a food found by name on the picker's food tab, in its last units ("gm - 1g") or ounces. */
+    private void pickFood(CreateRecipeActivity create, String search, boolean ounces, String qty) {
         IntentForResult picking = openPicker(create);
         SelectIngActivity picker = Robolectric.buildActivity(SelectIngActivity.class, picking.intent).setup().get();
         settle(); // the tabs' first lists, so they cannot land after the search
@@ -91,8 +91,8 @@ public class CreateRecipeTest extends RecipeTest {
         ActivitySelectFood food = Robolectric.buildActivity(ActivitySelectFood.class, opening.intent).setup().get();
         Spinner unit = food.findViewById(R.id.spnServingUnit);
         idleUntil("the food's units", () -> unit.getAdapter() != null);
-        unit.setSelection(unit.getAdapter().getCount() - 1); // "gm - 1g"
-        ((EditText) food.findViewById(R.id.etServingSize)).setText("150");
+        unit.setSelection(unit.getAdapter().getCount() - (ounces ? 2 : 1)); // "oz - 28g", "gm - 1g"
+        ((EditText) food.findViewById(R.id.etServingSize)).setText(qty);
         food.findViewById(R.id.btnAdd).performClick();
         handBack(picker, opening, food);
         handBack(create, picking, picker);
@@ -103,10 +103,11 @@ public class CreateRecipeTest extends RecipeTest {
         loggedInTrainer(newEmail("creator"), true);
         String name = "Salmon plate " + System.nanoTime();
         CreateRecipeActivity create = openCreate(name);
-        pickFood(create, "Salmon");
-        assertEquals(1, ((RecyclerView) create.findViewById(R.id.rvIngredients)).getAdapter().getItemCount());
-        assertEquals("150", ((EditText) create.findViewById(R.id.etRecipeWeight)).getText().toString());
-        assertEquals("Serving size: 75 gm", ((TextView) create.findViewById(R.id.tvServingSize)).getText().toString());
+        pickFood(create, "Salmon", false, "150");
+        pickFood(create, "Almonds", true, "1");
+        assertEquals(2, ((RecyclerView) create.findViewById(R.id.rvIngredients)).getAdapter().getItemCount());
+        assertEquals("178", ((EditText) create.findViewById(R.id.etRecipeWeight)).getText().toString());
+        assertEquals("Serving size: 89 gm", ((TextView) create.findViewById(R.id.tvServingSize)).getText().toString());
 
         create.findViewById(R.id.btnPickImage).performClick();
         IntentForResult picking = shadowOf(create).getNextStartedActivityForResult();
@@ -119,12 +120,13 @@ public class CreateRecipeTest extends RecipeTest {
         assertNotNull(sent.files.get("recipe_image"));
         Map<String, Object> recipe = backend.store().first(Store.RECIPES, "recipe_name", name);
         assertEquals("2", recipe.get("num_of_serving"));
-        assertEquals("75", recipe.get("serving_size"));
+        assertEquals("89", recipe.get("serving_size"));
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> ingredients = (List<Map<String, Object>>) recipe.get("ingredients");
         assertEquals("9", ingredients.get(0).get("food_item_id"));
         assertEquals(150.0, (double) ingredients.get(0).get("grams"), 0.01);
         assertEquals(309, ((Number) ingredients.get(0).get("energy")).doubleValue(), 0.5);
+        assertEquals(28.0, (double) ingredients.get(1).get("grams"), 0.01); // one ounce of almonds
         assertEquals(sent.files.get("recipe_image").url, recipe.get("recipe_image"));
     }
 

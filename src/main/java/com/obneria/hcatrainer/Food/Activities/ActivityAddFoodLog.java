@@ -537,6 +537,36 @@ public class ActivityAddFoodLog extends BaseActivity implements View.OnClickList
         foodCarbs = Utils.convertToDbl(foodDetailBeanRecord.getRecord().getCarbohydrate()) * grams / eqv;
         foodProtein = Utils.convertToDbl(foodDetailBeanRecord.getRecord().getProtein()) * grams / eqv;
         foodFats = Utils.convertToDbl(foodDetailBeanRecord.getRecord().getLipidFat()) * grams / eqv;
+
+        // Each macro's share of the record's energy, at 4 kcal a gram of protein and carbs and 9 of
+        // fat, kept between 1 and 100 as in ActivitySelectFood.
+        double energy = Utils.convertToDbl(foodDetailBeanRecord.getRecord().getEnergy());
+        float fatPct = energyShare(Utils.convertToDbl(foodDetailBeanRecord.getRecord().getLipidFat()) * 9, energy);
+        float carbsPct = energyShare(Utils.convertToDbl(foodDetailBeanRecord.getRecord().getCarbohydrate()) * 4, energy);
+        float proteinPct = energyShare(Utils.convertToDbl(foodDetailBeanRecord.getRecord().getProtein()) * 4, energy);
+
+        tvCalTitle.setText((int) foodCalories + " \nKcal");
+        tvFat.setText("Fat " + Utils.formatNumber(foodFats) + "gm");
+        tvFatPct.setText(Utils.formatNumber(fatPct) + "%");
+        tvFatCal.setText(formatToround(foodFats * 9) + " Kcal");
+        sbFat.setProgress((int) fatPct);
+        tvCarbs.setText("Net Carbs " + Utils.formatNumber(foodCarbs) + "gm");
+        tvCarbsPct.setText(Utils.formatNumber(carbsPct) + "%");
+        tvCarbsCal.setText(formatToround(foodCarbs * 4) + " Kcal");
+        sbNetCarbs.setProgress((int) carbsPct);
+        tvProtein.setText("Protein " + Utils.formatNumber(foodProtein) + "gm");
+        tvProteinPct.setText(Utils.formatNumber(proteinPct) + "%");
+        tvProteinCal.setText(formatToround(foodProtein * 4) + " Kcal");
+        sbProtein.setProgress((int) proteinPct);
+        tvEnergy.setText("Energy " + formatToround(foodCalories) + " Kcal");
+
+        setCaloriesBurn(foodCalories);
+        setPieChart(proteinPct, fatPct, carbsPct);
+    }
+
+    private static float energyShare(double kcal, double energy)
+    {
+        return (float) Math.max(1, Math.min(100, kcal * 100 / energy));
     }
 
     /*
@@ -572,9 +602,10 @@ public class ActivityAddFoodLog extends BaseActivity implements View.OnClickList
             {
                 for (int m = 0; m < foodDetailBeanRecord.getNutrients().get(0).getMeasures().size(); m++)
                 {
-                    if ((foodDetailBeanRecord.getNutrients().get(0).getMeasures().get(m).getEunit().equalsIgnoreCase((String) spnServingUnit.getSelectedItem())))
+                    MeasureBean measure = foodDetailBeanRecord.getNutrients().get(0).getMeasures().get(m);
+                    if ((measure.getLabel() + " - " + measure.getEqv() + " " + measure.getEunit()).equalsIgnoreCase((String) spnServingUnit.getSelectedItem()))
                     {
-                        servingUnit = foodDetailBeanRecord.getNutrients().get(0).getMeasures().get(m).getEunit();
+                        servingUnit = measure.getEunit();
                     }
                 }
             }

@@ -412,7 +412,8 @@ public class CreateRecipeActivity extends BaseActivity {
             item.put("item_name", bean.getItemName() == null ? "" : bean.getItemName());
             item.put(ApiParams.QUANTITY, bean.getQty());
             item.put(ApiParams.UNIT, bean.getItemUnit());
-            item.put(ApiParams.EQV, number(bean.getUpcNumber()));
+            // An ounce is 28 g, whatever grams-per-unit the food picker left in upc_number.
+            item.put(ApiParams.EQV, UNIT_OUNCE.equalsIgnoreCase(bean.getItemUnit()) ? "28" : number(bean.getUpcNumber()));
             item.put(ApiParams.ENERGY, bean.getEnergy());
             item.put(ApiParams.CARBOHYDRATE, bean.getCarbohydrate());
             item.put(ApiParams.PROTEIN, bean.getProtein());
