@@ -152,6 +152,7 @@ final class DietPlans {
         if (bad != null) return bad;
         Map<String, Object> p = plan(c, c.f("diet_id"));
         if (p == null) return c.missing("Diet plan " + c.f("diet_id"));
+        c.me.put("loaded_diet_id", p.get("id"));
         int from = Math.max(0, c.i("from_day", 0));
         int n = Math.max(1, c.i("no_of_days", 3));
         double required = Json.num(p.get("average_cal_per_day"));
@@ -221,13 +222,14 @@ final class DietPlans {
         return c.ok(n == 0 ? "The plan was already empty." : "All " + n + " items have been removed from the plan.", Json.map("removed", n));
     }
 
-    /** Copies the week that starts at from_date into each week starting at the to_date values. */
+    /**
+     * In the plan whose days were loaded last (trainers_diet_plans/get_records), copies the week that
+     * starts at from_date into each week starting at the to_date values.
+     */
     private static Reply copy(Call c) {
         Reply bad = c.require("from_date", "to_date");
         if (bad != null) return bad;
-        Map<String, Object> p = null;
-        for (Map<String, Object> q : c.store.where(Store.DIET_PLANS, "trainer_id", c.myId()))
-            if (p == null || Json.num(q.get("updated_on")) >= Json.num(p.get("updated_on"))) p = q;
+        Map<String, Object> p = plan(c, Json.str(c.me.get("loaded_diet_id")));
         if (p == null) return c.fail(404, "You have no diet plan to copy.");
         final Map<String, Object> plan = p;
         long start = Json.startOfDayUtc((long) Json.num(p.get("created_on")));

@@ -607,11 +607,12 @@ final class Foods {
         int glasses = c.i("total_glass", -1);
         if (glasses < 0 || glasses > 30) return c.fail(422, "Please enter between 0 and 30 glasses.");
         long day = Json.startOfDayUtc(Json.dateOrNow(c.f("log_date")));
+        int total = glassesOn(c.store, c.myId(), day) + glasses;
         c.store.deleteWhere(Store.WATER_LOGS, w -> c.myId().equals(w.get("user_id")) && Json.num(w.get("log_date")) == day);
-        c.store.insert(Store.WATER_LOGS, Json.map("user_id", c.myId(), "total_glass", Json.str(glasses), "log_date", Json.str(day)));
-        if (glasses >= WATER_GOAL) Money.award(c.store, c.myId(), "water_goal", "Water goal reached");
-        return c.ok(glasses + (glasses == 1 ? " glass" : " glasses") + " of water logged today.",
-                Json.map("total_glass", Json.str(glasses), "water_goal", Json.str(WATER_GOAL)));
+        c.store.insert(Store.WATER_LOGS, Json.map("user_id", c.myId(), "total_glass", Json.str(total), "log_date", Json.str(day)));
+        if (total >= WATER_GOAL) Money.award(c.store, c.myId(), "water_goal", "Water goal reached");
+        return c.ok(total + (total == 1 ? " glass" : " glasses") + " of water logged today.",
+                Json.map("total_glass", Json.str(total), "water_goal", Json.str(WATER_GOAL)));
     }
 
     private static Reply waterHistory(Call c) {

@@ -57,7 +57,7 @@ final class Money {
                 "button_title", s.get("button_title")));
     }
 
-    /** Called by the app only after the store reported a paid purchase of the plan (sku). */
+    /** Called by the app only after the store reported a paid purchase of the plan (sku); recorded once the store confirms it. */
     private static Reply setInApp(Call c) {
         String sku = c.f("sku", c.f("id"));
         Map<String, Object> plan = Store.byId(planCatalogue(c), sku);
@@ -73,6 +73,7 @@ final class Money {
         if (receipt == null || !sku.equals(Json.str(receipt.get("productId"))) || !c.f("purchase_token").equals(Json.str(receipt.get("purchaseToken")))
                 || Json.integer(receipt.get("purchaseState"), -1) != 0)
             return c.fail(422, "The store receipt does not show a purchase of this plan.");
+        if (!StoreCheck.confirms(sku, c.f("purchase_token"))) return c.fail(422, "The store does not confirm this purchase.");
         for (Map<String, Object> s : c.store.rows(Store.SUBSCRIPTIONS))
             if (c.f("purchase_token").equals(s.get("purchase_token")) && !c.myId().equals(s.get("trainer_id")))
                 return c.fail(409, "This purchase belongs to another account.");

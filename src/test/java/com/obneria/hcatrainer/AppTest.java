@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
+import backend.StoreCheck;
 import backend.TrainerBackend;
 
 /**
@@ -61,13 +62,15 @@ public abstract class AppTest {
     private static final AtomicInteger SEQ = new AtomicInteger();
 
     /**
-     * Each test is a fresh process: host services start empty, the billing service unpaid, and
-     * statics that a process starts without (the location, Dexter's pending request) are reset.
+     * Each test is a fresh process: host services start empty, the billing service unpaid, the
+     * store check confirming nothing, and statics that a process starts without (the location,
+     * Dexter's pending request) are reset.
      */
     @Before
     public void resetStandIns() throws ReflectiveOperationException {
         StandIns.clear();
         BillingServiceStandIn.install(null);
+        StoreCheck.install(null);
         Constants.City = "";
         Constants.Country = "";
         Constants.COUNTRYCODE = "";

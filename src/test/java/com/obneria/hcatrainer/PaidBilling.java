@@ -13,6 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import backend.StoreCheck;
+
 /**
  * Test code only: a billing service whose buy screen ends paid, put in force with
  * BillingServiceStandIn.install by the tests that need a subscriber. Support checks and product
@@ -34,10 +36,25 @@ public final class PaidBilling implements IInAppBillingService {
         store = BillingServiceStandIn.get();
     }
 
+    /** Also puts in force the web service's store check, which confirms only what this store owns. */
     public static PaidBilling install() {
         PaidBilling paid = new PaidBilling();
         BillingServiceStandIn.install(paid);
+        StoreCheck.install(paid::sold);
         return paid;
+    }
+
+    private boolean sold(String sku, String purchaseToken) {
+        try {
+            for (String data : owned.values()) {
+                JSONObject p = new JSONObject(data);
+                if (sku.equals(p.getString("productId")) && purchaseToken.equals(p.getString("purchaseToken"))
+                        && p.getInt("purchaseState") == 0) return true;
+            }
+            return false;
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Purchase data as Play hands it back. */

@@ -70,8 +70,9 @@ public class DietPlanDaysTest extends DietScreens {
     }
 
     @Test
-    public void copyToNextWeekRepeatsTheFirstWeek() {
+    public void copyToNextWeekRepeatsTheFirstWeekOfThePlanOnScreen() {
         CreateDiatPlanActivity days = openSeededPlan("dp46c");
+        plan(me.getSecureToken(), "Bulk", "14", "2500"); // changed after the plan on screen
         Dialog copy = menu(days, R.id.tvCopyToNextWeek);
         ((CheckBox) copy.findViewById(R.id.cbWeek1)).setChecked(true);
         copy.findViewById(R.id.btnOk).performClick();

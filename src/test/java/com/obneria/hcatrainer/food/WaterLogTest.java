@@ -47,6 +47,14 @@ public class WaterLogTest extends DietScreens {
         assertEquals("2 glasses of water logged today.", ShadowToast.getTextOfLatestToast());
         Map<String, Object> saved = backend.store().first(Store.WATER_LOGS, "user_id", me.getId());
         assertEquals("2", saved.get("total_glass"));
+        // The screen starts again at 0: a later glass adds to the day's total.
+        WaterLogActivity more = Robolectric.buildActivity(WaterLogActivity.class, intent).setup().get();
+        View moreLogs = fragment(more, WaterlogFragment.class).getView();
+        moreLogs.findViewById(R.id.ivPlus).performClick();
+        moreLogs.findViewById(R.id.btnDone).performClick();
+        idleUntil("the added glass", more::isFinishing);
+        assertEquals("3 glasses of water logged today.", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", backend.store().first(Store.WATER_LOGS, "user_id", me.getId()).get("total_glass"));
 
         WaterLogActivity again = Robolectric.buildActivity(WaterLogActivity.class, new Intent(context(), WaterLogActivity.class)).setup().get();
         fragment(again, LogAnalysisFragment.class);

@@ -127,6 +127,10 @@ public class SubscriptionTest extends AppTest {
         forged.put("receipt", paid.purchase(context().getPackageName(), "hca.trainer.monthly", ""));
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
         assertEquals(422, api.setSubscription(AppPref.getSecureToken(context()), forged).execute().body().getCode().intValue());
+        // Nor a receipt written by hand, which the store never sold.
+        forged.put("purchase_token", "tok.hand");
+        forged.put("receipt", "{\"productId\":\"hca.trainer.yearly\",\"purchaseToken\":\"tok.hand\",\"purchaseState\":0}");
+        assertEquals(422, api.setSubscription(AppPref.getSecureToken(context()), forged).execute().body().getCode().intValue());
         assertFalse(backend.store().isSubscribed(me.getId()));
     }
 
