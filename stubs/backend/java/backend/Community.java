@@ -318,7 +318,7 @@ final class Community {
         List<Map<String, Object>> people = new ArrayList<>();
         for (Map<String, Object> f : c.store.where(Store.FOLLOWS, followersOf ? "following_id" : "follower_id", uid)) {
             Map<String, Object> u = c.store.row(Store.USERS, Json.str(f.get(followersOf ? "follower_id" : "following_id")));
-            if (u == null) continue;
+            if (u == null || !Json.contains(Accounts.name(u), c.f("search"))) continue;
             Map<String, Object> v = Accounts.view(c, u);
             v.put("trainer_code", Json.str(u.get("trainer_code")));
             v.put("secure_token", "");

@@ -68,13 +68,14 @@ public class AppointmentRequestsTest extends AppointmentsAppTest {
         trainer("accept");
         long start = slotFromNow(0);
         String id = book(user(0), start, "1");
+        book(user(1), slotFromNow(1), "1");
         View page = requests();
         assertEquals(format(start, "hh:mm a") + " to " + format(start + SLOT, "hh:mm a"), text(slot(page, 0), R.id.timeslot));
         assertEquals(field(user(0), "full_name"), text(request(page), R.id.name));
 
         request(page).findViewById(R.id.accept_ll).performClick();
         idleUntil("the list without the request", () -> sent("trainer_appointments/fetch_pending_appointments").size() == 2
-                && ((RecyclerView) page.findViewById(R.id.rvAppointments)).getAdapter().getItemCount() == 0);
+                && ((RecyclerView) page.findViewById(R.id.rvAppointments)).getAdapter().getItemCount() == 1);
 
         assertEquals("1", appointment(id).get("status"));
         Map<String, String> answer = sent("trainer_appointments/change_appointment_status").get(0).fields;
@@ -84,6 +85,10 @@ public class AppointmentRequestsTest extends AppointmentsAppTest {
         String client = field(user(0), "firebase_auth_id");
         assertEquals(client, ((Map<?, ?>) firebase(friends + me + "/" + client)).get("uid"));
         assertEquals(me, ((Map<?, ?>) firebase(friends + client + "/" + me)).get("uid"));
+
+        request(page).findViewById(R.id.accept_ll).performClick(); // a second accept on the same screen
+        idleUntil("the empty list", () -> sent("trainer_appointments/fetch_pending_appointments").size() == 3
+                && ((RecyclerView) page.findViewById(R.id.rvAppointments)).getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -66,6 +66,7 @@ public class CommunitySearchTest extends CommunityTest {
         recipe.put("ingredients", "[{\"food_item_id\":\"2\",\"quantity\":\"100\",\"unit\":\"gm - 1g\"}]");
         ApiClient.getClient().create(ApiInterface.class).addNewRecipe(AppPref.getSecureToken(context()), recipe, null).execute();
         String recipeId = (String) backend.store().first(Store.RECIPES, "recipe_name", token + " bowl").get("id");
+        for (int i = 0; i < 10; i++) post("Tip " + i + " " + System.nanoTime()); // a second page of posts
 
         loggedInTrainer(newEmail("searcher"), true);
         MyCommunityActivity feed = openFeed();
@@ -77,11 +78,20 @@ public class CommunitySearchTest extends CommunityTest {
         idleUntil("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 4);
 
         settle(); // the unfiltered first results, so they cannot land after the search
+        // After scrolling to the second page, the clear button and the search key each start over at page 1.
+        row(results, results.getAdapter().getItemCount() - 1);
+        settle();
+        int n = mine("posts/get_redefine_all_records").size();
+        assertEquals("2", mine("posts/get_redefine_all_records").get(n - 1).field("page_no"));
+        search.findViewById(R.id.cancel_action).performClick();
+        settle();
+        assertEquals("1", mine("posts/get_redefine_all_records").get(n).field("page_no"));
+        row(results, results.getAdapter().getItemCount() - 1);
+        settle();
         EditText text = search.findViewById(R.id.searchText);
         text.setText(token);
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idleUntil("the results", () -> results.getAdapter() != null && mine("posts/get_redefine_all_records").size() == 2
-                && section(results, "Posts").getAdapter().getItemCount() == 2);
+        idleUntil("the results", () -> section(results, "Posts").getAdapter().getItemCount() == 2);
         // The public recipe was shared as a post too.
         assertEquals(token + " smoothie", title(row(section(results, "Posts"), 0)));
         assertEquals(token + " bowl", title(row(section(results, "Posts"), 1)));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.Store;
 
@@ -89,14 +92,18 @@ public class MemberTest extends CommunityTest {
     @Test
     public void listsTheMembersFollowersAndFollowing() {
         UsersCommunity profile = openCoachProfile();
+        // The idol follows the coach too, as the companion app does.
+        backend.store().insert(Store.FOLLOWS, new HashMap<>(Map.of("follower_id", idol.getId(), "following_id", coach.getId())));
         profile.findViewById(R.id.tvFollowers).performClick();
         Intent followers = shadowOf(profile).getNextStartedActivity();
         assertEquals(coach.getId(), followers.getStringExtra(Constants.DATA));
         FollowerListActivity list = Robolectric.buildActivity(FollowerListActivity.class, followers).setup().get();
         assertEquals("Follower", ((TextView) list.findViewById(R.id.tvTitle)).getText().toString());
-        List<String> fans = names(list);
-        assertEquals(1, fans.size());
-        assertEquals(fan.getFullName(), fans.get(0));
+        assertEquals(List.of(fan.getFullName(), idol.getFullName()), names(list));
+        // A search by name replaces the list with the followers it finds.
+        ((EditText) list.findViewById(R.id.atSearch)).setText(idol.getFullName());
+        settle();
+        assertEquals(List.of(idol.getFullName()), names(list));
 
         profile.findViewById(R.id.tvFollowings).performClick();
         FollowerListActivity following = Robolectric.buildActivity(FollowerListActivity.class,

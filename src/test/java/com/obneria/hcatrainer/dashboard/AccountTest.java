@@ -55,7 +55,12 @@ import backend.Store;
 public class AccountTest extends DashboardTest {
 
     private AccountStatusActivity openChecklist() {
-        tap(R.id.tvAccountStatus);
+        return openChecklist(R.id.tvAccountStatus);
+    }
+
+    /** The checklist from the Account Status tile or the status icon. */
+    private AccountStatusActivity openChecklist(int entry) {
+        tap(entry);
         AccountStatusActivity screen = open(AccountStatusActivity.class);
         View rows = screen.findViewById(R.id.rvAccountStatus); // laid out tall enough for every row
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -88,6 +93,14 @@ public class AccountTest extends DashboardTest {
         assertEquals(trainer.getId(), resent.get(resent.size() - 1).field("trainer_id"));
         assertNotNull(backend.store().trainerByEmail(trainer.getEmailId()).get("verification_sent_on"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof GeneralDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        // Opened from the status icon, the checklist resends as well.
+        row(openChecklist(R.id.status_image), 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
+        settle();
+        List<Request> again = backend.store().requests("trainers/resend_email");
+        assertEquals(resent.size() + 1, again.size());
+        assertEquals(trainer.getId(), again.get(resent.size()).field("trainer_id"));
     }
 
     @Test

@@ -709,7 +709,8 @@ public class AppointmentRequestActivity extends BaseActivity implements View.OnC
         Map<String, Object> meValues = new HashMap<>();
         friendValues.put("uid", FirebaseAuthId);
         meValues.put("uid", FirebaseAuth.getInstance().getUid());
-        // Both writes share one completion counter, so their order does not matter.
+        // Both writes share one completion counter, reset for each accept, so their order does not matter.
+        friendsAddedCount = 0;
         addFriendsToFirebaseDatabase(mMySelfDatabaseReference, friendValues);
         addFriendsToFirebaseDatabase(mFriendDatabaseReference, meValues);
     }

@@ -164,6 +164,7 @@ public class CommunitySearchActivity extends BaseActivity implements ISearchPost
                     } else {
                         searchData = searchView.getText().toString();
                     }
+                    pageNo = 1;
                     getSearchedData(lname, searchData);
                     return true;
                 }
@@ -180,6 +181,7 @@ public class CommunitySearchActivity extends BaseActivity implements ISearchPost
                 // Read back after clearing, so searchData becomes "" and later pages stay
                 // unfiltered.
                 searchData = searchView.getText().toString();
+                pageNo = 1;
                 getSearchedData(lname, "");
             }
         });

@@ -176,6 +176,7 @@ public class FollowerListActivity extends BaseActivity {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("id", trainerId);
         hashMap.put("page_no", "" + pageNo);
+        hashMap.put("search", searchText);
 
         Call<ApiResp<FollowersResponse>> call;
 
@@ -199,9 +200,9 @@ public class FollowerListActivity extends BaseActivity {
                     }
                     if (response.body().getData().getFollowersList() != null && response.body().getData().getFollowersList().size() > 0) {
                         nodatalayout.setVisibility(View.GONE);
-                        // Page 1 replaces the list so a reload does not duplicate entries; later
-                        // pages append to it.
-                        if (pageNo == 1) {
+                        // Page 1, or 0 after a search, replaces the list so a reload does not
+                        // duplicate entries; later pages append to it.
+                        if (pageNo <= 1) {
                             followersArrayList.clear();
                         }
                         followersArrayList.addAll(response.body().getData().getFollowersList());

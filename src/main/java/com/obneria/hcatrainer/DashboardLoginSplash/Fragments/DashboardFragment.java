@@ -265,8 +265,6 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                 // trainer status.
                 if (dashboardData != null && dashboardData.getTrainerStatus() != null) {
                     intent.putExtra(Constants.DATA, dashboardData.getTrainerStatus());
-                    // Only this entry point passes the trainer id. The status icon's listener
-                    // sends the status alone.
                     intent.putExtra("trainer_id", AppPref.getUserId(getContext()));
                     startActivity(intent);
                 }
@@ -378,6 +376,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                 Intent intent = new Intent(getContext(), AccountStatusActivity.class);
                 if (dashboardData != null && dashboardData.getTrainerStatus() != null) {
                     intent.putExtra(Constants.DATA, dashboardData.getTrainerStatus());
+                    intent.putExtra("trainer_id", AppPref.getUserId(getContext()));
                     startActivity(intent);
                 }
             }
