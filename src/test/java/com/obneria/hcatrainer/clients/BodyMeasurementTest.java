@@ -1,6 +1,7 @@
 package com.obneria.hcatrainer.clients;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -65,5 +66,8 @@ public class BodyMeasurementTest extends ClientsAppTest {
                 m -> aisha.equals(m.get("user_id")) && "waist".equals(m.get("measure")));
         assertEquals(Utils.getDate((String) waist.get(0).get("changed_on")), text(history, 1, R.id.history_day_2__date_tv));
         assertEquals(context().getString(R.string.no_data_available), text(history, 0, R.id.history_day_1__date_tv));
+        // Days the record lacks are hidden with their value and date.
+        assertFalse(row(history, 0, R.id.history_day_2_value_tv).isShown());
+        assertFalse(row(history, 1, R.id.history_day_3__date_tv).isShown());
     }
 }

@@ -2,6 +2,7 @@ package com.obneria.hcatrainer.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,22 @@ public class NotificationListTest extends AppTest {
         return holder;
     }
 
+    /** A finger on v: the tap reaches the nearest clickable view from v up. */
+    private static void tap(View v) {
+        View target = v;
+        while (target != null && !target.isClickable())
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        assertNotNull("a tap on " + v + " reaches a clickable view", target);
+        target.performClick();
+    }
+
+    /** Whether v and every group above it up to the row are visible. */
+    private static boolean shownInRow(View v, View row) {
+        for (; v != row; v = (View) v.getParent())
+            if (v.getVisibility() != View.VISIBLE) return false;
+        return row.getVisibility() == View.VISIBLE;
+    }
+
     @Test
     public void aNewRequestIsListedOpensItsDayAndIsDeleted() {
         LoginData me = loggedInTrainer(newEmail("notes"), true);
@@ -82,8 +99,10 @@ public class NotificationListTest extends AppTest {
         NotificationAdapter.ViewHolder row = row(list, 0);
         assertEquals("New appointment request", row.tvTitle.getText().toString());
         assertEquals(View.GONE, row.llAcceptReject.getVisibility());
+        assertFalse(shownInRow(row.tvAccept, row.itemView));
+        assertFalse(shownInRow(row.tvReject, row.itemView));
 
-        row.llParent.performClick();
+        tap(row.tvTitle);
         Intent requests = shadowOf(list).getNextStartedActivity();
         assertTrue(Screens.opens(requests, AppointmentRequestActivity.class));
         Robolectric.buildActivity(AppointmentRequestActivity.class, requests).setup();
@@ -140,7 +159,7 @@ public class NotificationListTest extends AppTest {
         for (int i = 0; i < table.length; i++) {
             NotificationAdapter.ViewHolder row = row(list, i);
             String type = row.tvTitle.getText().toString();
-            row.llParent.performClick();
+            tap(row.tvMessage);
             Intent next = shadowOf(list).getNextStartedActivity();
             Class<?> expected = null;
             for (Object[] route : table) if (route[0].equals(type)) expected = (Class<?>) route[1];
