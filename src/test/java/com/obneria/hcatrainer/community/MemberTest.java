@@ -3,8 +3,10 @@ package com.obneria.hcatrainer.community;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -102,6 +104,23 @@ public class MemberTest extends CommunityTest {
         assertEquals(List.of(fan.getFullName(), idol.getFullName()), names(list));
         // A search by name replaces the list with the followers it finds.
         ((EditText) list.findViewById(R.id.atSearch)).setText(idol.getFullName());
+        settle();
+        assertEquals(List.of(idol.getFullName()), names(list));
+        // A search that finds no one empties the list.
+        ((EditText) list.findViewById(R.id.atSearch)).setText("Zelda");
+        settle();
+        assertEquals(List.of(), names(list));
+        // With twelve followers, a voice search after scrolling to the second page shows its matches only.
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> extra = backend.store().insert(Store.USERS, new HashMap<>(Map.of("full_name", "Fay Fan " + i)));
+            backend.store().insert(Store.FOLLOWS, new HashMap<>(Map.of("follower_id", extra.get("id"), "following_id", coach.getId())));
+        }
+        ((EditText) list.findViewById(R.id.atSearch)).setText("");
+        settle();
+        idleUntil("the second page", () -> names(list).size() == 12);
+        list.findViewById(R.id.imSpeak).performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of(idol.getFullName()))));
         settle();
         assertEquals(List.of(idol.getFullName()), names(list));
 

@@ -87,6 +87,7 @@ public class FoodLogTest extends DietScreens {
         // The screen shows the chosen serving (one cup, 81 g), not the record's 100 g.
         assertEquals("Energy 307 Kcal", ((TextView) details.findViewById(R.id.tvEnergy)).getText().toString());
         assertEquals("Protein 10.69gm", ((TextView) details.findViewById(R.id.tvProtein)).getText().toString());
+        assertEquals("High Carbs", ((TextView) details.findViewById(R.id.tvHighProtein)).getText().toString());
         details.findViewById(R.id.btnAdd).performClick();
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
 

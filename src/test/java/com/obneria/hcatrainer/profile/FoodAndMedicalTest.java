@@ -50,6 +50,8 @@ public class FoodAndMedicalTest extends ProfileTest {
         diet.findViewById(R.id.tvOk).performClick();
         assertEquals("Vegetarian", text(screen, R.id.tvDiet));
         screen.findViewById(R.id.rbRestaurant).performClick();
+        ((Spinner) screen.findViewById(R.id.spMeal)).setSelection(3);
+        settle();
         screen.findViewById(R.id.tvDone).performClick();
         settle();
 
@@ -57,6 +59,7 @@ public class FoodAndMedicalTest extends ProfileTest {
         assertEquals("2,5", saved.field("cuisine_ids"));
         assertEquals("2", saved.field("diet_plan"));
         assertEquals("Restaurant", saved.field("food_mostly_eaten_at"));
+        assertEquals("20 - 50", saved.field("spent_on_meal"));
         Map<String, Object> record = backend.store().trainerByEmail(trainer.getEmailId());
         assertEquals("2,5", record.get("cuisine_ids"));
 
@@ -64,6 +67,7 @@ public class FoodAndMedicalTest extends ProfileTest {
         settle();
         assertEquals("Italian, Chinese", text(again, R.id.tvCuisine));
         assertEquals("Vegetarian", text(again, R.id.tvDiet));
+        assertEquals("20 - 50", text(again, R.id.tvMeal));
         assertEquals(R.id.rbRestaurant, ((android.widget.RadioGroup) again.findViewById(R.id.rgWhereEat)).getCheckedRadioButtonId());
     }
 

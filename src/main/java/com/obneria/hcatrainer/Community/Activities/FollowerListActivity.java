@@ -208,6 +208,11 @@ public class FollowerListActivity extends BaseActivity {
                         followersArrayList.addAll(response.body().getData().getFollowersList());
                         setAdapter();
                     } else {
+                        // A reset page that finds nothing, such as a search with no match, empties the list.
+                        if (pageNo <= 1) {
+                            followersArrayList.clear();
+                            setAdapter();
+                        }
                         nodatalayout.setVisibility(View.VISIBLE);
                     }
 
@@ -245,6 +250,7 @@ public class FollowerListActivity extends BaseActivity {
             if (result != null && result.size() > 0) {
                 // Index 0 is the recognizer's top-ranked result.
                 searchText = result.get(0);
+                pageNo = 0;
                 getFollowersList();
             }
         }

@@ -398,7 +398,7 @@ public class FoodPrefActivity extends BaseActivity {
             params.put("food_mostly_eaten_at", "Home");
         }
         params.put("cuisine_ids", selectedCuisines + "");
-        params.put("spent_on_meal", "$5-$9.99");
+        params.put("spent_on_meal", tvMeal.getText().toString());
         // The diet id is found by matching tvDiet's text to a plan title. If nothing matches,
         // "diet_plan" is left out of the request. If titles repeat, the last match wins.
         for (int i = 0; i < dietPlanList.size(); i++) {

@@ -545,6 +545,24 @@ public class ActivityAddFoodLog extends BaseActivity implements View.OnClickList
         float carbsPct = energyShare(Utils.convertToDbl(foodDetailBeanRecord.getRecord().getCarbohydrate()) * 4, energy);
         float proteinPct = energyShare(Utils.convertToDbl(foodDetailBeanRecord.getRecord().getProtein()) * 4, energy);
 
+        // Tagged by the largest of the three as in ActivitySelectFood; ties go to protein, then fat.
+        tvHighProtein.setVisibility(foodProtein == 0 && foodFats == 0 && foodCarbs == 0 ? View.GONE : View.VISIBLE);
+        if (foodProtein >= foodFats && foodProtein >= foodCarbs)
+        {
+            tvHighProtein.setText("High Protein");
+            tvHighProtein.setBackgroundResource(R.drawable.rect1);
+        }
+        else if (foodFats >= foodProtein && foodFats >= foodCarbs)
+        {
+            tvHighProtein.setText("High Fat");
+            tvHighProtein.setBackgroundResource(R.drawable.rect2);
+        }
+        else
+        {
+            tvHighProtein.setText("High Carbs");
+            tvHighProtein.setBackgroundResource(R.drawable.rect3);
+        }
+
         tvCalTitle.setText((int) foodCalories + " \nKcal");
         tvFat.setText("Fat " + Utils.formatNumber(foodFats) + "gm");
         tvFatPct.setText(Utils.formatNumber(fatPct) + "%");
