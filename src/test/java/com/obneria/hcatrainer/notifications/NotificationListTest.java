@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,11 +40,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+
+import javax.imageio.ImageIO;
 
 import backend.Request;
 
@@ -90,9 +96,25 @@ public class NotificationListTest extends AppTest {
         return row.getVisibility() == View.VISIBLE;
     }
 
+    /** The deepest shown view of v under the point (x, y) of v. */
+    private static View under(View v, int x, int y) {
+        if (v instanceof ViewGroup)
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View c = ((ViewGroup) v).getChildAt(i);
+                if (c.getVisibility() == View.VISIBLE && x >= c.getLeft() && x < c.getRight() && y >= c.getTop() && y < c.getBottom())
+                    return under(c, x - c.getLeft(), y - c.getTop());
+            }
+        return v;
+    }
+
     @Test
-    public void aNewRequestIsListedOpensItsDayAndIsDeleted() {
+    public void aNewRequestIsListedOpensItsDayAndIsDeleted() throws Exception {
         LoginData me = loggedInTrainer(newEmail("notes"), true);
+        // The client has a large picture.
+        File picture = File.createTempFile("client", ".png");
+        picture.deleteOnExit();
+        ImageIO.write(new BufferedImage(800, 800, BufferedImage.TYPE_INT_RGB), "png", picture);
+        backend.store().appUsers().get(0).put("profile_image", Uri.fromFile(picture).toString());
         backend.store().bookAppointment(appUser(), me.getId(), utcHour(System.currentTimeMillis() + 86400000L), "1");
 
         NotificationListActivity list = open(Screens.fromDashboard(R.id.ivNotification), 1);
@@ -102,7 +124,21 @@ public class NotificationListTest extends AppTest {
         assertFalse(shownInRow(row.tvAccept, row.itemView));
         assertFalse(shownInRow(row.tvReject, row.itemView));
 
-        tap(row.tvTitle);
+        // On a phone-wide row with the picture loaded, a finger on the title's text lands on the title.
+        int width = list.getResources().getDisplayMetrics().widthPixels;
+        for (int pass = 0; pass < 2; pass++) {
+            row.itemView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            row.itemView.layout(0, 0, width, row.itemView.getMeasuredHeight());
+            row.ivNotiIcon.getViewTreeObserver().dispatchOnPreDraw();
+            idleUntil("the client's picture", () -> row.ivNotiIcon.getDrawable() != null);
+        }
+        int x = row.tvTitle.getWidth() / 2, y = row.tvTitle.getHeight() / 2;
+        for (View v = row.tvTitle; v != row.itemView; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        assertEquals(row.tvTitle, under(row.itemView, x, y));
+        tap(under(row.itemView, x, y));
         Intent requests = shadowOf(list).getNextStartedActivity();
         assertTrue(Screens.opens(requests, AppointmentRequestActivity.class));
         Robolectric.buildActivity(AppointmentRequestActivity.class, requests).setup();
