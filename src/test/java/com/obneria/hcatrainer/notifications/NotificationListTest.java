@@ -137,8 +137,9 @@ public class NotificationListTest extends AppTest {
             x += v.getLeft();
             y += v.getTop();
         }
-        assertEquals(row.tvTitle, under(row.itemView, x, y));
-        tap(under(row.itemView, x, y));
+        View finger = under(row.itemView, x, y);
+        assertEquals(row.tvTitle, finger);
+        tap(finger);
         Intent requests = shadowOf(list).getNextStartedActivity();
         assertTrue(Screens.opens(requests, AppointmentRequestActivity.class));
         Robolectric.buildActivity(AppointmentRequestActivity.class, requests).setup();
