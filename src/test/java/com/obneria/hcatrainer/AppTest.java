@@ -28,6 +28,9 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -114,11 +117,7 @@ public abstract class AppTest {
         map.put("os_type", "android");
         map.put("terms_and_conditions", "1");
         map.put("firebase_auth_id", "uid-" + email);
-        try {
-            ApiClient.getClient().create(ApiInterface.class).userSignup(map).execute();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        execute(ApiClient.getClient().create(ApiInterface.class).userSignup(map));
         return map;
     }
 
@@ -128,25 +127,29 @@ public abstract class AppTest {
      * professional details done, so the app routes to the dashboard.
      */
     protected static LoginData loggedInTrainer(String email, boolean complete) {
+        Map<String, String> map = signedUpTrainer(email);
+        if (complete) {
+            Map<String, Object> trainer = backend.store().trainerByEmail(email);
+            trainer.put("is_profile_completed", "1");
+            trainer.put("is_experience_completed", "1");
+        }
+        LoginData data = execute(ApiClient.getClient().create(ApiInterface.class).userLogin(map)).body().getData();
+        Context c = context();
+        AppPref.saveSecureToken(c, data.getSecureToken());
+        AppPref.saveUserID(c, data.getId());
+        AppPref.saveName(c, data.getFullName());
+        AppPref.saveEmailId(c, data.getEmailId());
+        AppPref.saveTrainerID(c, data.getTrainerCode());
+        AppPref.saveIsProfileCompleted(c, data.getIsProfileCompleted());
+        AppPref.saveIsPProfessionalCompleted(c, data.getIsExperienceCompleted());
+        AppPref.setLogin(c);
+        return data;
+    }
+
+    /** Runs a web call on this thread and returns its answer; a failed connection fails the test. */
+    protected static <T> Response<T> execute(Call<T> call) {
         try {
-            ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
-            Map<String, String> map = signedUpTrainer(email);
-            if (complete) {
-                Map<String, Object> trainer = backend.store().trainerByEmail(email);
-                trainer.put("is_profile_completed", "1");
-                trainer.put("is_experience_completed", "1");
-            }
-            LoginData data = api.userLogin(map).execute().body().getData();
-            Context c = context();
-            AppPref.saveSecureToken(c, data.getSecureToken());
-            AppPref.saveUserID(c, data.getId());
-            AppPref.saveName(c, data.getFullName());
-            AppPref.saveEmailId(c, data.getEmailId());
-            AppPref.saveTrainerID(c, data.getTrainerCode());
-            AppPref.saveIsProfileCompleted(c, data.getIsProfileCompleted());
-            AppPref.saveIsPProfessionalCompleted(c, data.getIsExperienceCompleted());
-            AppPref.setLogin(c);
-            return data;
+            return call.execute();
         } catch (IOException e) {
             throw new AssertionError(e);
         }

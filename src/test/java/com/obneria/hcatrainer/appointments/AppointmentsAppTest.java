@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -147,11 +146,7 @@ public abstract class AppointmentsAppTest extends AppTest {
         map.put("appointment_id", id);
         map.put("status", "1");
         map.put("reason", "");
-        try {
-            assertEquals(200, api().changeAppointmentStatus(token, map).execute().body().getCode().intValue());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        assertEquals(200, execute(api().changeAppointmentStatus(token, map)).body().getCode().intValue());
         return id;
     }
 

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,11 +30,7 @@ public class ManageAppointmentTest extends AppointmentsAppTest {
     private void inPersonAddress(String address) {
         Map<String, String> map = new HashMap<>();
         map.put("trainer_address", "[{\"address\":\"" + address + "\",\"city\":\"Kolkata\"}]");
-        try {
-            assertEquals(200, api().updateProfessionalAddress(token, map).execute().body().getCode());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        assertEquals(200, execute(api().updateProfessionalAddress(token, map)).body().getCode());
     }
 
     private static void confirm(String message) {

@@ -23,7 +23,6 @@ import com.obneria.hcatrainer.Utils.AppPref;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -59,11 +58,7 @@ abstract class CommunityTest extends AppTest {
         map.put("post_title", title);
         map.put("description", "About " + title);
         for (int i = 0; i + 1 < fields.length; i += 2) map.put(fields[i], fields[i + 1]);
-        try {
-            api().createPost(token(), map).execute();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        execute(api().createPost(token(), map));
         Map<String, Object> p = backend.store().first(Store.POSTS, "post_title", title);
         assertNotNull(p);
         return (String) p.get("id");
@@ -73,11 +68,7 @@ abstract class CommunityTest extends AppTest {
     static void follow(String userId) {
         Map<String, String> map = new HashMap<>();
         map.put("id", userId);
-        try {
-            api().followUser(token(), map).execute();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        execute(api().followUser(token(), map));
     }
 
     /** Comments on a post as the signed-in trainer. */
@@ -85,11 +76,7 @@ abstract class CommunityTest extends AppTest {
         Map<String, String> map = new HashMap<>();
         map.put("post_id", postId);
         map.put("post_comment", text);
-        try {
-            api().addPostComment(token(), map).execute();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        execute(api().addPostComment(token(), map));
     }
 
     /** The feed as the dashboard's community tile opens it, with its first page shown. */

@@ -21,7 +21,6 @@ import com.obneria.hcatrainer.notification.NotificationListActivity;
 
 import org.robolectric.Robolectric;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,11 +36,7 @@ public abstract class DietScreens extends AppTest {
         map.put("description", "Plan " + name);
         map.put("average_cal_per_day", kcal);
         map.put("diet_type", "User");
-        try {
-            return ApiClient.getClient().create(ApiInterface.class).createTrainerDietPlan(token, map).execute().body().getData();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return execute(ApiClient.getClient().create(ApiInterface.class).createTrainerDietPlan(token, map)).body().getData();
     }
 
     /** Puts a catalogue food into a plan as ChooseDaysActivity sends it; planDays as {"day":"b,s,l,s,d"}. */
@@ -57,11 +52,7 @@ public abstract class DietScreens extends AppTest {
         map.put("item_quantity", "100");
         map.put("diet_id", planId);
         map.put("plan_days", planDays);
-        try {
-            ApiClient.getClient().create(ApiInterface.class).addFoodDietPlan(token, map).execute();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        execute(ApiClient.getClient().create(ApiInterface.class).addFoodDietPlan(token, map));
     }
 
     /** Logs an item for a meal (food_time "1".."5") as the food screens send it. */
@@ -76,11 +67,7 @@ public abstract class DietScreens extends AppTest {
         map.put("lipid_fat", "2");
         map.put("item_unit", "g");
         map.put("item_quantity", "100");
-        try {
-            ApiClient.getClient().create(ApiInterface.class).addFoodLog(token, map).execute();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        execute(ApiClient.getClient().create(ApiInterface.class).addFoodLog(token, map));
     }
 
     /**

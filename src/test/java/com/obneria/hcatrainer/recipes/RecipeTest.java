@@ -18,7 +18,6 @@ import com.obneria.hcatrainer.Utils.AppPref;
 
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -41,13 +40,9 @@ abstract class RecipeTest extends AppTest {
         map.put("item_unit", "gm - 1g");
         map.put("is_public", isPublic ? "1" : "0");
         map.put("ingredients", "[{\"food_item_id\":\"1\",\"quantity\":\"100\",\"unit\":\"gm - 1g\"}]");
-        try {
-            Response<ApiResp<JSONObject>> r = ApiClient.getClient().create(ApiInterface.class)
-                    .addNewRecipe(AppPref.getSecureToken(context()), map, null).execute();
-            assertEquals(200, (int) r.body().getCode());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        Response<ApiResp<JSONObject>> r = execute(ApiClient.getClient().create(ApiInterface.class)
+                .addNewRecipe(AppPref.getSecureToken(context()), map, null));
+        assertEquals(200, (int) r.body().getCode());
         Map<String, Object> row = null;
         for (Map<String, Object> x : backend.store().where(Store.RECIPES, "recipe_name", name)) row = x;
         assertNotNull(row);
@@ -58,12 +53,8 @@ abstract class RecipeTest extends AppTest {
     static RecipeBean recipeBean(String id) {
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
-        try {
-            return ApiClient.getClient().create(ApiInterface.class)
-                    .getRecipe(AppPref.getSecureToken(context()), map).execute().body().getData();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return execute(ApiClient.getClient().create(ApiInterface.class)
+                .getRecipe(AppPref.getSecureToken(context()), map)).body().getData();
     }
 
     /** Rates a recipe as the signed-in trainer. */
@@ -72,11 +63,7 @@ abstract class RecipeTest extends AppTest {
         map.put("recipe_id", id);
         map.put("rating", "" + stars);
         map.put("comment", comment);
-        try {
-            ApiClient.getClient().create(ApiInterface.class).addRating(AppPref.getSecureToken(context()), map).execute();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        execute(ApiClient.getClient().create(ApiInterface.class).addRating(AppPref.getSecureToken(context()), map));
     }
 
     /** Requests on a route sent with the signed-in trainer's token. */
