@@ -1,11 +1,15 @@
 package com.obneria.hcatrainer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.vending.billing.BillingServiceStandIn;
 import com.google.android.gms.common.wrappers.PackageManagerWrapper;
@@ -144,6 +148,21 @@ public abstract class AppTest {
         AppPref.saveIsPProfessionalCompleted(c, data.getIsExperienceCompleted());
         AppPref.setLogin(c);
         return data;
+    }
+
+    /** The laid-out row at a position of a list. */
+    protected static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is shown", h);
+        return h.itemView;
+    }
+
+    protected static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
     /** Runs a web call on this thread and returns its answer; a failed connection fails the test. */

@@ -48,7 +48,8 @@ abstract class ClientsAppTest extends AppTest {
         return trainer;
     }
 
-    static int count(RecyclerView rv) {
+    /** -1 until the list has an adapter, so that waiting for no rows waits for the answer. */
+    protected static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
     }
 

@@ -110,16 +110,16 @@ public class PlansTest extends AppTest {
 
         Activity manage = Screens.open(new Intent(context(), ManageMyPlansActivity.class));
         RecyclerView list = manage.findViewById(R.id.planRecyclerList);
-        idleUntil("my plans listed", () -> Screens.count(list) == 2);
-        View row = Screens.row(list, 0);
+        idleUntil("my plans listed", () -> count(list) == 2);
+        View row = row(list, 0);
         assertEquals("Pay per minute", text(row, R.id.planText));
         assertEquals("1.00 USD / min", text(row, R.id.costText));
         assertEquals("online plans are not edited", View.GONE, row.findViewById(R.id.editImage).getVisibility());
 
         row.findViewById(R.id.deleteIcon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
-        idleUntil("plan removed", () -> Screens.count(list) == 1);
-        assertEquals("Free introductory call", text(Screens.row(list, 0), R.id.planText));
+        idleUntil("plan removed", () -> count(list) == 1);
+        assertEquals("Free introductory call", text(row(list, 0), R.id.planText));
         assertEquals(1, myPlans(me).size());
         assertEquals("2", myPlans(me).get(0).get("plan_name_id"));
     }
@@ -147,7 +147,7 @@ public class PlansTest extends AppTest {
         assertEquals("0", AppPref.getIsFree(context()));
 
         // Another plan type reloads the names; its plans are configured by session.
-        Screens.row(choose.findViewById(R.id.plan_type_rv), 1).performClick();
+        row(choose.findViewById(R.id.plan_type_rv), 1).performClick();
         s = waitForChoices(choose, "Personal training");
         s[0].setSelection(2);
         Screens.click(choose, R.id.proceedBtn);
@@ -197,8 +197,8 @@ public class PlansTest extends AppTest {
         dialogTitled("Success").findViewById(R.id.tvYes).performClick();
         Activity manage = Screens.next(ManageMyPlansActivity.class);
         RecyclerView list = manage.findViewById(R.id.planRecyclerList);
-        idleUntil("the new plan listed", () -> Screens.count(list) == 1);
-        assertEquals("1.50 USD / min", text(Screens.row(list, 0), R.id.costText));
+        idleUntil("the new plan listed", () -> count(list) == 1);
+        assertEquals("1.50 USD / min", text(row(list, 0), R.id.costText));
     }
 
     @Test
@@ -237,16 +237,16 @@ public class PlansTest extends AppTest {
         LoginData me = loggedInTrainer(newEmail("inperson"), true);
         Activity choose = Screens.open(new Intent(context(), ChooseCurrencyActivity.class));
         waitForChoices(choose, "Pay per minute");
-        Screens.row(choose.findViewById(R.id.plan_type_rv), 1).performClick();
+        row(choose.findViewById(R.id.plan_type_rv), 1).performClick();
         Spinner[] s = waitForChoices(choose, "Personal training");
         s[0].setSelection(1);
         s[1].setSelection(1);
         Screens.click(choose, R.id.proceedBtn);
         Activity plans = Screens.next(PlansActivity.class);
         RecyclerView sessions = plans.findViewById(R.id.planDataRecycler);
-        idleUntil("sessions of the first duration", () -> Screens.count(sessions) == 2);
+        idleUntil("sessions of the first duration", () -> count(sessions) == 2);
         ((CheckBox) plans.findViewById(R.id.cbTC)).setChecked(true);
-        Screens.row(sessions, 0).findViewById(R.id.rootView).performClick();
+        row(sessions, 0).findViewById(R.id.rootView).performClick();
 
         Activity detail = Screens.next(SessionDetailActivity.class);
         Spinner cost = detail.findViewById(R.id.spSessionCost);
@@ -254,7 +254,7 @@ public class PlansTest extends AppTest {
         cost.setSelection(1);
         passTime();
         RecyclerView rows = detail.findViewById(R.id.sessionRecyler);
-        Screens.row(rows, 1).findViewById(R.id.checkbox).performClick();
+        row(rows, 1).findViewById(R.id.checkbox).performClick();
         Screens.click(detail, R.id.doneBtn);
         idleUntil("saved dialog", () -> dialogTitled("Success") != null);
         Map<String, Object> plan = myPlans(me).get(0);
@@ -266,16 +266,16 @@ public class PlansTest extends AppTest {
         dialogTitled("Success").findViewById(R.id.tvYes).performClick();
         Activity manage = Screens.next(ManageMyPlansActivity.class);
         RecyclerView list = manage.findViewById(R.id.planRecyclerList);
-        idleUntil("plan listed", () -> Screens.count(list) == 1);
-        assertEquals("160 USD", text(Screens.row(list, 0), R.id.costText));
-        Screens.row(list, 0).findViewById(R.id.editImage).performClick();
+        idleUntil("plan listed", () -> count(list) == 1);
+        assertEquals("160 USD", text(row(list, 0), R.id.costText));
+        row(list, 0).findViewById(R.id.editImage).performClick();
         Activity edit = Screens.next(PlansActivity.class);
         idleUntil("plan details", () -> "4 sessions".equals(text(edit.getWindow().getDecorView(), R.id.serviceName)));
         ((CheckBox) edit.findViewById(R.id.cbTC)).setChecked(true);
         Screens.click(edit, R.id.rootView);
         Activity editor = Screens.next(SessionDetailActivity.class);
         assertEquals("160 USD", text(editor.getWindow().getDecorView(), R.id.costValue));
-        Screens.row(editor.findViewById(R.id.sessionRecyler), 2).findViewById(R.id.checkbox).performClick();
+        row(editor.findViewById(R.id.sessionRecyler), 2).findViewById(R.id.checkbox).performClick();
         Screens.click(editor, R.id.doneBtn);
         idleUntil("updated dialog", () -> dialogTitled("Updation") != null);
         assertEquals("1", ((List<Map<String, Object>>) plan.get("session_details")).get(2).get("is_check"));
@@ -297,8 +297,8 @@ public class PlansTest extends AppTest {
         Screens.click(details, R.id.rootView);
         Activity editor = Screens.next(SessionDetailActivity.class);
         RecyclerView rows = editor.findViewById(R.id.sessionRecyler);
-        assertEquals(3, Screens.count(rows));
-        Screens.row(rows, 1).findViewById(R.id.checkbox).performClick();
+        assertEquals(3, count(rows));
+        row(rows, 1).findViewById(R.id.checkbox).performClick();
         Screens.click(editor, R.id.doneBtn);
         idleUntil("updated dialog", () -> dialogTitled("Updation") != null);
         assertEquals(planId, Screens.lastSent("trainer_plans/update_in_person_plan", backend).field("trainer_plan_id"));

@@ -37,9 +37,9 @@ public class PortfolioTest extends AppTest {
         Activity portfolio = Screens.open(new Intent(context(), CreatePortfolioActivity.class));
         RecyclerView grid = portfolio.findViewById(R.id.rvPortfolio);
         idleUntil("portfolio loaded", () -> Screens.lastSent("trainer_portfolio/get_portfolio", backend) != null);
-        assertEquals("profile photo and five boxes", 6, Screens.count(grid));
+        assertEquals("profile photo and five boxes", 6, count(grid));
 
-        Screens.row(grid, 2).performClick();
+        row(grid, 2).performClick();
         Intent pick = shadowOf(portfolio).getNextStartedActivityForResult().intent;
         Intent taken = new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
         shadowOf(portfolio).receiveResult(pick, Activity.RESULT_OK, taken);
@@ -49,10 +49,10 @@ public class PortfolioTest extends AppTest {
         assertEquals("2", myPictures(me).get(0).get("category"));
         assertTrue(Screens.lastSent("trainer_portfolio/save_portfolio", backend).files.get("portfolio_image").size > 0);
 
-        Screens.row(grid, 2).performLongClick();
+        row(grid, 2).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
         idleUntil("picture removed", () -> myPictures(me).isEmpty() && Screens.sent("trainer_portfolio/get_portfolio", backend) == 3);
-        assertEquals(6, Screens.count(grid));
+        assertEquals(6, count(grid));
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.obneria.hcatrainer.Utils.AppPref;
 
@@ -74,20 +73,6 @@ public final class Screens {
         return open(next);
     }
 
-    /** Lays out a list so its rows exist, and returns row i. */
-    public static View row(RecyclerView list, int i) {
-        list.scrollToPosition(i);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-        assertNotNull("row " + i + " is shown", h);
-        return h.itemView;
-    }
-
-    public static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
 
     public static View click(Activity a, int id) {
         View v = a.findViewById(id);

@@ -88,21 +88,21 @@ public class VideosTest extends AppTest {
         Activity videos = Screens.open(new Intent(context(), MyWorkoutVideos.class));
         RecyclerView list = videos.findViewById(R.id.videosRecycler);
         Spinner categories = videos.findViewById(R.id.categoriesSpinner);
-        idleUntil("all my videos", () -> categories.getAdapter() != null && Screens.count(list) == 2);
+        idleUntil("all my videos", () -> categories.getAdapter() != null && count(list) == 2);
         passTime();
         categories.setSelection(2);
-        idleUntil("cardio videos only", () -> Screens.count(list) == 1);
-        assertEquals("Morning run", ((TextView) Screens.row(list, 0).findViewById(R.id.titleText)).getText().toString());
+        idleUntil("cardio videos only", () -> count(list) == 1);
+        assertEquals("Morning run", ((TextView) row(list, 0).findViewById(R.id.titleText)).getText().toString());
 
-        Screens.row(list, 0).performClick();
+        row(list, 0).performClick();
         Intent play = Screens.nextIntent();
         assertEquals(YoutubeVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("dQw4w9WgXcQ", play.getStringExtra("YoutubeId"));
         Screens.open(play);
 
-        Screens.row(list, 0).findViewById(R.id.ic_cancel).performClick();
+        row(list, 0).findViewById(R.id.ic_cancel).performClick();
         idleUntil("removal confirmed", () -> Screens.dialogText().startsWith("Video Deleted"));
-        assertEquals(0, Screens.count(list));
+        assertEquals(0, count(list));
         assertEquals(1, myVideos(me).size());
         assertEquals("Sun salutation", myVideos(me).get(0).get("title"));
     }

@@ -29,7 +29,7 @@ public class WorkoutScreensTest extends AppTest {
     public void workoutPlanLeadsThroughAGoalToAPlanLength() throws Exception {
         loggedInTrainer(newEmail("workout"), true);
         Activity plans = Screens.open(new Intent(context(), WorkoutPlanActivity.class));
-        assertEquals(15, Screens.count(plans.findViewById(R.id.rvWorkout)));
+        assertEquals(15, count(plans.findViewById(R.id.rvWorkout)));
 
         Screens.click(plans, R.id.btnCreateWorkout);
         Activity goal = Screens.next(SelectWorkoutPlanCatActivity.class);

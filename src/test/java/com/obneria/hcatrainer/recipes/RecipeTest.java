@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.obneria.hcatrainer.Api.ApiClient;
 import com.obneria.hcatrainer.Api.ApiInterface;
@@ -72,16 +69,6 @@ abstract class RecipeTest extends AppTest {
         for (Request r : backend.store().requests(path))
             if (AppPref.getSecureToken(context()).equals(r.header("token"))) out.add(r);
         return out;
-    }
-
-    /** The laid-out row at a position of a list. */
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position + " is shown", h);
-        return h.itemView;
     }
 
     /** Waits until every call the app made has been answered and its answer handled. */

@@ -49,7 +49,7 @@ public class SubscriptionTest extends AppTest {
     private static Activity plansShown(Activity sub) {
         RecyclerView plans = sub.findViewById(R.id.rvPlans);
         RecyclerView features = sub.findViewById(R.id.rvFeatures);
-        idleUntil("plans and features", () -> Screens.count(plans) == 2 && Screens.count(features) == 3);
+        idleUntil("plans and features", () -> count(plans) == 2 && count(features) == 3);
         return sub;
     }
 
@@ -57,7 +57,7 @@ public class SubscriptionTest extends AppTest {
     private static String failedPurchase(Activity sub, int i) {
         TextView status = sub.findViewById(R.id.tvPurchaseStatus);
         status.setText("");
-        Screens.row(sub.findViewById(R.id.rvPlans), i).performClick();
+        row(sub.findViewById(R.id.rvPlans), i).performClick();
         Screens.click(sub, R.id.btnGetStarted);
         idleUntil("purchase refused", () -> status.getVisibility() == View.VISIBLE && status.getText().length() > 0);
         return status.getText().toString();
@@ -72,7 +72,7 @@ public class SubscriptionTest extends AppTest {
         Activity sub = plansShown(Screens.next(SubscriptionActivity.class));
         assertEquals("Choose your plan", text(sub, R.id.tvPlanTitle));
 
-        Screens.row(sub.findViewById(R.id.rvPlans), 1).performClick();
+        row(sub.findViewById(R.id.rvPlans), 1).performClick();
         Screens.click(sub, R.id.btnGetStarted);
         idleUntil("purchase recorded", () -> backend.store().isSubscribed(me.getId()) && sub.isFinishing());
         assertEquals("hca.trainer.yearly", Screens.lastSent("trainers/set_in_app", backend).field("sku"));
