@@ -27,6 +27,7 @@ import okhttp3.OkHttpClient;
 
 import org.ixnoto.android.core.authentication.ChatSignInAndSignupHandler;
 import org.ixnoto.android.core.authentication.listeners.Chat21LoginSingupListener;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -86,7 +87,14 @@ public abstract class AppTest {
         Field dexter = Dexter.class.getDeclaredField("instance");
         dexter.setAccessible(true);
         dexter.set(null, null);
-        // Play services keep the first test's package manager; a new process would ask its own.
+        // Play services keep the first test's package manager, and the manifest values read through
+        // it once, maybe by their own thread after a test ended; a new process would read its own.
+        for (Field read : Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredFields()) {
+            if (read.getType() == boolean.class) {
+                read.setAccessible(true);
+                read.set(null, false);
+            }
+        }
         for (Field f : Wrappers.class.getDeclaredFields()) {
             if (f.getType() == Wrappers.class) {
                 f.setAccessible(true);
@@ -97,6 +105,18 @@ public abstract class AppTest {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * The test's process ends with it: web calls still running answer first, and their answers are
+     * dropped with the main looper's queue instead of reaching the next test's screens.
+     */
+    @After
+    public void awaitWebCalls() throws InterruptedException {
+        Dispatcher d = ((OkHttpClient) HcaTrainerApp.retrofit.callFactory()).dispatcher();
+        for (long end = System.currentTimeMillis() + 10000; d.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(15);
         }
     }
 

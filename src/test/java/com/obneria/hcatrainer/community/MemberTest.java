@@ -84,7 +84,8 @@ public class MemberTest extends CommunityTest {
 
     private static List<String> names(FollowerListActivity list) {
         RecyclerView rv = list.findViewById(R.id.rvfollower);
-        idleUntil("the list", () -> rv.getAdapter() != null);
+        // Every load answered: the screen loads twice on opening, and a late answer would replace a search.
+        settle();
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++)
             out.add(((TextView) row(rv, i).findViewById(R.id.tvName)).getText().toString());

@@ -99,6 +99,7 @@ public class DietPlanDaysTest extends DietScreens {
         DayDietPlanActivity day = next(days, DayDietPlanActivity.class);
         RecyclerView rv = day.findViewById(R.id.rvTimes);
         idleUntil("the day's meals", () -> count(rv) == 5);
+        settle(); // the day loads twice on opening; a late answer would replace day 2
         assertEquals("Breakfast : 379 Kcal", ((TextView) row(rv, 0).findViewById(R.id.tvTitle)).getText().toString());
         RecyclerView breakfast = row(rv, 0).findViewById(R.id.rvItems);
         assertEquals("Oats, rolled", ((TextView) row(breakfast, 0).findViewById(R.id.tvName)).getText().toString());

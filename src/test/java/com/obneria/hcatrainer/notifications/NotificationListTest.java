@@ -45,6 +45,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -166,7 +167,8 @@ public class NotificationListTest extends AppTest {
 
         ring.tvAccept.performClick();
         idleUntil("the call", () -> Screens.opens(shadowOf(list).peekNextStartedActivity(), VideoChatViewActivity.class));
-        Request channel = backend.store().requests("trainer_appointments/create_channel").get(0);
+        List<Request> made = backend.store().requests("trainer_appointments/create_channel");
+        Request channel = made.get(made.size() - 1);
         assertEquals(String.valueOf(appointment.get("id")), channel.field("appointment_id"));
         assertEquals(user, channel.field("user_id"));
         assertFalse(String.valueOf(appointment.get("channel_name")).isEmpty());

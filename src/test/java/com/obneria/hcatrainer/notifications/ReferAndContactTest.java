@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.obneria.hcatrainer.AppTest;
 import com.obneria.hcatrainer.Beans.LoginData;
 import com.obneria.hcatrainer.R;
+import com.obneria.hcatrainer.Utils.GeneralDialog;
 import com.obneria.hcatrainer.DashboardLoginSplash.DashboardActivity;
 import com.obneria.hcatrainer.contactus.ContactUsActivity;
 import com.obneria.hcatrainer.referFriend.activites.ReferFriendActivity;
@@ -66,8 +67,7 @@ public class ReferAndContactTest extends AppTest {
 
         ((EditText) contact.findViewById(R.id.etComments)).setText("The timer stops at 10 minutes.");
         contact.findViewById(R.id.btnSubmit).performClick();
-        idleUntil("the answer", () -> backend.store().first(Store.CONTACTS, "email_id", email) != null
-                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        idleUntil("the answer", () -> ShadowDialog.getLatestDialog() instanceof GeneralDialog && ShadowDialog.getLatestDialog().isShowing());
         Map<String, Object> ticket = backend.store().first(Store.CONTACTS, "email_id", email);
         assertEquals("The timer stops at 10 minutes.", ticket.get("comment"));
         assertEquals(reason, ticket.get("feedback_type"));

@@ -89,9 +89,13 @@ public class VideosTest extends AppTest {
         RecyclerView list = videos.findViewById(R.id.videosRecycler);
         Spinner categories = videos.findViewById(R.id.categoriesSpinner);
         idleUntil("all my videos", () -> categories.getAdapter() != null && count(list) == 2);
+        // Each load answers before the next step: the screen loads all videos twice and the category
+        // twice, and a late answer would replace the list.
         passTime();
+        settle();
         categories.setSelection(2);
         idleUntil("cardio videos only", () -> count(list) == 1);
+        settle();
         assertEquals("Morning run", ((TextView) row(list, 0).findViewById(R.id.titleText)).getText().toString());
 
         row(list, 0).performClick();

@@ -116,8 +116,8 @@ public class SearchTest extends AppTest {
     public void aKeywordNearTheGpsFixListsTheRestaurantWhoseMenuItemIsLogged() {
         loggedInTrainer(newEmail("search"), true);
         SearchActivity search = searchNearTheGpsFix();
-        Request first = backend.store().requests("restaurants/get_list_restaurant").get(0);
-        assertEquals(LAT, Double.parseDouble(first.field("latitude")), 1e-9);
+        java.util.List<Request> sent = backend.store().requests("restaurants/get_list_restaurant");
+        assertEquals(LAT, Double.parseDouble(sent.get(sent.size() - 1).field("latitude")), 1e-9);
 
         ((EditText) search.findViewById(R.id.etSearch)).setText("taco");
         idleUntil("the taco place", () -> count(search) == 1 && name(row(search, 0)).equals("Taco Verde"));
