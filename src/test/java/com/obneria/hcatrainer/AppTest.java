@@ -114,7 +114,7 @@ public abstract class AppTest {
      */
     @After
     public void awaitWebCalls() throws InterruptedException {
-        Dispatcher d = ((OkHttpClient) HcaTrainerApp.retrofit.callFactory()).dispatcher();
+        Dispatcher d = webCalls();
         for (long end = System.currentTimeMillis() + 10000; d.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(15);
         }
@@ -227,12 +227,17 @@ public abstract class AppTest {
 
     /** Runs the main looper until no web call is in flight and every answer has been handled. */
     protected static void settle() {
-        Dispatcher d = ((OkHttpClient) HcaTrainerApp.retrofit.callFactory()).dispatcher();
+        Dispatcher d = webCalls();
         for (int quiet = 0; quiet < 2; ) {
             idleUntil("the web calls", () -> d.runningCallsCount() == 0);
             shadowOf(Looper.getMainLooper()).idle();
             quiet = d.runningCallsCount() == 0 ? quiet + 1 : 0;
         }
+    }
+
+    /** The app's web calls, on the one client that ApiClient hands out. */
+    private static Dispatcher webCalls() {
+        return ((OkHttpClient) HcaTrainerApp.retrofit.callFactory()).dispatcher();
     }
 
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's thread). */

@@ -45,7 +45,6 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -167,8 +166,7 @@ public class NotificationListTest extends AppTest {
 
         ring.tvAccept.performClick();
         idleUntil("the call", () -> Screens.opens(shadowOf(list).peekNextStartedActivity(), VideoChatViewActivity.class));
-        List<Request> made = backend.store().requests("trainer_appointments/create_channel");
-        Request channel = made.get(made.size() - 1);
+        Request channel = com.obneria.hcatrainer.plans.Screens.lastSent("trainer_appointments/create_channel", backend);
         assertEquals(String.valueOf(appointment.get("id")), channel.field("appointment_id"));
         assertEquals(user, channel.field("user_id"));
         assertFalse(String.valueOf(appointment.get("channel_name")).isEmpty());

@@ -37,6 +37,7 @@ import com.obneria.hcatrainer.Search.Activities.RrestaurantReviewsActivity;
 import com.obneria.hcatrainer.Search.Activities.SearchActivity;
 import com.obneria.hcatrainer.Utils.Constants;
 import com.obneria.hcatrainer.Utils.LocationActivity;
+import com.obneria.hcatrainer.plans.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,8 +117,7 @@ public class SearchTest extends AppTest {
     public void aKeywordNearTheGpsFixListsTheRestaurantWhoseMenuItemIsLogged() {
         loggedInTrainer(newEmail("search"), true);
         SearchActivity search = searchNearTheGpsFix();
-        java.util.List<Request> sent = backend.store().requests("restaurants/get_list_restaurant");
-        assertEquals(LAT, Double.parseDouble(sent.get(sent.size() - 1).field("latitude")), 1e-9);
+        assertEquals(LAT, Double.parseDouble(Screens.lastSent("restaurants/get_list_restaurant", backend).field("latitude")), 1e-9);
 
         ((EditText) search.findViewById(R.id.etSearch)).setText("taco");
         idleUntil("the taco place", () -> count(search) == 1 && name(row(search, 0)).equals("Taco Verde"));
