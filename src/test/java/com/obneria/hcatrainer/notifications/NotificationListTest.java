@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -157,12 +158,23 @@ public class NotificationListTest extends AppTest {
         String user = appUser();
         Map<String, Object> appointment = backend.store().bookAppointment(user, me.getId(), utcHour(System.currentTimeMillis()), "1");
         appointment.put("status", "1"); // accepted earlier
+        // Calls whose time has passed are listed below the ringing one.
+        for (int i = 0; i < 12; i++)
+            backend.store().notify(me.getId(), "TVO", "Past call", "text", "ch,1,1,2020-01-01 10:00:00", "");
         backend.store().ringTrainer(String.valueOf(appointment.get("id")));
 
-        NotificationListActivity list = open(new Intent(context(), NotificationListActivity.class), 2);
-        NotificationAdapter.ViewHolder ring = row(list, 0);
-        assertEquals(View.VISIBLE, ring.llAcceptReject.getVisibility());
-        assertEquals(View.VISIBLE, ring.tvAccept.getVisibility());
+        NotificationListActivity list = open(new Intent(context(), NotificationListActivity.class), 14);
+        NotificationAdapter.ViewHolder past = row(list, 1);
+        assertFalse(shownInRow(past.tvAccept, past.itemView));
+        // Scrolled down and back, the ringing call's row is a recycled one and still offers Accept.
+        RecyclerView rv = list.findViewById(R.id.rvNotifications);
+        rv.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.scrollBy(0, -100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationAdapter.ViewHolder ring = (NotificationAdapter.ViewHolder) rv.findViewHolderForAdapterPosition(0);
+        assertEquals("Video call request", ring.tvTitle.getText().toString());
+        assertTrue(shownInRow(ring.tvAccept, ring.itemView));
 
         ring.tvAccept.performClick();
         idleUntil("the call", () -> Screens.opens(shadowOf(list).peekNextStartedActivity(), VideoChatViewActivity.class));

@@ -94,6 +94,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             holder.llAcceptReject.setVisibility(View.VISIBLE);
             // Accept is hidden when the timestamp is not in the current half-hour slot. Reject
             // stays available.
+            holder.tvAccept.setVisibility(View.VISIBLE);
             if(!isCurrentAppointment(notificationBeans.get(position).getNotify_id().split(",")[3])) {
                 holder.tvAccept.setVisibility(View.GONE);
             }
