@@ -1,6 +1,7 @@
 package com.obneria.hcatrainer.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -82,6 +84,7 @@ public class HealthProfileWizardTest extends OnboardingTest {
         LoginData me = loggedInTrainer(newEmail("asha"), false);
         AddProfileActivity wizard = openWizard();
         assertEquals(View.GONE, wizard.findViewById(R.id.rbThree).getVisibility());
+        assertTrue("the first step is ticked on open", ((RadioButton) wizard.findViewById(R.id.rbOne)).isChecked());
 
         fillBodyPages(wizard);
         Intent next = nextStarted(wizard);
