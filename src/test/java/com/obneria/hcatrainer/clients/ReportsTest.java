@@ -58,6 +58,12 @@ public class ReportsTest extends ClientsAppTest {
         assertEquals("12", text(report, R.id.fattv));
         assertEquals(appUser(AISHA), lastSent(trainer, "user_health_report/health_report").field("user_id"));
 
+        // The month before and back asks for today again, not for a day to come.
+        report.findViewById(R.id.ivLeft).performClick();
+        idleUntil("the month before", () -> "0".equals(text(report, R.id.foodeatentv)));
+        report.findViewById(R.id.ivRight).performClick();
+        idleUntil("today again", () -> "722.52".equals(text(report, R.id.foodeatentv)));
+
         // Yesterday (one boiled egg, eight glasses), from the date strip.
         RecyclerView dates = report.findViewById(R.id.rvDates);
         if (count(dates) < 2) {

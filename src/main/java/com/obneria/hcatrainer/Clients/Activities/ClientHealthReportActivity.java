@@ -324,6 +324,7 @@ public class ClientHealthReportActivity extends BaseActivity implements View.OnC
         } else {
             // Current month: list days from today backwards
             int currentMax =Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+            calendar = Calendar.getInstance();
             for (int i = 0; i < currentMax; i++) {
                 if (i == 0) {
                     DateBean bean = new DateBean(true, month_date.format(calendar.getTime()), "" + String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH)), "" + calendar.get(Calendar.YEAR), dayNameFromat.format(calendar.getTime()),calendar);
