@@ -91,7 +91,7 @@ public class GeneralDialog extends Dialog {
             }
         });
 
-        setContentView(root);
+        setContentView(root, new ViewGroup.LayoutParams(dp(context, 280), ViewGroup.LayoutParams.WRAP_CONTENT));
         setCanceledOnTouchOutside(false);
     }
 
