@@ -172,6 +172,8 @@ public class FoodLogTest extends DietScreens {
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
         idleUntil("the second lunch", () -> logs().size() == 2);
         assertEquals("3", logs().get(1).get("log_time"));
+        idleUntil("the lunch confirmation", () -> ShadowDialog.getLatestDialog() instanceof com.obneria.hcatrainer.Food.Fragments.FoodLogDialog);
+        assertEquals(true, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString().startsWith("Lunch "));
 
         tags = row(meals, 0).findViewById(R.id.mvMeals);
         tags.getChildAt(0).performLongClick();

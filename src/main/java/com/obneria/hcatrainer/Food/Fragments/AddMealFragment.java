@@ -273,16 +273,15 @@ public class AddMealFragment extends BaseFragment {
     }
 
     /**
-     * Returns the R.array.food_time_list entry that matches the host's value, ignoring case, using
-     * the array's spelling. For example, "lunch" returns the array's "Lunch" if present. A null,
-     * empty or unmatched value falls back to the first entry.
+     * Returns the R.array.food_time_list entry at the host's 1-based number. For example, "2"
+     * returns the array's second entry. A null, empty or unmatched value falls back to the first entry.
      */
     private String getFoodTime() {
         String foodTime=((AddFoodActivity)getActivity()).getFoodTime();
         String []foodTimeList=getResources().getStringArray(R.array.food_time_list);
         if(foodTime!=null && foodTime.length()>0){
             for(int i=0;i<foodTimeList.length;i++){
-                if(foodTime.equalsIgnoreCase(foodTimeList[i])){
+                if(foodTime.equals((i+1)+"")){
                     return foodTimeList[i];
                 }
             }
