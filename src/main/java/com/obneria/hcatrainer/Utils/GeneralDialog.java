@@ -41,7 +41,6 @@ public class GeneralDialog extends Dialog {
         background.setColor(Color.WHITE);
         background.setCornerRadius(dp(context, 10));
         root.setBackground(background);
-        root.setMinimumWidth(dp(context, 280));
 
         tvTitle = new TextView(context);
         tvTitle.setTextColor(Color.BLACK);
