@@ -82,6 +82,8 @@ public class FoodLogTest extends DietScreens {
 
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         ActivityAddFoodLog details = details(pick, "Oats, rolled");
+        assertEquals(((TextView) add.findViewById(R.id.tvFoodTime)).getText().toString(),
+                ((TextView) details.findViewById(R.id.tvFoodTime)).getText().toString());
         ((Spinner) details.findViewById(R.id.spnFoodTime)).setSelection(2);
         idleUntil("lunch", () -> "Lunch".contentEquals(((TextView) details.findViewById(R.id.tvFoodTime)).getText()));
         // The screen shows the chosen serving (one cup, 81 g), not the record's 100 g.

@@ -533,7 +533,7 @@ public class SearchFoodFragment extends BaseFragment {
                 intent.putExtra(Constants.DATA, foodBean.getId());
                 intent.putExtra("source", foodBean.getSource());
                 intent.putExtra("ndb_number", foodBean.getNdbNumber());
-                intent.putExtra("food_time", foodTime);
+                intent.putExtra("food_time", getResources().getStringArray(R.array.food_time_list)[Integer.parseInt(((AddFoodActivity) mContext).getFoodTime()) - 1]);
                 startActivityForResult(intent, ADDFOOD);
             } else {
 
