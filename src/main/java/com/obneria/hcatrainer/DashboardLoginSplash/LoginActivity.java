@@ -427,6 +427,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
+        chatSignInAndSignupHandler.setChat21LoginSingupListener(this);
         if (checkLocationPermission()) {
             LocationInfo location_info = new LocationInfo(this);
             location_info.getLocation();

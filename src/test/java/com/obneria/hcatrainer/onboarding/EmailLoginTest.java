@@ -16,11 +16,14 @@ import com.obneria.hcatrainer.DashboardLoginSplash.AddProfileActivity;
 import com.obneria.hcatrainer.HcaTrainerApp;
 import com.obneria.hcatrainer.DashboardLoginSplash.LoginActivity;
 import com.obneria.hcatrainer.DashboardLoginSplash.ProfessionalInfoActivity;
+import com.obneria.hcatrainer.DashboardLoginSplash.SignupActivity;
 import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.Utils.AppPref;
 import com.obneria.hcatrainer.Utils.Constants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -42,8 +45,17 @@ public class EmailLoginTest extends OnboardingTest {
     public void logInCreatesTheChatAccountKeepsTheSessionAndOpensTheProfileWizard() {
         String email = newEmail("lena");
         signedUpTrainer(email);
-
-        LoginActivity login = logIn(email, PASSWORD);
+        // Register is opened and closed first: back on the log-in screen, Login still logs in.
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
+        click(login, R.id.tvRegister);
+        ActivityController<SignupActivity> signUp = Robolectric.buildActivity(SignupActivity.class, nextStarted(login));
+        screen.pause();
+        signUp.setup().pause().stop().destroy();
+        screen.resume();
+        type(login, R.id.etEmail, email);
+        type(login, R.id.etPassword, PASSWORD);
+        click(login, R.id.btnLogin);
         Intent next = nextStarted(login);
 
         assertEquals(AddProfileActivity.class.getName(), screenOf(next));
