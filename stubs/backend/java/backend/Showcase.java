@@ -106,10 +106,10 @@ final class Showcase {
 
     private static Reply validateUrl(Call c) {
         String url = c.f("url");
-        if (!isYoutube(url)) return Reply.bare(422, "This is not a valid YouTube link.", null);
+        if (!isYoutube(url)) return Reply.bare(200, "This is not a valid YouTube link.", null);
         for (Map<String, Object> v : c.store.where(Store.VIDEOS, "created_by", c.myId()))
             if (!"1".equals(v.get("is_deleted")) && youtubeId(url).equals(youtubeId(Json.str(v.get("video_url")))))
-                return Reply.bare(409, "You have already added this video.", null);
+                return Reply.bare(200, "You have already added this video.", null);
         return Reply.bare(200, "URL validated", Json.map("video_id", youtubeId(url),
                 "thumbnail_url", "https://img.youtube.com/vi/" + youtubeId(url) + "/0.jpg"));
     }

@@ -139,8 +139,14 @@ public class VideosTest extends AppTest {
     public void aYoutubeLinkIsCheckedThenSaved() throws Exception {
         LoginData me = loggedInTrainer(newEmail("link"), true);
         Activity add = addScreen("Stretch");
+        // A link that is not a YouTube link is refused with a word, and Submit saves nothing.
+        ((EditText) add.findViewById(R.id.addVideoUrl)).setText("vimeo.com/plank-progression");
+        idleUntil("link refused", () -> Screens.dialogText().contains("Youtube Url is not valid."));
+        Screens.click(add, R.id.submitBtn);
+        passTime();
+        assertEquals(0, myVideos(me).size());
         ((EditText) add.findViewById(R.id.addVideoUrl)).setText(LINK);
-        idleUntil("link checked", () -> Screens.lastSent("trainer_videos/url_validation", backend) != null);
+        idleUntil("link checked", () -> Screens.sent("trainer_videos/url_validation", backend) == 2);
         settle();
         Screens.click(add, R.id.submitBtn);
         waitForSuccess();
