@@ -34,7 +34,10 @@ import backend.TrainerBackend;
 public class EmailLoginTest extends OnboardingTest {
 
     private static LoginActivity logIn(String email, String password) {
-        LoginActivity login = start(LoginActivity.class);
+        return logIn(start(LoginActivity.class), email, password);
+    }
+
+    private static LoginActivity logIn(LoginActivity login, String email, String password) {
         type(login, R.id.etEmail, email);
         type(login, R.id.etPassword, password);
         click(login, R.id.btnLogin);
@@ -49,14 +52,10 @@ public class EmailLoginTest extends OnboardingTest {
         ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = screen.get();
         click(login, R.id.tvRegister);
-        ActivityController<SignupActivity> signUp = Robolectric.buildActivity(SignupActivity.class, nextStarted(login));
         screen.pause();
-        signUp.setup().pause().stop().destroy();
+        Robolectric.buildActivity(SignupActivity.class, nextStarted(login)).setup().pause().stop().destroy();
         screen.resume();
-        type(login, R.id.etEmail, email);
-        type(login, R.id.etPassword, PASSWORD);
-        click(login, R.id.btnLogin);
-        Intent next = nextStarted(login);
+        Intent next = nextStarted(logIn(login, email, PASSWORD));
 
         assertEquals(AddProfileActivity.class.getName(), screenOf(next));
         String uid = FirebaseAuth.getInstance().getUid();
