@@ -165,12 +165,15 @@ public class VideosTest extends AppTest {
         ((EditText) add.findViewById(R.id.titleText)).setText("Again");
         Screens.click(add, R.id.submitBtn);
         assertTrue(Screens.dialogText().contains("Please enter video."));
-        // A link already in my videos is refused by the check, so it is not saved.
+        // A link already in my videos is refused by the check, so it is not saved, even after a good link.
+        ((EditText) add.findViewById(R.id.addVideoUrl)).setText("https://youtu.be/Wm4cZr9Kd1s");
+        idleUntil("good link checked", () -> Screens.sent("trainer_videos/url_validation", backend) == 1);
+        settle();
         ((EditText) add.findViewById(R.id.addVideoUrl)).setText(LINK);
-        idleUntil("link checked", () -> Screens.lastSent("trainer_videos/url_validation", backend) != null);
+        idleUntil("link checked", () -> Screens.sent("trainer_videos/url_validation", backend) == 2);
         settle();
         Screens.click(add, R.id.submitBtn);
-        passTime();
+        settle();
         assertEquals(1, Screens.sent("trainer_videos/save_videos", backend));
         assertEquals(1, myVideos(me).size());
         assertTrue(AddVideoActivity.isYoutubeUrl("youtu.be/dQw4w9WgXcQ"));

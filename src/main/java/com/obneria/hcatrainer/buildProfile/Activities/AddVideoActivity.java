@@ -733,6 +733,7 @@ public class AddVideoActivity extends BaseActivity implements ProgressRequestBod
                         isYoutubeUrlValid = true;
                         loadVideo();
                     } else {
+                        isYoutubeUrlValid = false;
                         showDialogFailure("", "Youtube Url is not valid.");
                     }
                 } else {
