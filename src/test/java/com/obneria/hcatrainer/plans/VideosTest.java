@@ -143,7 +143,7 @@ public class VideosTest extends AppTest {
         ((EditText) add.findViewById(R.id.addVideoUrl)).setText("vimeo.com/plank-progression");
         idleUntil("link refused", () -> Screens.dialogText().contains("Youtube Url is not valid."));
         Screens.click(add, R.id.submitBtn);
-        passTime();
+        settle();
         assertEquals(0, myVideos(me).size());
         ((EditText) add.findViewById(R.id.addVideoUrl)).setText(LINK);
         idleUntil("link checked", () -> Screens.sent("trainer_videos/url_validation", backend) == 2);
