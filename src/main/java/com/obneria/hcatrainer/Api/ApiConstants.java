@@ -226,7 +226,7 @@ public class ApiConstants {
     final static public String FOOD_ADDFAVOURITE= "favourite_food_items/add_favourite";
     final static public String ADD_FAVOURITE= "favourite_food_items/add_favourite";
     final static public String FOOD_REMOVEFAVOURITE= "favourite_food_items/remove_favourite";
-    final static public String REMOVE_FAOURITE= "favourite_food_items/add_favourite";
+    final static public String REMOVE_FAOURITE= "favourite_food_items/remove_favourite";
     final static public String FOOD_LOG_REMOVE = "food_log/delete_food_log";
 
 
