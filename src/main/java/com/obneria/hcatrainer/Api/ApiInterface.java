@@ -243,7 +243,7 @@ public interface ApiInterface {
     Call<ApiResp<JSONObject>> removeFavouriteFood(@Header("token") String token, @FieldMap Map<String, String> stringMap);
 
     @FormUrlEncoded
-    @POST("favourite_food_items/add_favourite")
+    @POST("favourite_food_items/remove_favourite")
     Call<ApiResp<JSONObject>> removeFoodFromFavourite(@Header("token") String token,
                                                       @FieldMap Map<String, String> stringMap);
 
