@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.ixnoto.android.core.ChatManager;
+import org.ixnoto.android.utils.ChatUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -65,7 +66,7 @@ public class AppointmentRequestActivity extends BaseActivity implements View.OnC
     LinkedHashMap<String, List<AppointmentTimeSlot>> appointmentList;
     /**
      * appointmentList1..3 cache the time slots for tiles 1..3, taken from data index 0..2 of the
-     * last non-empty response.
+     * last successful response.
      */
     LinkedHashMap<String, List<AppointmentTimeSlot>> appointmentList1;
     LinkedHashMap<String, List<AppointmentTimeSlot>> appointmentList2;
@@ -85,7 +86,7 @@ public class AppointmentRequestActivity extends BaseActivity implements View.OnC
     int dateSelected = 1;
     private Calendar calendar;
     /**
-     * Only todayAppointment3 gets the initializer. The other two stay null until a non-empty fetch
+     * Only todayAppointment3 gets the initializer. The other two stay null until a successful fetch
      * resets all three to "".
      */
     String todayAppointment1, todayAppointment2, todayAppointment3 = "";
@@ -153,7 +154,8 @@ public class AppointmentRequestActivity extends BaseActivity implements View.OnC
         dayRightArrow.setOnClickListener(this);
         // The heading switches to "Today" only when a later composed string equals this one,
         // ignoring case. Any change to the wording must be made in both places.
-        todayDate = "You have following appointment on " + tvDay1.getText().toString() + " " + tvMonth.getText().toString();
+        Calendar todayCalendar = Calendar.getInstance();
+        todayDate = "You have following appointment on " + Utils.getDay(1, true, todayCalendar).substring(4, 6) + " " + Utils.getMonth(1, true, todayCalendar);
         // The first load passes false, so the calendar is not stepped back before the window is
         // built.
         setCurrentDates(false);
@@ -199,13 +201,13 @@ public class AppointmentRequestActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.rl2:
-                tCurrentDate = "You have following appointment on " + tvDay2.getText().toString() + " " + tvMonth.getText().toString();
-                if (tCurrentDate.equalsIgnoreCase(todayDate)) {
-                    dayText.setText("You have following appointment Today");
-                } else {
-                    dayText.setText(tCurrentDate);
-                }
                 if (!pDialog.isShowing()) {
+                    tCurrentDate = "You have following appointment on " + tvDay2.getText().toString() + " " + tvMonth.getText().toString();
+                    if (tCurrentDate.equalsIgnoreCase(todayDate)) {
+                        dayText.setText("You have following appointment Today");
+                    } else {
+                        dayText.setText(tCurrentDate);
+                    }
                     dateSelected = 2;
                     dateLayout1.setBackgroundColor(getResources().getColor(R.color.app_gray_bg));
                     dateLayout2.setBackgroundColor(getResources().getColor(R.color.white));
@@ -470,6 +472,8 @@ public class AppointmentRequestActivity extends BaseActivity implements View.OnC
             }
         }
         fetchApointmentDataFromServer(currentSelectedDateTime, "next");
+        // The calendar now sits on the window's last day.
+        lastRightClick = true;
     }
 
     /**
@@ -489,8 +493,8 @@ public class AppointmentRequestActivity extends BaseActivity implements View.OnC
                 // Requires both an HTTP success and a body code of 200. The body is only
                 // dereferenced after isSuccessful passes.
                 if (response.isSuccessful() && response.body().getCode() == 200) {
-                    // An empty or null data list leaves the three caches, their labels and the
-                    // shown list as they were from the previous fetch.
+                    // An empty or null data list empties the three caches, their labels and the
+                    // shown list.
                     if (null != response.body().getData() && response.body().getData().size() > 0) {
                         appointmentList.clear();
                         appointmentList1.clear();
@@ -504,7 +508,7 @@ public class AppointmentRequestActivity extends BaseActivity implements View.OnC
 
                         tvTodayAppointment.setText("");
                         // set first tab date values if available
-                        if (response.body().getData().size() > 1) {
+                        if (response.body().getData().size() > 0) {
                             if (null != response.body().getData().get(0).getTimeSlot()) {
                                 appointmentList1.putAll(response.body().getData().get(0).getTimeSlot());
                                 if (dateSelected == 1) {
@@ -605,6 +609,17 @@ public class AppointmentRequestActivity extends BaseActivity implements View.OnC
                                 noDataLayout.setVisibility(View.GONE);
                             }
                         }
+                    } else {
+                        appointmentList.clear();
+                        appointmentList1.clear();
+                        appointmentList2.clear();
+                        appointmentList3.clear();
+                        todayAppointment1 = "";
+                        todayAppointment2 = "";
+                        todayAppointment3 = "";
+                        tvTodayAppointment.setText("");
+                        appointementRequestAdapter.notifyDataSetChanged();
+                        noDataLayout.setVisibility(View.VISIBLE);
                     }
                     hideProgress();
                 } else {
@@ -654,6 +669,7 @@ public class AppointmentRequestActivity extends BaseActivity implements View.OnC
                         fetchApointmentDataFromServer(currentSelectedDateTime, "next");
                     }
                 } else {
+                    hideProgress();
                     Toast.makeText(AppointmentRequestActivity.this, response.message(), Toast.LENGTH_LONG).show();
                 }
             }
@@ -661,7 +677,7 @@ public class AppointmentRequestActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call<ApiResp<ChangeAppointmentStatusResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(AppointmentRequestActivity.this, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -697,11 +713,11 @@ public class AppointmentRequestActivity extends BaseActivity implements View.OnC
      * entry.
      */
     private void addFriendsOnFirebaseDatabase(String FirebaseAuthId) {
-        DatabaseReference mMySelfDatabaseReference = FirebaseDatabase.getInstance().getReference().child("/apps/"
+        DatabaseReference mMySelfDatabaseReference = ChatUtils.getFirebaseRoot().child("/apps/"
                 + getString(R.string.project_id) + ChatManager.Configuration.FRIENDS_NODE)
                 .child(FirebaseAuth.getInstance().getUid()).child(FirebaseAuthId);
 
-        DatabaseReference mFriendDatabaseReference = FirebaseDatabase.getInstance().getReference().child("/apps/"
+        DatabaseReference mFriendDatabaseReference = ChatUtils.getFirebaseRoot().child("/apps/"
                 + getString(R.string.project_id) + ChatManager.Configuration.FRIENDS_NODE)
                 .child(FirebaseAuthId).child(FirebaseAuth.getInstance().getUid());
 
