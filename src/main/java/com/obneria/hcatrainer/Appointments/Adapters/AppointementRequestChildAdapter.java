@@ -64,10 +64,10 @@ public class AppointementRequestChildAdapter extends RecyclerView.Adapter<Appoin
         // Values are concatenated as they are, so a null BMI or BMR shows as the text "null".
         bmiTv.setText("BMI: "+slot.getUserBmi());
         bmrTv.setText("BMR: "+slot.getUserBmr()+"Kcal");
-        // Weights are set only when non-empty. Otherwise a recycled row keeps the text from an
-        // earlier slot.
-        if (!TextUtils.isEmpty(slot.getUserWeight())) weight_tv.setText(slot.getUserWeight()+" KG");
-        if (!TextUtils.isEmpty(slot.getTargetWeight())) target_weight_tv.setText(slot.getTargetWeight()+" KG");
+        // Weights are shown only when non-empty. Otherwise the text is cleared, so a recycled row
+        // shows nothing from an earlier slot.
+        weight_tv.setText(TextUtils.isEmpty(slot.getUserWeight()) ? "" : slot.getUserWeight()+" KG");
+        target_weight_tv.setText(TextUtils.isEmpty(slot.getTargetWeight()) ? "" : slot.getTargetWeight()+" KG");
         // The image string must not be null, because length() is called on it. An empty string
         // shows the default icon, and so does a failed load, through error().
         if(slot.getUser_profile_image().length()>0){
@@ -80,15 +80,17 @@ public class AppointementRequestChildAdapter extends RecyclerView.Adapter<Appoin
 
         if (!TextUtils.isEmpty(slot.getPlanTypeName())) {
             planName.setText(slot.getPlanTypeName());
+            planName.setVisibility(View.VISIBLE);
         }
         else{
             planName.setText("");
-            // Visibility is only ever set to GONE here, never back to VISIBLE. A row hidden for
-            // one slot stays hidden when the view is reused for another slot.
+            // Visibility is set to GONE here and back to VISIBLE above, so a row hidden for
+            // one slot is shown again when the view is reused for another slot.
             planName.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(slot.getAddress())) {
             addressTv.setText(slot.getAddress());
+            addressTv.setVisibility(View.VISIBLE);
         }
         else{
             addressTv.setVisibility(View.GONE);
