@@ -54,6 +54,7 @@ public class ManageAppointmentTest extends AppointmentsAppTest {
         assertEquals(id, sent("trainer_appointments/cancel_appointment").get(0).fields.get("appointment_id"));
         assertEquals(View.GONE, row(page, 0, 0).findViewById(R.id.call_ll).getVisibility());
         assertEquals(View.GONE, row(page, 0, 0).findViewById(R.id.cancel_ll).getVisibility());
+        assertEquals(View.GONE, row(page, 0, 0).findViewById(R.id.complete_appointment_ll).getVisibility());
     }
 
     @Test

@@ -49,6 +49,10 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<AppointmentsAdapte
     @Override
     public AppointmentsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_appointment, parent, false);
+        View callView = view.findViewById(R.id.call_ll);
+        callView.setTag(R.id.call_ll, callView.getAlpha());
+        View chatView = view.findViewById(R.id.chat_ll);
+        chatView.setTag(R.id.chat_ll, chatView.getAlpha());
 
         AppointmentsAdapter.ViewHolder viewHolder = new AppointmentsAdapter.ViewHolder(view);
 
@@ -81,8 +85,8 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<AppointmentsAdapte
         name.setText(slot.getUserName());
         bmiTv.setText("BMI: "+slot.getUserBmi());
         bmrTv.setText("BMR: "+slot.getUserBmr()+"Kcal");
-        if (!TextUtils.isEmpty(slot.getUserWeight())) weight_tv.setText(slot.getUserWeight()+" KG");
-        if (!TextUtils.isEmpty(slot.getTargetWeight())) target_weight_tv.setText(slot.getTargetWeight()+" KG");
+        weight_tv.setText(!TextUtils.isEmpty(slot.getUserWeight()) ? slot.getUserWeight()+" KG" : "");
+        target_weight_tv.setText(!TextUtils.isEmpty(slot.getTargetWeight()) ? slot.getTargetWeight()+" KG" : "");
         if(slot.getUser_profile_image().length()>0){
             Glide.with(mContext).load(slot.getUser_profile_image()).apply(new RequestOptions().circleCrop().error(R.drawable.icn_userprofile))
                     .into(profile_pic);
@@ -93,6 +97,7 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<AppointmentsAdapte
 
         if (!TextUtils.isEmpty(slot.getPlanTypeName())) {
             planName.setText(slot.getPlanTypeName());
+            planName.setVisibility(View.VISIBLE);
         }
         else{
             planName.setText("");
@@ -100,13 +105,24 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<AppointmentsAdapte
         }
         if (!TextUtils.isEmpty(slot.getAddress())) {
             addressTv.setText(slot.getAddress());
+            addressTv.setVisibility(View.VISIBLE);
         }
         else{
             addressTv.setVisibility(View.GONE);
         }
 
-        // Status "5" hides every action. The address line is reused to show the completed text, so
-        // clicking it passes that text to the maps helper.
+        call_ll.setVisibility(View.VISIBLE);
+        cancel_ll.setVisibility(View.VISIBLE);
+        chat_ll.setVisibility(View.VISIBLE);
+        complete_appointment_ll.setVisibility(View.VISIBLE);
+        bmiTv.setVisibility(View.VISIBLE);
+        bmrTv.setVisibility(View.VISIBLE);
+        target_weight_tv.setVisibility(View.VISIBLE);
+        weight_tv.setVisibility(View.VISIBLE);
+        line.setVisibility(View.VISIBLE);
+
+        // Status "5" hides every action. The address line is reused to show the completed text, but
+        // clicking it passes the stored address to the maps helper.
         if (!TextUtils.isEmpty(slot.getStatus()) && slot.getStatus().equals("5")) {
             call_ll.setVisibility(View.GONE);
             cancel_ll.setVisibility(View.GONE);
@@ -123,6 +139,7 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<AppointmentsAdapte
             call_ll.setVisibility(View.GONE);
             cancel_ll.setVisibility(View.GONE);
             chat_ll.setVisibility(View.GONE);
+            complete_appointment_ll.setVisibility(View.GONE);
            bmiTv.setVisibility(View.GONE);
            bmrTv.setVisibility(View.GONE);
            target_weight_tv.setVisibility(View.GONE);
@@ -133,16 +150,19 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<AppointmentsAdapte
 
         }
 
-        // Alpha is only ever raised to 1 here and never lowered on bind. Call and chat appear
-        // fully active only during the slot that is running now.
+        // Alpha is raised to 1 here and otherwise reset to the inflated value on bind. Call and chat
+        // appear fully active only during the slot that is running now.
         if (isRunningAppointment()) {
             call_ll.setAlpha(1f);
             chat_ll.setAlpha(1f);
 
+        } else {
+            call_ll.setAlpha((Float) call_ll.getTag(R.id.call_ll));
+            chat_ll.setAlpha((Float) chat_ll.getTag(R.id.chat_ll));
         }
         // Runs after the status and cancel checks. For plan type "2" it makes the complete action
-        // visible even on completed or cancelled rows, and it replaces call.
-        if (!TextUtils.isEmpty(slot.getPlanTypeId()) && slot.getPlanTypeId().equals("2")) {
+        // visible even on completed rows, though not on cancelled ones, and it replaces call.
+        if (!TextUtils.isEmpty(slot.getPlanTypeId()) && slot.getPlanTypeId().equals("2") && !"1".equals(slot.getIsCancel())) {
             call_ll.setVisibility(View.GONE);
             complete_appointment_ll.setVisibility(View.VISIBLE);
         }
@@ -197,7 +217,7 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<AppointmentsAdapte
         addressTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.openGoogleMapWithAddress(addressTv.getText().toString(),mContext);
+                Utils.openGoogleMapWithAddress(slot.getAddress(),mContext);
             }
         });
 
