@@ -278,6 +278,7 @@ public class AvailabilityActivity extends BaseActivity implements View.OnClickLi
         tvDay3.setText(tvDay3Text.substring(4, 6));
         //fetch Availability data from server
         fetchAvailabilityDataFromServer(currentSelectedDateTime, "next", -1);
+        lastRightClick = true;
 
     }
 
@@ -396,7 +397,7 @@ public class AvailabilityActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(Call<ApiResp<String>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(AvailabilityActivity.this, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });
