@@ -62,6 +62,7 @@ public class  AvailabilityAdapter extends RecyclerView.Adapter<AvailabilityAdapt
         // Resets the color to gray on each bind so that a recycled row previously drawn green does
         // not keep that color.
         timeText.setTextColor(mContext.getResources().getColor(R.color.app_gray));
+        bookImage.setVisibility(View.GONE);
         // Status "1" hides the switch, shows the booking image and turns the text green. Status
         // "3" shows a checked switch. Status "0" and any other value show an unchecked switch.
         // getStatus() must not return null here.
