@@ -1,6 +1,7 @@
 package com.obneria.hcatrainer.Clients.Adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +58,8 @@ public class AllClientsAdapter extends RecyclerView.Adapter<AllClientsAdapter.Vi
         viewHolder.tvName.setText(clientObj.getFullName());
 
         // Current weight above target reads as loss; anything else, including equal weights, reads
-        // as gain, so 80 vs 80 shows "Weight Gain". A value that does not parse is only logged.
+        // as gain, so 80 vs 80 shows "Weight Gain". A value that does not parse is logged and
+        // leaves the label empty.
         try {
             if (Double.parseDouble(clientObj.getUserWeight()) > Double.parseDouble(clientObj.getTargetWeight())) {
                 viewHolder.tvWeightStatus.setText("Weight Loss");
@@ -68,6 +70,7 @@ public class AllClientsAdapter extends RecyclerView.Adapter<AllClientsAdapter.Vi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.tvWeightStatus.setText("");
         }
 
         // Reports the position captured at bind time.
@@ -82,6 +85,7 @@ public class AllClientsAdapter extends RecyclerView.Adapter<AllClientsAdapter.Vi
         // only reachable when the request status is empty or another value.
         if (!TextUtils.isEmpty(clientObj.getRequestStatus()) && clientObj.getRequestStatus().equals("0")) {
             viewHolder.tvStatus.setText("Pending");
+            viewHolder.tvStatus.setTextColor(viewHolder.defaultStatusColors);
             viewHolder.tvStatus.setVisibility(View.VISIBLE);
             viewHolder.ivLeft.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(clientObj.getRequestStatus()) && clientObj.getRequestStatus().equals("1")) {
@@ -107,6 +111,7 @@ public class AllClientsAdapter extends RecyclerView.Adapter<AllClientsAdapter.Vi
 
         ImageView ivUserImage, ivLeft;
         TextView tvName, tvWeightStatus, tvStatus;
+        ColorStateList defaultStatusColors;
 
         public ViewHolder(@NonNull View itemView) {
 
@@ -117,6 +122,7 @@ public class AllClientsAdapter extends RecyclerView.Adapter<AllClientsAdapter.Vi
             tvWeightStatus = itemView.findViewById(R.id.tvWeightStatus);
             ivLeft = itemView.findViewById(R.id.ivLeft);
             tvStatus = itemView.findViewById(R.id.tvstatus);
+            defaultStatusColors = tvStatus.getTextColors();
         }
     }
 }
