@@ -98,10 +98,14 @@ public class MyClientsAdapter extends RecyclerView.Adapter<MyClientsAdapter.View
 
         String permissions = clientObj.getPermissions();
 
+        viewHolder.tvFoodLog.setAlpha(1f);
+        viewHolder.tvHealthReport.setAlpha(1f);
+        viewHolder.ivBodyMeasurement.setAlpha(1f);
+
         // Permissions are four comma-separated flags. Index 0 gates the food log, 1 the health
         // report and 3 body measurements; index 2 is not read here. A flag other than "1" dims the
         // view to half opacity and makes it non-clickable. A string without a comma, or with a
-        // field count other than four, changes nothing.
+        // field count other than four, leaves all three views enabled.
         if(!TextUtils.isEmpty(permissions) && permissions.contains(",")){
             String[] p = permissions.split(",");
             if(p.length==4){
