@@ -59,9 +59,11 @@ public class PendingClientsAdapter extends RecyclerView.Adapter<PendingClientsAd
 
         // updatedOn must be whole seconds, because Long.parseLong throws NumberFormatException on
         // a fraction or other text. The value is scaled to milliseconds for Utils.getChatDate, so
-        // "90" becomes 90000. When it is empty the text is left as it is.
+        // "90" becomes 90000. When it is empty the text is cleared.
         if (!TextUtils.isEmpty(clientObj.getUpdatedOn()))
             viewHolder.tvInvitationSent.setText("Invitation sent on: " + Utils.getChatDate(Long.valueOf(Long.parseLong(clientObj.getUpdatedOn()) * 1000)));
+        else
+            viewHolder.tvInvitationSent.setText("");
     }
 
     @Override
