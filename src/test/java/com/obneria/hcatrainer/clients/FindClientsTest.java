@@ -96,6 +96,9 @@ public class FindClientsTest extends ClientsAppTest {
         idleUntil("second page", () -> count(rv) == 20);
         assertEquals("2", lastSent(trainer, "client_request/clients").field("page_no"));
         assertEquals("Emma Wilson", ((TextView) row(rv, 14, R.id.tvName)).getText().toString());
+        rv.scrollToPosition(19);
+        idleUntil("last page", () -> count(rv) > 20);
+        assertEquals("3", lastSent(trainer, "client_request/clients").field("page_no"));
     }
 
     @Test

@@ -68,6 +68,7 @@ public class FragmentAllClients extends BaseFragment {
     int total_pages;
     int pageNo=1;
     Boolean isLoading=false;
+    private int requestGeneration;
     EditText atSearch;
     String searchText;
     private ImageView imSpeak;
@@ -182,11 +183,12 @@ public class FragmentAllClients extends BaseFragment {
                if (!isLoading) {
                    int last_summary_index = clientBeans.size()-1;
                    if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == last_summary_index) {
-                       // pageNo is raised before the check. With total_pages 3, the first scroll
-                       // to the end moves pageNo from 1 to 2 and fetches. The next moves it to 3
-                       // and fetches nothing, since 3 > 3 is false.
-                       pageNo+=1;
-                       if(total_pages>pageNo){
+                       // pageNo is raised before the check, and a search's page 0 counts as page
+                       // 1. With total_pages 3, the first scroll to the end moves pageNo from 1 to
+                       // 2 and fetches. The next moves it to 3 and fetches the last page, since
+                       // 3 >= 3; later scrolls fetch nothing.
+                       pageNo=Math.max(pageNo,1)+1;
+                       if(total_pages>=pageNo){
                            getClients();
                        }
                        isLoading=true;
@@ -198,6 +200,10 @@ public class FragmentAllClients extends BaseFragment {
 
     private void getClients() {
         Log.e("TEST4","----SEARCH-TEXT after----"+searchText);
+        if (pageNo <= 1) {
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
         Map<String, String> map = new HashMap<>();
         map.put("type", "all");
         // The server receives page_no and search as strings. When no search is active, search is
@@ -211,7 +217,10 @@ public class FragmentAllClients extends BaseFragment {
             @Override
             public void onResponse(Call<ApiResp<ClientDataBean>> call, Response<ApiResp<ClientDataBean>> response) {
                 hideProgress();
-                // Paging is re-enabled on any response, including non-2xx ones.
+                if (generation != requestGeneration) {
+                    return;
+                }
+                // Paging is re-enabled on any current response, including non-2xx ones.
                 isLoading=false;
                 if (response.isSuccessful()) {
                     ApiResp<ClientDataBean> body = response.body();
@@ -258,7 +267,7 @@ public class FragmentAllClients extends BaseFragment {
             @Override
             public void onFailure(Call<ApiResp<ClientDataBean>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
                 noDataLayout.setVisibility(View.VISIBLE);
             }
@@ -269,7 +278,8 @@ public class FragmentAllClients extends BaseFragment {
         showProgress();
         Map<String, String> map = new HashMap<>();
         // The id is read from the list at request time, using the tapped position.
-        map.put("user_id", clientBeans.get(position).getId());
+        final ClientBean client = clientBeans.get(position);
+        map.put("user_id", client.getId());
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         Call<ApiResp<JSONObject>> call = apiService.requestClient(AppPref.getSecureToken(mContext),map);
@@ -282,8 +292,8 @@ public class FragmentAllClients extends BaseFragment {
                     ApiResp<JSONObject> body = response.body();
                     showDialogFailure("Success",body.getMessage());
                     // After a successful request, the client is dropped from the local list at the
-                    // same position, so it leaves the "all" list without a reload.
-                    clientBeans.remove(position);
+                    // list, so it leaves the "all" list without a reload.
+                    clientBeans.remove(client);
                     allClientsAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(mContext, response.message(), Toast.LENGTH_LONG).show();
@@ -293,7 +303,7 @@ public class FragmentAllClients extends BaseFragment {
             @Override
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });
