@@ -121,7 +121,7 @@ public class FragmentMyClients extends BaseFragment {
             @Override
             public void onFailure(Call<ApiResp<ClientDataBean>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()), t);
                 Toast.makeText(mContext, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });
