@@ -119,7 +119,7 @@ public class FragmentPendingClients extends BaseFragment {
             @Override
             public void onFailure(Call<ApiResp<ClientDataBean>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });
