@@ -103,9 +103,10 @@ public class CommunitySearchActivity extends BaseActivity implements ISearchPost
     @Override
     protected void onResume() {
         super.onResume();
-        // Each return to this screen restarts the page counter at 1, while rows already held in
-        // searchList stay in place.
-        pageNo = 1;
+        // The page counter restarts at 1 only while searchList holds no rows, so pages already
+        // loaded are not requested again.
+        if (searchList.isEmpty())
+            pageNo = 1;
     }
 
     private void init() {
@@ -237,18 +238,18 @@ public class CommunitySearchActivity extends BaseActivity implements ISearchPost
                         postsRecyclerView.setVisibility(View.VISIBLE);
                         no_data_layout.setVisibility(View.GONE);
 
-                        // This covers both 1 and 0. seeAllData starts at 0, so its first response
-                        // also sets total_pages.
+                        // This covers both 1 and 0, so a first response always sets total_pages.
                         if (pageNo <= 1) {
                             total_pages = Integer.parseInt(apiResp.getData().getTotalPages());
                         }
 
                         if (apiResp.getData().getRecords() != null) {
-                            // Only page 1 merges the whole response and builds a new adapter. Any
+                            // Only page 1 replaces searchList with the whole response and builds a new adapter. Any
                             // other page, 0 included, goes to the append branch. Because putAll
                             // overwrites entries with the same key, a repeated page 1 replaces
                             // lists instead of appending to them.
                             if (pageNo == 1) {
+                                searchList.clear();
                                 searchList.putAll(apiResp.getData().getRecords());
                                 communitySearchAdapter = new CommunitySearchAdapter(CommunitySearchActivity.this,
                                         searchList, CommunitySearchActivity.this, selectedCategory, CommunitySearchActivity.this);
@@ -269,6 +270,7 @@ public class CommunitySearchActivity extends BaseActivity implements ISearchPost
                         }
                     }
                 } else {
+                    if (pageNo > 1) pageNo--;
                     showServerError(response.body());
                 }
             }
@@ -276,8 +278,9 @@ public class CommunitySearchActivity extends BaseActivity implements ISearchPost
             @Override
             public void onFailure(Call<ApiResp<CommunitySearchResponse>> call, Throwable t) {
                 isLoading = false;
+                if (pageNo > 1) pageNo--;
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", "" + t.getMessage());
                 Toast.makeText(CommunitySearchActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -395,9 +398,8 @@ public class CommunitySearchActivity extends BaseActivity implements ISearchPost
     @Override
     public void seeAllData(String slug) {
         lname = slug;
-        // Page 0 makes the first response take the append branch of getSearchedData. The next
-        // scroll then moves to page 1, which rebuilds the adapter.
-        pageNo = 0;
+        // Page 1 makes the first response replace the list and rebuild the adapter.
+        pageNo = 1;
         getSearchedData(slug, searchData);
     }
 
