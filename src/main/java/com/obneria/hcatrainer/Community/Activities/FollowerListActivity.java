@@ -113,7 +113,7 @@ public class FollowerListActivity extends BaseActivity {
                 // Only queries of three or more characters trigger a reload, so each of the first
                 // two keystrokes does not start a request.
                 if (charSequence.toString().length() > 2) {
-                    pageNo = 0;
+                    pageNo = 1;
                     searchText = atSearch.getText().toString();
                     Log.e("TEST2", "----SEARCH-TEXT----" + searchText);
                     getFollowersList();
@@ -124,7 +124,7 @@ public class FollowerListActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 // Clearing the box entirely reloads with an empty search text.
                 if (editable.toString().length() == 0) {
-                    pageNo = 0;
+                    pageNo = 1;
                     searchText = "";
                     getFollowersList();
                 }
@@ -177,6 +177,8 @@ public class FollowerListActivity extends BaseActivity {
         hashMap.put("id", trainerId);
         hashMap.put("page_no", "" + pageNo);
         hashMap.put("search", searchText);
+        final int requestPage = pageNo;
+        final String requestSearch = searchText;
 
         Call<ApiResp<FollowersResponse>> call;
 
@@ -190,6 +192,9 @@ public class FollowerListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResp<FollowersResponse>> call, Response<ApiResp<FollowersResponse>> response) {
                 hideProgress();
+                if (requestPage != pageNo || !requestSearch.equals(searchText)) {
+                    return;
+                }
                 isLoading = false;
                 if (response.isSuccessful()) {
                     FollowersResponse response1 = response.body().getData();
@@ -217,6 +222,7 @@ public class FollowerListActivity extends BaseActivity {
                     }
 
                 } else {
+                    if (pageNo > 1) pageNo--;
                     Toast.makeText(FollowerListActivity.this, response.message(), Toast.LENGTH_LONG).show();
                 }
             }
@@ -224,9 +230,11 @@ public class FollowerListActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<FollowersResponse>> call, Throwable t) {
                 hideProgress();
-                // Clearing the flag on failure lets the next scroll retry paging.
+                // Clearing the flag and rolling the page back on failure lets the next scroll
+                // retry paging.
                 isLoading = false;
-                Log.e("something", t.getMessage());
+                if (requestPage == pageNo && requestSearch.equals(searchText) && pageNo > 1) pageNo--;
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(FollowerListActivity.this, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -250,7 +258,7 @@ public class FollowerListActivity extends BaseActivity {
             if (result != null && result.size() > 0) {
                 // Index 0 is the recognizer's top-ranked result.
                 searchText = result.get(0);
-                pageNo = 0;
+                pageNo = 1;
                 getFollowersList();
             }
         }
