@@ -193,6 +193,7 @@ public class MyCommunityActivity extends BaseActivity implements IDeletePostList
         Map<String, String> hashMap = new HashMap<>();
 
         hashMap.put("page_no", pageNo + "");
+        final ArrayList<PostBean> requestedList = postBeans;
         Log.e("ApiResponse", hashMap.toString() + "");
         Call<ApiResp<PostDataBean>> call = ApiClient.getClient().create(ApiInterface.class).getPostAllRecords(AppPref.getSecureToken(this), hashMap);
         call.enqueue(new Callback<ApiResp<PostDataBean>>() {
@@ -200,6 +201,8 @@ public class MyCommunityActivity extends BaseActivity implements IDeletePostList
             public void onResponse(Call<ApiResp<PostDataBean>> call, Response<ApiResp<PostDataBean>> response) {
                 isLoading = false;
                 hideProgress();
+                if (requestedList != postBeans)
+                    return;
                 if (response.isSuccessful() && response.body().getCode() == 200) {
                     ApiResp<PostDataBean> resp = response.body();
 
@@ -219,6 +222,8 @@ public class MyCommunityActivity extends BaseActivity implements IDeletePostList
                         communityAdapter.notifyDataSetChanged();
                     }
                 } else {
+                    if (pageNo > 1)
+                        pageNo--;
                     showServerError(response.body());
                 }
             }
@@ -226,6 +231,8 @@ public class MyCommunityActivity extends BaseActivity implements IDeletePostList
             @Override
             public void onFailure(Call<ApiResp<PostDataBean>> call, Throwable t) {
                 isLoading = false;
+                if (requestedList == postBeans && pageNo > 1)
+                    pageNo--;
                 hideProgress();
                 Log.e("something", t.getMessage());
                 Toast.makeText(MyCommunityActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
