@@ -139,7 +139,7 @@ public class PostDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(PostDetailActivity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(PostDetailActivity.this, "Something went wrong !!!", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -172,16 +172,16 @@ public class PostDetailActivity extends BaseActivity {
 
                     // flag 1: called right after adding a comment, so bump the shown count
                     if (flag == 1) {
-                        // The count comes from the post's stored total, so a total of "4" is shown
-                        // as "5".
-                        String commentValue = String.valueOf(Integer.parseInt(postBean.getTotalComment()) + 1);
+                        // The count comes from the currently shown total, so a shown "4" becomes
+                        // "5".
+                        String commentValue = String.valueOf(Integer.parseInt(tvComments.getText().toString()) + 1);
                         tvComments.setText(commentValue);
                     }
 
                     rvComments.setAdapter(commentAdapter);
 
                 } else {
-                    Toast.makeText(PostDetailActivity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(PostDetailActivity.this, "Something went wrong !!!", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -215,7 +215,7 @@ public class PostDetailActivity extends BaseActivity {
                     apiCallGetComments(1);
 
                 } else {
-                    Toast.makeText(PostDetailActivity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(PostDetailActivity.this, "Something went wrong !!!", Toast.LENGTH_LONG).show();
                 }
             }
 
