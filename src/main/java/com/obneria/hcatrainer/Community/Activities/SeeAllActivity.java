@@ -162,14 +162,14 @@ public class SeeAllActivity extends BaseActivity implements SeeallItemClickListe
                         // under a key that repeats.
                         searchList.putAll(data.getData().getRecords());
 
+                        if (pageNo == 1) {
+                            testList.clear();
+                        }
                         for (Map.Entry<String, List<RecordData>> list : searchList.entrySet()) {
                             // A key matches when it contains searchData as a substring, so several
                             // groups can feed the list. Page 1 clears testList first; later pages
                             // append.
-                            if (list.getKey().contains(searchData)) {
-                                if (pageNo == 1) {
-                                    testList.clear();
-                                }
+                            if (list.getKey().contains(searchData) && data.getData().getRecords().containsKey(list.getKey())) {
                                 testList.addAll(list.getValue());
                                 setAdapter();
                             }
@@ -189,12 +189,20 @@ public class SeeAllActivity extends BaseActivity implements SeeallItemClickListe
                         dataRecycler.setVisibility(View.VISIBLE);
                         no_data_layout.setVisibility(View.GONE);
                     }
+                } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    showServerError(response.body());
                 }
             }
 
             @Override
             public void onFailure(Call<ApiResp<CommunitySearchResponse>> call, Throwable t) {
                 isLoading = false;
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 hideProgress();
                 Log.e("something", t.getMessage());
                 Toast.makeText(SeeAllActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
