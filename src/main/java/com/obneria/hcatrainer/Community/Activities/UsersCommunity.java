@@ -303,8 +303,9 @@ public class UsersCommunity extends BaseActivity {
         followView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The button label flips at once, before the server answers. isfollow changes only
-                // inside apiCallFollow, after a successful response.
+                // The button label flips at once, before the server answers, and is restored if
+                // the call fails. isfollow changes only inside apiCallFollow, after a successful
+                // response.
                 if (!isfollow){
                     apiCallFollow(true,communityPostBean.getCreatedBy() );
                     tvFollow.setBackgroundResource(R.drawable.rounded_btn_green);
@@ -352,17 +353,26 @@ public class UsersCommunity extends BaseActivity {
                 if (response.isSuccessful() && response.body().getCode() == 200) {
                     isfollow=follow;
                 }
-                else
+                else {
+                    showFollowState();
                     showServerError(response.body());
+                }
 
             }
 
             @Override
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
+                showFollowState();
                 Toast.makeText(UsersCommunity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
 
+    }
+
+    private void showFollowState() {
+        tvFollow.setBackgroundResource(isfollow ? R.drawable.rounded_btn_green : R.drawable.round_corner_bg);
+        tvFollow.setPadding( 15,5,15,5);
+        tvFollow.setText(isfollow ? "Unfollow" : "Follow");
     }
 
     private void getPosts(String createdBy) {
