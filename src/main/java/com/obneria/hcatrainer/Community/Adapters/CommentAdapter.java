@@ -58,9 +58,13 @@ public class CommentAdapter extends  RecyclerView.Adapter<CommentAdapter.ViewHol
         holder.llUserLayout.setVisibility(View.VISIBLE);
 
         CommentBean commentBean = commentBeanList.get(position);
-        // No load is started for an empty URL, so the ImageView keeps whatever it last showed.
+        // For an empty URL any pending load is cleared and the ImageView shows the layout's
+        // placeholder.
         if (!commentBean.getProfileImage().isEmpty()) {
             Glide.with(mContext).load(commentBean.getProfileImage()).apply(new RequestOptions().circleCrop()).into(holder.ivUserImage);
+        } else {
+            Glide.with(mContext).clear(holder.ivUserImage);
+            holder.ivUserImage.setImageResource(R.drawable.ic_placeholder);
         }
 
         holder.tvUserName.setText(commentBean.getFullName());
