@@ -107,6 +107,9 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
       holder.rvRecHashTag.setVisibility(View.VISIBLE);
       HashTagAdapter hashTagAdapter = new HashTagAdapter(mContext, postBean.getHashtags());
       holder.rvRecHashTag.setAdapter(hashTagAdapter);
+    } else {
+      holder.rvRecHashTag.setVisibility(View.GONE);
+      holder.rvRecHashTag.setAdapter(null);
     }
 
     // Arrows appear only when there are two or more images. A null list or a single image hides
