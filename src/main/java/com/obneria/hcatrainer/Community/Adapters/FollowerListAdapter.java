@@ -63,12 +63,15 @@ public class FollowerListAdapter extends RecyclerView.Adapter<FollowerListAdapte
         holder.tvStatus.setText(status);
 
         // Only a non-null, non-empty image URL is loaded, drawn as a circle crop; otherwise the
-        // view is left as it is.
+        // view shows the layout's placeholder.
         if(followers.getProfileImage() != null && followers.getProfileImage().length() > 0) {
             Glide.with(context).
                     load(followers.getProfileImage()).
                     apply(new RequestOptions().circleCrop()).
                     into(holder.ivProfile);
+        } else {
+            Glide.with(context).clear(holder.ivProfile);
+            holder.ivProfile.setImageResource(R.drawable.ic_placeholder);
         }
         holder.ivProfile.setOnClickListener(new View.OnClickListener() {
             @Override
