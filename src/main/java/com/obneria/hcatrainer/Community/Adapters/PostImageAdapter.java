@@ -62,14 +62,13 @@ public class PostImageAdapter extends RecyclerView.Adapter<PostImageAdapter.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         PostImageBean postImageBean = postImageBeans.get(position);
-        // The file type must be non-null here, because it is compared before the null check
-        // further down.
-        if (postImageBeans.get(position).getFileType().equalsIgnoreCase("video")) {
+        // The file type may be null here; a null type is shown as a plain image.
+        if ("video".equalsIgnoreCase(postImageBeans.get(position).getFileType())) {
             Glide.with(mContext)
                     .load(postImageBean.getThumbnail_url())
                     .apply(requestOptions)
                     .into(holder.ivContent);
-        } else if (postImageBeans.get(position).getFileType().equalsIgnoreCase("youtube")) {
+        } else if ("youtube".equalsIgnoreCase(postImageBeans.get(position).getFileType())) {
             // The thumbnail URL has the form .../vi/<id>/0.jpg; when no id is found, the id part
             // is empty.
             String imgurl="http://img.youtube.com/vi/"+getYoutubeID(postImageBeans.get(position).getImageUrl())+"/0.jpg";
