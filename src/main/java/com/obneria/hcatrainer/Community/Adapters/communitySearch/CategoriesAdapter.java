@@ -52,17 +52,14 @@ Boolean isFirstTime=true;
 
 
 // selectedPos starts at 0, so the first row is painted orange on the first bind only. The flag is
-// then cleared so later rebinds take their color from the item flags.
+// then cleared so later rebinds take their color from the selected index.
 if(isFirstTime &&  position==0)
 {
     holder.category_text.setTextColor(mContext.getResources().getColor(R.color.app_orange_2));
     isFirstTime=false;
 }
-// The text color is set from the item's flags only after the item has been clicked at least once.
-if(tusersItemList.get(position).getClick())
-{
-
-if(tusersItemList.get(position).getSelectedPos())
+// The text color is set on every bind from the selected index.
+if(position == selectedPos)
 {
     holder.category_text.setTextColor(mContext.getResources().getColor(R.color.app_orange_2));
 
@@ -71,7 +68,7 @@ else
 {
     holder.category_text.setTextColor(mContext.getResources().getColor(R.color.black));
 
-}}
+}
 
        holder.category_text.setText(tusersItemList.get(position).getDisplayName());
         holder.categoriesView.setOnClickListener(new View.OnClickListener() {
