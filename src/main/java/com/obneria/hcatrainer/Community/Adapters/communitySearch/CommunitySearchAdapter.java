@@ -68,6 +68,8 @@ public class CommunitySearchAdapter extends RecyclerView.Adapter<CommunitySearch
             if (pos % 2 == 1) {
                 holder.rootRelative.setBackgroundColor(mContext.getResources().getColor(R.color.app_gray_bg1));
 
+            } else {
+                holder.rootRelative.setBackground(holder.rootBackground);
             }
         }
             // KeyList is rebuilt from the map on every bind. Row pos shows the pos-th key in the
@@ -109,7 +111,9 @@ public class CommunitySearchAdapter extends RecyclerView.Adapter<CommunitySearch
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(holder.dataRecycler.getContext(),
                 linearLayoutManager.getOrientation());
 
-        holder.dataRecycler.addItemDecoration(dividerItemDecoration);
+        if (holder.dataRecycler.getItemDecorationCount() == 0) {
+            holder.dataRecycler.addItemDecoration(dividerItemDecoration);
+        }
         // The "see all" link appears only in "All Results" mode.
         if (tselectedCategory.equalsIgnoreCase("All Results")) {
             holder.seeAllText.setVisibility(View.VISIBLE);
@@ -157,6 +161,7 @@ public class CommunitySearchAdapter extends RecyclerView.Adapter<CommunitySearch
         RecyclerView dataRecycler;
         RelativeLayout headerRelative;
         LinearLayout rootRelative;
+        Drawable rootBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -166,6 +171,7 @@ public class CommunitySearchAdapter extends RecyclerView.Adapter<CommunitySearch
             seeAllText = itemView.findViewById(R.id.seeAllText);
             headerRelative = itemView.findViewById(R.id.headerRelative);
             rootRelative = itemView.findViewById(R.id.rootRelative);
+            rootBackground = rootRelative.getBackground();
         }
 
 
