@@ -189,7 +189,7 @@ public class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdapter.Vi
             // In "all" mode the section shows only its first two records. For example, 10 records
             // show rows 0 and 1.
             if (mcategory.equalsIgnoreCase("all")) {
-                return 2;
+                return Math.min(2, usersItemList.size());
             } else {
                 return usersItemList.size();
             }
