@@ -87,7 +87,7 @@ public class GraphLine extends View {
                 if (log == null) {
                     continue;
                 }
-                long date = (long) parse(log.getLogDate(), -1f);
+                long date = (long) parseSeconds(log.getLogDate(), -1d);
                 if (date < 0) {
                     continue;
                 }
@@ -117,6 +117,17 @@ public class GraphLine extends View {
         }
         try {
             return Float.parseFloat(text.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static double parseSeconds(String text, double fallback) {
+        if (text == null) {
+            return fallback;
+        }
+        try {
+            return Double.parseDouble(text.trim());
         } catch (NumberFormatException e) {
             return fallback;
         }
