@@ -155,6 +155,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
     TextView tvVersion;
     TextView tvEditBankAccount;
     private boolean isForceUpdate;
+    private boolean locationPermissionRequested;
     private TextView tvdisclaimer;
     private int APP_VERSION_REQUEST_CODE = 99;
     private String tprofileImage = "";
@@ -373,7 +374,8 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
     @Override
     protected void onResume() {
         super.onResume();
-        if (checkLocationPermission()) {
+        if ((!locationPermissionRequested || ContextCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) && checkLocationPermission()) {
             LocationInfo locationProvider = new LocationInfo(this);
             locationProvider.getLocation();
         }
@@ -945,14 +947,11 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
                 }
             }
 
-            // Any transport failure of this call clears the stored login and returns to
-            // LoginActivity, not only an authentication error.
+            // A transport failure of this call hides the progress indicator and shows a toast;
+            // the stored login is kept.
             @Override
             public void onFailure(Call<ApiResp<DashboardData>> call, Throwable t) {
-                AppPref.logoutUser(DashboardActivity.this);
-                Intent i = new Intent(DashboardActivity.this, LoginActivity.class);
-                startActivity(i);
-                finish();
+                hideProgress();
                 Toast.makeText(DashboardActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -1113,14 +1112,14 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
                             response.body().getData().getIsForcedUpdate().equals("1"))
                         isForceUpdate = true;
                     else
-                        isForceUpdate = true;
+                        isForceUpdate = false;
                     // The server version goes through Utils.convertToInt before it is compared.
                     handleVersionPopup(Utils.convertToInt(response.body().getData().getCurrentVersion()));
                 }
             }
 
-            // As with getDashboardInfo, a transport failure of the version call also logs the user
-            // out locally and opens LoginActivity.
+            // A transport failure of the version call logs the user out locally and opens
+            // LoginActivity.
             @Override
             public void onFailure(Call<ApiResp<VersionResponse>> call, Throwable t) {
                 AppPref.logoutUser(DashboardActivity.this);
@@ -1156,9 +1155,9 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         TextView btUpdate = dialog.findViewById(R.id.tvUpdate);
         TextView updateLater = dialog.findViewById(R.id.tvUpdateLater);
         if (isForceUpdate) {
-            updateLater.setVisibility(View.VISIBLE);
-        } else {
             updateLater.setVisibility(View.GONE);
+        } else {
+            updateLater.setVisibility(View.VISIBLE);
         }
         btUpdate.setOnClickListener(new View.OnClickListener() {
 
@@ -1237,7 +1236,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         1001);
             }
-
+            locationPermissionRequested = true;
             return false;
         } else {
             return true;
@@ -1342,8 +1341,8 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         // check firebase url
         DatabaseReference usersReference;
         // The contact is read once from apps/<appId>/contacts/<userId>. It uses the configured
-        // Firebase URL when that is valid, otherwise the default database. An empty snapshot calls
-        // neither callback.
+        // Firebase URL when that is valid, otherwise the default database. An empty snapshot is
+        // reported to the error callback.
         if (StringUtils.isValid(ChatManager.Configuration.firebaseUrl)) {
             usersReference = FirebaseDatabase.getInstance().getReferenceFromUrl(ChatManager.Configuration.firebaseUrl)
                     .child("/apps/" + ChatManager.Configuration.appId + "/contacts/" + userId);
@@ -1366,6 +1365,8 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
                         Log.e("CHAT21_D_LOGIN", "ChatLoginActivity.lookUpContactById.onDataChange: " + e.toString());
                         userLookUpComplete.onUserRetrievedError(e);
                     }
+                } else {
+                    userLookUpComplete.onUserRetrievedError(new Exception("Chat contact not found"));
                 }
             }
 
