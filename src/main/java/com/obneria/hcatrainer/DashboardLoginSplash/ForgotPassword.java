@@ -91,6 +91,12 @@ public class ForgotPassword extends BaseActivity {
         });
     }
     private boolean validOTP() {
+        if (etOtp.getText().toString().trim().isEmpty()) {
+            etOtp.setError("Please enter OTP");
+            etOtp.requestFocus();
+            return false;
+        }
+
         if (etPassword.getText().toString().isEmpty()) {
             etPassword.setError("Please enter password");
             etPassword.requestFocus();
