@@ -168,7 +168,9 @@ public class AppoinmentFragment extends BaseFragment implements View.OnClickList
             dayRightArrow.setOnClickListener(this);
             // This string is fixed when init runs. Later headers read "Today" only when their
             // built text equals it, ignoring case.
-            todayDate = "You have following appointment on " + tvDay1.getText().toString() + " " + tvMonth.getText().toString();
+            Calendar todayCalendar = Calendar.getInstance();
+            String todayMonth = Utils.getMonth(1, true, todayCalendar);
+            todayDate = "You have following appointment on " + Utils.getDay(1, true, todayCalendar).substring(4, 6) + " " + todayMonth;
             setCurrentDates(false);
         }
 
@@ -228,13 +230,13 @@ public class AppoinmentFragment extends BaseFragment implements View.OnClickList
                 }
                 break;
             case R.id.rl2:
-                tCurrentDate = "You have following appointment on " + tvDay2.getText().toString() + " " + tvMonth.getText().toString();
-                if (tCurrentDate.equalsIgnoreCase(todayDate)) {
-                    dayText.setText("You have following appointment Today");
-                } else {
-                    dayText.setText(tCurrentDate);
-                }
                 if (!pDialog.isShowing()) {
+                    tCurrentDate = "You have following appointment on " + tvDay2.getText().toString() + " " + tvMonth.getText().toString();
+                    if (tCurrentDate.equalsIgnoreCase(todayDate)) {
+                        dayText.setText("You have following appointment Today");
+                    } else {
+                        dayText.setText(tCurrentDate);
+                    }
                     dateSelected = 2;
                     dateLayout1.setBackgroundColor(getResources().getColor(R.color.app_gray_bg));
                     dateLayout2.setBackgroundColor(getResources().getColor(R.color.white));
@@ -497,6 +499,7 @@ public class AppoinmentFragment extends BaseFragment implements View.OnClickList
             }
         }
         fetchUpcomingApointmentDataFromServer(currentSelectedDateTime, "next");
+        lastRightClick = true;
     }
 
     /**
@@ -518,17 +521,16 @@ public class AppoinmentFragment extends BaseFragment implements View.OnClickList
                 // isSuccessful is checked before body(), so a non-2xx reply never reaches getCode.
                 // A 2xx reply is expected to have a body.
                 if (response.isSuccessful() && response.body().getCode() == 200) {
-                    // An empty or null list leaves the earlier cached days and header text as they
-                    // were, and only hides the progress dialog.
+                    // An empty or null list empties the cached days, the header text and the
+                    // shown list.
                     if (response.body().getData() != null && !response.body().getData().isEmpty()) {
                         appointmentList.clear();
                         appointmentList1.clear();
                         appointmentList2.clear();
                         appointmentList3.clear();
                         tvTodayAppointment.setText("");
-                        // Nothing is cached unless at least two days come back. A one-element
-                        // reply clears all lists and shows nothing for day 1.
-                        if (response.body().getData().size() > 1 && response.body().getData().get(0).getTodaysAppointmentsList() != null) {
+                        // set first day values if available
+                        if (response.body().getData().size() > 0 && response.body().getData().get(0).getTodaysAppointmentsList() != null) {
                             appointmentList1.putAll(response.body().getData().get(0).getTodaysAppointmentsList());
                             // dateSelected decides which of the three days is copied into the
                             // displayed map. The other two are only cached.
@@ -581,9 +583,7 @@ public class AppoinmentFragment extends BaseFragment implements View.OnClickList
                                     tvTodayAppointment.setText(todayAppointment1);
                                 }
                             }
-                            // Index 1 needs no size check here because this whole block runs only
-                            // when the outer size is greater than 1.
-                            if (response.body().getData().get(1).getTodayAppointments() != null && !response.body().getData().get(1).getTodayAppointments().isEmpty()) {
+                            if (response.body().getData().size() > 1 && response.body().getData().get(1).getTodayAppointments() != null && !response.body().getData().get(1).getTodayAppointments().isEmpty()) {
                                 int i = 0;
                                 for (TodayAppointment todayAppointment : response.body().getData().get(1).getTodayAppointments()) {
                                     i++;
@@ -635,6 +635,17 @@ public class AppoinmentFragment extends BaseFragment implements View.OnClickList
                                 noDataLayout.setVisibility(View.GONE);
                             }
                         }
+                    } else {
+                        appointmentList.clear();
+                        appointmentList1.clear();
+                        appointmentList2.clear();
+                        appointmentList3.clear();
+                        todayAppointment1 = "";
+                        todayAppointment2 = "";
+                        todayAppointment3 = "";
+                        tvTodayAppointment.setText("");
+                        appointmentsAdapter.notifyDataSetChanged();
+                        noDataLayout.setVisibility(View.VISIBLE);
                     }
                     hideProgress();
                 } else {
@@ -735,7 +746,7 @@ public class AppoinmentFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onFailure(Call<ApiResp<CompleteAppointmentResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(getContext(), "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -784,6 +795,8 @@ public class AppoinmentFragment extends BaseFragment implements View.OnClickList
                 // getCode is compared with null, so it can be null. Leaving here keeps the == 200
                 // check below from unboxing a null.
                 if (response.body() == null || response.body().getCode() == null) {
+                    hideProgress();
+                    Toast.makeText(getActivity(), "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (response.isSuccessful() && response.body().getCode() == 200) {
