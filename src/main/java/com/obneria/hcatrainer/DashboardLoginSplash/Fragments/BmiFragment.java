@@ -95,13 +95,13 @@ public class BmiFragment extends BaseFragment {
                 degree = 300;
             rotate(degree);
             tvBmiText.setText(Constants.numberFormat.format(bmi) + " kg/m2");
-            // The bounds use strict less-than, so a BMI of exactly 24.9 reads as Overweight and
-            // 29.9 as Obesity.
+            // The bounds use strict less-than, so a BMI of exactly 25 reads as Overweight and
+            // 30 as Obesity.
             if (bmi < 18.5)
                 tvObsLevel.setText("Underweight");
-            else if (bmi < 24.9)
+            else if (bmi < 25)
                 tvObsLevel.setText("Normal Weight");
-            else if (bmi < 29.9)
+            else if (bmi < 30)
                 tvObsLevel.setText("Overweight");
             else
                 tvObsLevel.setText("Obesity");
