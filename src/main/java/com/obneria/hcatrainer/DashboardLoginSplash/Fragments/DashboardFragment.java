@@ -358,7 +358,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
     public void setDashboardData(DashboardData dashboardData) {
         this.dashboardData = dashboardData;
         // Only statuses 0, 1 and 2 have icons. Any other value leaves the previous icon in place.
-        if (dashboardData != null) {
+        if (dashboardData != null && dashboardData.getTrainerStatus() != null && ivStatus != null) {
             if (dashboardData.getTrainerStatus().getStatus() == 0) {
                 ivStatus.setImageResource(R.drawable.account_status_ques);
             } else if (dashboardData.getTrainerStatus().getStatus() == 1) {
@@ -370,6 +370,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
 
         // The listener captures the dashboardData passed to this call. It opens the status screen
         // only when that object and its trainer status are non-null.
+        if (ivStatus != null)
         ivStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -384,7 +385,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
 
         // This method can run before the view is inflated or after the fragment is detached. These
         // early returns skip the UI work in those cases, while the icon and listener above are
-        // already set.
+        // set whenever the status view exists.
         if (dashboardData == null)
             return;
         DashboardInfo dashboardInfo = dashboardData.getDashboardInfo();
@@ -395,11 +396,11 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
 
         if (Constants.Country != null && Constants.Country.equalsIgnoreCase("india")) {
             tvSubscribe.setVisibility(View.GONE);
+        }
             if (!TextUtils.isEmpty(AppPref.getProfileVisibility(getContext())) && AppPref.getProfileVisibility(getContext()).equals(("1")))
                 cbProfileVisibility.setChecked(true);
             else
                 cbProfileVisibility.setChecked(false);
-        }
         if (tvAppointmentRequestCount == null || appointments_count == null)
             return;
         // The counts arrive as strings. A badge is shown only for a non-empty value other than
@@ -447,7 +448,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFailure(Call<ApiResp<TrainerProfileLink>> call, Throwable t) {
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(getContext(), "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
                 hideProgress();
             }
@@ -478,13 +479,15 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                         cbProfileVisibility.setChecked(true);
                     } else
                         cbProfileVisibility.setChecked(false);
-                }
+                } else
+                    cbProfileVisibility.setChecked(visibility == 0);
                 hideProgress();
             }
 
             @Override
             public void onFailure(Call<ApiResp<PublicProfileResponse>> call, Throwable t) {
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
+                cbProfileVisibility.setChecked(visibility == 0);
                 Toast.makeText(getContext(), "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
                 hideProgress();
             }
