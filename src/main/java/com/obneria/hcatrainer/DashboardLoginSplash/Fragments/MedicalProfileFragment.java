@@ -305,7 +305,8 @@ public class MedicalProfileFragment extends BaseFragment {
 
         // if others allergy added, them add them to list
         if(etAllergy.getText().toString().trim().length()>0){
-            return selectedAllergies+","+ etAllergy.getText().toString();
+            return selectedAllergies.length()==0 ? etAllergy.getText().toString()
+                    : selectedAllergies+","+ etAllergy.getText().toString();
         }
 
         return  selectedAllergies;
@@ -319,7 +320,8 @@ public class MedicalProfileFragment extends BaseFragment {
 
         // if others medication added, them add them to list
         if(etOtherMedical.getText().toString().trim().length()>0){
-            return selectedMedicals+","+ etOtherMedical.getText().toString();
+            return selectedMedicals.length()==0 ? etOtherMedical.getText().toString()
+                    : selectedMedicals+","+ etOtherMedical.getText().toString();
         }
 
         return  selectedMedicals;
