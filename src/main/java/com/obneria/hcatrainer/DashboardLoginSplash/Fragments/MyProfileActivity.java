@@ -298,6 +298,9 @@ public class MyProfileActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
+                if (bitmapImage == null) {
+                    return;
+                }
                 // The file name is the current time in milliseconds, under external storage.
                 // imagePath is kept for uploadUserImage.
                 imagePath = Utils.saveBitmapToFile(bitmapImage, new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg").getAbsolutePath());
@@ -379,7 +382,7 @@ public class MyProfileActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<PublicProfileResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(MyProfileActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
 
 
