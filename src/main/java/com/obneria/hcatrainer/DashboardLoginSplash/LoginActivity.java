@@ -91,6 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private static final String TAG = "LoginActivity";
 
     private ChatSignInAndSignupHandler chatSignInAndSignupHandler;
+    private boolean locationPermissionRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -420,6 +421,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         1001);
             }
+            locationPermissionRequested = true;
             return false;
         }
     }
@@ -428,7 +430,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     protected void onResume() {
         super.onResume();
         chatSignInAndSignupHandler.setChat21LoginSingupListener(this);
-        if (checkLocationPermission()) {
+        if ((!locationPermissionRequested || ContextCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) && checkLocationPermission()) {
             LocationInfo location_info = new LocationInfo(this);
             location_info.getLocation();
         }
@@ -439,7 +442,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 currentAccessToken, new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
-                        Log.d("TAG", object.toString());
+                        Log.d("TAG", String.valueOf(object));
                         try {
                             final String first_name = object.optString("first_name");
                             final String last_name = object.optString("last_name");
@@ -500,6 +503,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             mGoogleSignInClient.signOut();
         } catch (ApiException e) {
             Log.e("SigninFailed", "signInResult:failed code=" + e.getStatusCode());
+            Toast.makeText(this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -651,7 +655,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                     showDialogFailure("Message", response.body().getMessage());
                 } else {
-                    showDialogFailure("Error", response.body().getMessage());
+                    showServerError(response.body());
                 }
             }
 
@@ -712,7 +716,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void onResponse(Call<ApiResp<SocialLoginBean>> call, Response<ApiResp<SocialLoginBean>> response) {
 
                 hideProgress();
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().getCode() == 200) {
                     ApiResp<SocialLoginBean> apiResp = response.body();
                     Log.e("LoginResponse", "" + apiResp + "::" + response.body().getCode());
                     if (apiResp.getCode() == 200) {
@@ -740,7 +744,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         @Override
                         public void onClick(View v) {
                             messageDialog.dismiss();
-                            apiCallSignUp(etEmail.getText().toString(), etPassword.getText().toString(), uid);
+                            apiCallSignUp(emailId, etPassword.getText().toString(), uid);
                         }
                     }, null, "Yes", "No");
                     messageDialog.enableClose();
