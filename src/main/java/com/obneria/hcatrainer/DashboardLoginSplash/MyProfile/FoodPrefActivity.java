@@ -104,9 +104,11 @@ public class FoodPrefActivity extends BaseActivity {
                         cuisinesList = res.getData().getCuisines();
                         getDietPlans();
                     } else {
+                        hideProgress();
                         showServerError(response.body());
                     }
                 } else {
+                    hideProgress();
                     showServerError(response.body());
                 }
             }
@@ -136,9 +138,11 @@ public class FoodPrefActivity extends BaseActivity {
                         dietPlanListCopy = res.getData().getRecords();
                         getUserData();
                     } else {
+                        hideProgress();
                         showServerError(response.body());
                     }
                 } else {
+                    hideProgress();
                     showServerError(response.body());
                 }
             }
@@ -192,7 +196,7 @@ public class FoodPrefActivity extends BaseActivity {
         // display titles. For example, ids 2 and 5 with titles Thai and Greek give "2,5" and
         // "Thai, Greek".
         for (int i = 0; i < cuisinesList.size(); i++) {
-            if (data.getCuisineIds().contains(cuisinesList.get(i).getId())) {
+            if (hasCuisineId(data.getCuisineIds(), cuisinesList.get(i).getId())) {
                 if (!first) {
                     selectedCuisines = cuisinesList.get(i).getId();
                     temp = cuisinesList.get(i).getTitle();
@@ -304,13 +308,22 @@ public class FoodPrefActivity extends BaseActivity {
     }
 
     /////CUISINE
+    private boolean hasCuisineId(String ids, String id) {
+        for (String part : ids.split(",")) {
+            if (part.trim().equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void setCuisines() {
         List<KeyPairBoolData> list = new ArrayList<>();
         Log.d("user_bean_data", userBean.getCuisineIds());
         // Every cuisine is added so the user can choose any of them. Only the ones in the profile
         // start out checked.
         for (int i = 0; i < cuisinesList.size(); i++) {
-            if (userBean.getCuisineIds().contains(cuisinesList.get(i).getId())) {
+            if (hasCuisineId(userBean.getCuisineIds(), cuisinesList.get(i).getId())) {
                 KeyPairBoolData data = new KeyPairBoolData();
                 data.setName(cuisinesList.get(i).getTitle());
                 data.setId(Utils.convertToLong(cuisinesList.get(i).getId()));
