@@ -473,6 +473,7 @@ public class ProfessionalInfoActivity extends BaseActivity implements View.OnCli
                     if (from.equalsIgnoreCase("myProfile")){
                         finish();
                     }else {
+                        getProfessionalInfoData();
                         startBankAccountActivity();
                     }
                 } else {
@@ -680,6 +681,9 @@ public class ProfessionalInfoActivity extends BaseActivity implements View.OnCli
                 e.printStackTrace();
             }
         }
+        if (bm == null) {
+            return;
+        }
         File destination = new File(Environment.getExternalStorageDirectory(),
                 System.currentTimeMillis() + ".jpg");
         String path = Utils.saveBitmapToFile(bm, destination.getAbsolutePath());
@@ -699,6 +703,9 @@ public class ProfessionalInfoActivity extends BaseActivity implements View.OnCli
                 e.printStackTrace();
             }
         }
+        if (bm == null) {
+            return;
+        }
         File destination = new File(Environment.getExternalStorageDirectory(),
                 System.currentTimeMillis() + ".jpg");
         String path = Utils.saveBitmapToFile(bm, destination.getAbsolutePath());
@@ -711,7 +718,8 @@ public class ProfessionalInfoActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Loads the saved profile into the form. Only called when opened from "myProfile".
+     * Loads the saved profile into the form: on open from "myProfile", and after a save in the
+     * sign-up flow, so that saved addresses carry their server ids.
      */
     public void getProfessionalInfoData() {
         showProgress();
@@ -730,7 +738,7 @@ public class ProfessionalInfoActivity extends BaseActivity implements View.OnCli
                     // addressBeanArrayList come first with id "0", then server entries keeping
                     // their ids.
                     addressList.clear();
-                    if (!TextUtils.isEmpty(getProfessionalResponseApiResp.getData().getBasicInformantion().getFullName())) {
+                    if (!TextUtils.isEmpty(getProfessionalResponseApiResp.getData().getProfessionalDetails().getAboutYourself())) {
                         etAbout.setText(getProfessionalResponseApiResp.getData().getProfessionalDetails().getAboutYourself());
                     }
                     if (!TextUtils.isEmpty(getProfessionalResponseApiResp.getData().getProfessionalDetails().getExperience())) {

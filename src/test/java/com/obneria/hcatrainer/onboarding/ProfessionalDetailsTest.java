@@ -121,6 +121,12 @@ public class ProfessionalDetailsTest extends OnboardingTest {
         assertEquals("Piccadilly Gardens, Manchester M1 1RG", addresses.get(0).get("address"));
         assertEquals("M1 1RG", addresses.get(0).get("zipcode"));
         assertEquals("1", AppPref.getIsProfessionalCompleted(screen));
+
+        // Back from the payout setup, saving again sends the stored address no second time.
+        settle();
+        click(screen, R.id.btnSave);
+        settle();
+        assertEquals(1, backend.store().where(Store.ADDRESSES, "trainer_id", me.getId()).size());
     }
 
     /** Professional details with one address, saved as the screen saves them; returns the address id. */
