@@ -74,6 +74,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
     private GeneralDialog messageDialog;
     private static final int MINIMUM_YEARS = 10;
     boolean passVisibility = true;
+    private boolean locationPermissionAsked = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -218,6 +219,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 
             messageDialog.show();
         } else {
+            locationPermissionAsked = true;
             if (checkLocationPermission()) {
                 LocationInfo info = new LocationInfo(this);
                 info.getLocation();
@@ -378,7 +380,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(Call<ApiResp<LoginData>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(SignupActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -505,9 +507,13 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        if (checkLocationPermission()) {
-            LocationInfo info = new LocationInfo(this);
-            info.getLocation();
+        if (!locationPermissionAsked || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
+            locationPermissionAsked = true;
+            if (checkLocationPermission()) {
+                LocationInfo info = new LocationInfo(this);
+                info.getLocation();
+            }
         }
     }
 
