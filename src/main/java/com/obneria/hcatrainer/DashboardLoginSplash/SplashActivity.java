@@ -49,6 +49,7 @@ public class SplashActivity extends Activity {
     Uri deepLink = null;
     Boolean handlerCalled = false;
     Boolean isFromNotification = false;
+    private final Handler routingHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +64,7 @@ public class SplashActivity extends Activity {
             handlerCalled = true;
             // The routing runs 500 ms later, giving the dynamic-link lookup started in init() time
             // to set deepLink. A link that arrives after routing is ignored.
-            new Handler().postDelayed(new Runnable() {
+            routingHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Logged-in users skip the animation unless a dynamic-link extra is present.
@@ -132,6 +133,12 @@ public class SplashActivity extends Activity {
     protected void onResume() {
         super.onResume();
         Log.e("Locale",""+getResources().getConfiguration().locale.getCountry());
+    }
+
+    @Override
+    protected void onDestroy() {
+        routingHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -206,7 +213,7 @@ public class SplashActivity extends Activity {
      * method for set delay to splash screen
      */
     private void setSplash() {
-        new Handler().postDelayed(new Runnable() {
+        routingHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startAppropriateActivity();
@@ -385,7 +392,7 @@ public class SplashActivity extends Activity {
             }
         });
         ObjectAnimator textAnimatorAlpha= ObjectAnimator.ofFloat(ivTextPart, View.ALPHA,0,1);
-        roundAnimatorY.setDuration(1500);
+        textAnimatorAlpha.setDuration(1500);
 
         // playSequentially starts each animation only after the previous one ends.
         animatorSet.playSequentially(topBottomSet,leafSet,handAnimatorY,roundAnimatorAlpha,textAnimatorAlpha);
