@@ -194,7 +194,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
             public void onFailure(Call<EmptyResponseBean> call, Throwable t) {
                 hideProgress();
                 // Network errors are only logged. No message is shown to the user.
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
             }
         });
     }
