@@ -67,6 +67,7 @@ public class ProfessionalAdapter extends RecyclerView.Adapter<ProfessionalAdapte
             holder.addressText.setText(recordsItems.get(position).getAddress());
 
         } else {
+            holder.addressText.setText("");
             if (!TextUtils.isEmpty(recordsItems.get(position).getCity()) && !TextUtils.isEmpty(recordsItems.get(position).getAddress())) {
                 holder.addressText.setText(recordsItems.get(position).getAddress() + "-" + recordsItems.get(position).getCity());
             } else {
