@@ -207,7 +207,7 @@ public class ChooseDaysActivity extends BaseActivity {
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
                 hideProgress();
                 // Log error here since request failed
-                Log.e("something", t.getMessage());
+                Log.e("something", "" + t.getMessage());
                 Toast.makeText(ChooseDaysActivity.this,
                         "oops! something went wrong. please try again later",
                         Toast.LENGTH_SHORT).show();
@@ -242,7 +242,7 @@ public class ChooseDaysActivity extends BaseActivity {
                     dayPlanBean.setDayNo("Day " + dayNo);
                     dayPlanBeans.add(dayPlanBean);
                 }
-            } else if (i == noOfWeek - 1 && noOfWeek != 1) {
+            } else if (i == noOfWeek - 1) {
                 for (int j = 0; j < givenNoOfDays; j++) {
                     DayPlanBean dayPlanBean = new DayPlanBean();
                     dayNo++;
