@@ -67,6 +67,12 @@ public class DietPlanDaysTest extends DietScreens {
         idleUntil("the removal", () -> items().size() == 1);
         idleUntil("the removal message", () -> "The item has been removed from the plan.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", items().get(0).get("log_time"));
+
+        // The last window of the 14-day plan ends on day 14, and the left arrow leads back to day 1.
+        for (int i = 0; i < 5; i++) days.findViewById(R.id.ivRight1).performClick();
+        assertEquals("Day 14", ((TextView) days.findViewById(R.id.tvD3)).getText().toString());
+        for (int i = 0; i < 5; i++) days.findViewById(R.id.ivLeft1).performClick();
+        assertEquals("Day 1", ((TextView) days.findViewById(R.id.tvD1)).getText().toString());
     }
 
     @Test

@@ -164,9 +164,11 @@ public class CreateDiatPlanActivity extends BaseActivity {
         tvEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dietPlanAdapter.invertLongClick();
                 eDialog.dismiss();
-                dietPlanAdapter.notifyDataSetChanged();
+                if (dietPlanAdapter != null) {
+                    dietPlanAdapter.invertLongClick();
+                    dietPlanAdapter.notifyDataSetChanged();
+                }
 
             }
         });
@@ -362,11 +364,12 @@ public class CreateDiatPlanActivity extends BaseActivity {
     /**
      * currentNoOfDays holds the third visible day, so subtracting 5 lands on the first day of the
      * previous window. For example, showing days 4 to 6 (value 6) moves to 1, then the labels read
-     * 1 to 3. The guard keeps the new first day at 1 or above.
+     * 1 to 3. The new first day is never before day 1, so a window that setRightDay pulled back
+     * returns to 1 to 3.
      */
     private void setLeftDay() {
-        if (currentNoOfDays - 5 >= 1) {
-            currentNoOfDays -= 5;
+        if (currentNoOfDays - 2 > 1) {
+            currentNoOfDays = Math.max(currentNoOfDays - 5, 1);
             getDietPlan(currentNoOfDays);
             tvD1.setText("Day " + currentNoOfDays);
             currentNoOfDays++;
@@ -378,12 +381,12 @@ public class CreateDiatPlanActivity extends BaseActivity {
 
     /**
      * currentNoOfDays + 1 is the first day of the next window, so showing days 1 to 3 (value 3)
-     * moves to 4 to 6. Only that new first day is checked against totalNoOfDays, not the second
-     * and third labels.
+     * moves to 4 to 6. Near the end the new window is pulled back so its third day does not pass
+     * totalNoOfDays.
      */
     private void setRightDay() {
         if (currentNoOfDays + 1 <= totalNoOfDays) {
-            currentNoOfDays++;
+            currentNoOfDays = Math.min(currentNoOfDays + 1, totalNoOfDays - 2);
             getDietPlan(currentNoOfDays);
             tvD1.setText("Day " + currentNoOfDays);
             currentNoOfDays++;
