@@ -141,8 +141,8 @@ public class CreateDietplanNameActivity extends BaseActivity implements AdapterV
             btnCreatePlan.setText("Update");
             titletv.setText("Update Diet Plan");
             // A type outside the five fixed labels is put back into the free-text field.
-            // dietTypeData is dereferenced here, so edit launches must carry Constants.DATA.
-            if (!dietTypeData.equals("Maintain Weight") && !dietTypeData.equals("Define your muscles")  && !dietTypeData.equals("Lose Weight") && !dietTypeData.equals("Other") && !dietTypeData.equals("Lowering Cholestrol")){
+            // Skipped when dietTypeData is null, as after recreation.
+            if (dietTypeData != null && !dietTypeData.equals("Maintain Weight") && !dietTypeData.equals("Define your muscles")  && !dietTypeData.equals("Lose Weight") && !dietTypeData.equals("Other") && !dietTypeData.equals("Lowering Cholestrol")){
                 etPlanType.setText(dietTypeData);
             }
         }
@@ -198,7 +198,7 @@ public class CreateDietplanNameActivity extends BaseActivity implements AdapterV
             @Override
             public void onFailure(retrofit2.Call<ApiResp<DietPlanBean>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(CreateDietplanNameActivity.this, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
 
             }
@@ -247,7 +247,7 @@ public class CreateDietplanNameActivity extends BaseActivity implements AdapterV
     }
 
     /**
-     * Both spinners share this listener, so pos holds the last position chosen on either of them.
+     * Both spinners share this listener; pos holds the last position chosen on the days spinner.
      */
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -263,7 +263,9 @@ public class CreateDietplanNameActivity extends BaseActivity implements AdapterV
                 adapterView.setSelection(pos);
             }
         }
-        pos = i;
+        if (adapterView == noOfDays) {
+            pos = i;
+        }
         // "Other" shows the free-text type field and the four fixed types hide it. Any other item
         // leaves its visibility unchanged.
         if(adapterView.getItemAtPosition(i).equals("Other")){
