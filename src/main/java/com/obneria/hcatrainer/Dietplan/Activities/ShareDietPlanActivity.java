@@ -87,9 +87,9 @@ public class ShareDietPlanActivity extends BaseActivity {
                     int lastitemposition = clientBeanArrayList.size() - 1;
                     if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == lastitemposition) {
                         // pageNo moves forward before the check, so a request is sent only while
-                        // the incremented number is still below total_pages.
+                        // the incremented number does not exceed total_pages.
                         pageNo++;
-                        if (total_pages > pageNo) {
+                        if (total_pages >= pageNo) {
                             getClients();
                         }
                         isLoading = true;
@@ -149,14 +149,19 @@ public class ShareDietPlanActivity extends BaseActivity {
                         noDataFoundLayout.setVisibility(View.GONE);
                     else
                         noDataFoundLayout.setVisibility(View.VISIBLE);
-                } else
+                } else {
+                    isLoading = false;
+                    if (pageNo > 1) pageNo--;
                     Toast.makeText(ShareDietPlanActivity.this, response.message(), Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
             public void onFailure(Call<ApiResp<ClientDataBean>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                isLoading = false;
+                if (pageNo > 1) pageNo--;
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(ShareDietPlanActivity.this, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -186,7 +191,7 @@ public class ShareDietPlanActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<String>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(ShareDietPlanActivity.this, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });
