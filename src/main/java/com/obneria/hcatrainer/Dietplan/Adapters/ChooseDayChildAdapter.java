@@ -61,6 +61,11 @@ public class ChooseDayChildAdapter extends RecyclerView.Adapter<ChooseDayChildAd
         final DayPlanBean dayPlanBean = dayPlanBeans.get(i);
 
         // Checkboxes cb11 to cb15 map, in order, to breakfast, snack 1, lunch, snack 2 and dinner.
+        holder.cb11.setOnCheckedChangeListener(null);
+        holder.cb12.setOnCheckedChangeListener(null);
+        holder.cb13.setOnCheckedChangeListener(null);
+        holder.cb14.setOnCheckedChangeListener(null);
+        holder.cb15.setOnCheckedChangeListener(null);
         holder.cb11.setChecked(dayPlanBean.isBreakfast());
         holder.cb12.setChecked(dayPlanBean.isSnack1());
         holder.cb13.setChecked(dayPlanBean.isLunch());
