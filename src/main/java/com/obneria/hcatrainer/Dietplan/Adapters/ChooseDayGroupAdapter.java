@@ -97,6 +97,16 @@ public class ChooseDayGroupAdapter extends RecyclerView.Adapter<ChooseDayGroupAd
         ChooseDayChildAdapter chooseDayChildAdapter = new ChooseDayChildAdapter(mContext, weekPlanBean.getDayPlanBeans());
         holder.recyclerView.setAdapter(chooseDayChildAdapter);
 
+        // A recycled row may carry another week's open state and header checks, so start open (the
+        // layout's default) and unchecked. Listeners are cleared first so the reset does not touch
+        // the old week.
+        holder.childlayout.setVisibility(View.VISIBLE);
+        holder.ivArrow.setImageResource(R.drawable.plan_down_arrow);
+        for (CheckBox checkBox : new CheckBox[]{holder.cba1, holder.cba2, holder.cba3, holder.cba4, holder.cba5}) {
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(false);
+        }
+
 
         // cba1 to cba5 map, in order, to breakfast, snack 1, lunch, snack 2 and dinner, matching
         // the day checkboxes.
