@@ -116,9 +116,9 @@ public class DietItemAdapter extends RecyclerView.Adapter<DietItemAdapter.ViewHo
             @Override
             public boolean onLongClick(View v) {
                 viewClickListener.OnItemLongClick(Utils.convertToInt(dietBean.getId()), holder.tvItemName);
-                // Returning false leaves the long press unconsumed, so the tap listener also runs
+                // Returning true consumes the long press, so the tap listener does not also run
                 // on release.
-                return false;
+                return true;
             }
         });
     }
