@@ -55,7 +55,7 @@ public class ShareDietPlanAdapter extends RecyclerView.Adapter<ShareDietPlanAdap
 
         holder.tvName.setText(clientBean.getFullName());
 
-        // If either weight fails to parse, the label update is skipped and the exception is only
+        // If either weight fails to parse, the label is cleared and the exception is only
         // logged. Equal weights count as "Weight Gain".
         try{
             if (Double.parseDouble(clientBean.getUserWeight())>Double.parseDouble(clientBean.getTargetWeight())){
@@ -67,6 +67,7 @@ public class ShareDietPlanAdapter extends RecyclerView.Adapter<ShareDietPlanAdap
 
             }
         }catch(Exception e){
+            holder.tvLooseWeight.setText("");
             e.printStackTrace();
         }
 
