@@ -176,6 +176,10 @@ public class ActivityAddFoodLog extends BaseActivity implements View.OnClickList
         tvTotalNutrients.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (foodDetailBeanRecord == null)
+                {
+                    return;
+                }
                 Intent intent = new Intent(ActivityAddFoodLog.this,FoodNutriSummaryActivity.class);
                 intent.putExtra(Constants.DATA,foodDetailBeanRecord);
                 intent.putExtra("grams",eqv); // equivalent value of qty
@@ -192,6 +196,10 @@ public class ActivityAddFoodLog extends BaseActivity implements View.OnClickList
                 Intent returnIntent = new Intent();
                 // getFoodBean reads foodDetailBeanRecord and the serving spinner, both of which
                 // are only filled once the details request has succeeded.
+                if (foodDetailBeanRecord == null)
+                {
+                    return;
+                }
                 returnIntent.putExtra(Constants.DATA, getFoodBean());
                 setResult(RESULT_OK, returnIntent);
 
@@ -204,6 +212,10 @@ public class ActivityAddFoodLog extends BaseActivity implements View.OnClickList
             public void onClick(View v) {
                 // A favourite flag of "0" means not favourite, and any other value counts as
                 // favourite. The click asks the server for the opposite state.
+                if (foodDetailBeanRecord == null)
+                {
+                    return;
+                }
                 if (foodDetailBeanRecord.getRecord().getIsFavourite().equalsIgnoreCase("0"))
                 {
                     ApiCallFavourite(1);
@@ -228,8 +240,8 @@ public class ActivityAddFoodLog extends BaseActivity implements View.OnClickList
         {
             Log.e("QTY", foodDetailBeanRecord.getRecord().getQty() + " ENER:" + foodDetailBeanRecord.getRecord().getEnergy());
 
-            Double.parseDouble(foodDetailBeanRecord.getRecord().getItemQuantity());
-            double recmain = 0 * grams / Double.parseDouble(foodDetailBeanRecord.getRecord().getEnergy());
+            double itemQty = Double.parseDouble(foodDetailBeanRecord.getRecord().getItemQuantity());
+            double recmain = itemQty * grams / Double.parseDouble(foodDetailBeanRecord.getRecord().getEnergy());
 
             tvRecommended.setText("Recommended Portion Size:" +  Utils.formatNumber(recmain) + " " + foodDetailBeanRecord.getRecord().getItemUnit());
         }
@@ -516,11 +528,11 @@ public class ActivityAddFoodLog extends BaseActivity implements View.OnClickList
         String unit = (String) spnServingUnit.getSelectedItem();
         if (unit.equalsIgnoreCase("oz - 28g"))
         {
-            grams = Utils.convertToInt(etServingSize.getText().toString()) * 28.0;
+            grams = Utils.convertToDbl(etServingSize.getText().toString()) * 28.0;
         }
         else if (unit.equalsIgnoreCase("gm - 1g"))
         {
-            grams = Utils.convertToInt(etServingSize.getText().toString());
+            grams = Utils.convertToDbl(etServingSize.getText().toString());
         }
         else
         {
