@@ -205,6 +205,7 @@ public class FoodLogTest extends DietScreens {
         assertEquals("menu", log.get("food_type"));
         assertEquals("101", log.get("item_id"));
         assertEquals("420", log.get("energy"));
+        assertEquals("g", log.get("item_unit"));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
         assertEquals(true, menu.isFinishing());
     }

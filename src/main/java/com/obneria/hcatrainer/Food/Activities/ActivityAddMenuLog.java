@@ -185,7 +185,7 @@ public class ActivityAddMenuLog extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<MenuBean>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(ActivityAddMenuLog.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -198,7 +198,7 @@ public class ActivityAddMenuLog extends BaseActivity {
         // nothing is shown until menuBean exists.
         if(menuBean!=null) {
             Log.e("QTY", DEFAULT_QUANTITY + " ENER:" + menuBean.getEnergy());
-            double kCal = 0 * 100.0 / Double.parseDouble(menuBean.getEnergy());
+            double kCal = DEFAULT_QUANTITY * 100.0 / Double.parseDouble(menuBean.getEnergy());
             tvRecommended.setText("Recommended Portion Size:" + Utils.formatNumber(kCal) + " " + menuBean.getItemUnit());
         }
     }
@@ -226,8 +226,7 @@ public class ActivityAddMenuLog extends BaseActivity {
         spnServingUnit.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-                String[] unitlist = getResources().getStringArray(R.array.item_size_units);
-                tvServingUnit.setText(unitlist[position]);
+                tvServingUnit.setText((String) adapterView.getItemAtPosition(position));
 
                 setNutrientValues();
 
@@ -249,11 +248,13 @@ public class ActivityAddMenuLog extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Totals are recomputed only while the field holds text. Clearing it leaves the
-                // previous protein, calories, carbs and fat in place, and addRecipe would send
-                // those.
+                // Totals are recomputed only while the field holds text. Clearing it resets
+                // grams, protein, calories, carbs and fat to 0.
                 if (charSequence.toString().length() >= 1) {
                     setNutrientValues();
+                } else {
+                    grams = 0;
+                    protein = calories = carbs = fat = 0;
                 }
             }
 
@@ -273,9 +274,9 @@ public class ActivityAddMenuLog extends BaseActivity {
         // The "oz - 28g" unit turns the entered count into grams at 28 g each, so 3 oz gives 84
         // grams. Any other unit takes the entered number as grams directly.
         if (((String) spnServingUnit.getSelectedItem()).equalsIgnoreCase("oz - 28g")) {
-            grams = Utils.convertToInt(etServingSize.getText().toString()) * 28.0;
+            grams = Utils.convertToDbl(etServingSize.getText().toString()) * 28.0;
         } else {
-            grams = Utils.convertToInt(etServingSize.getText().toString());
+            grams = Utils.convertToDbl(etServingSize.getText().toString());
         }
 
         Log.e("Grams Found ", grams + "" );
@@ -322,10 +323,13 @@ public class ActivityAddMenuLog extends BaseActivity {
 
 
     /**
-     * Requires menuBean to be set, because getId is called on it. Nutrient fields are sent as last
+     * Does nothing until menuBean is set, because getId is called on it. Nutrient fields are sent as last
      * computed by setNutrientValues and stay 0 until it has run once.
      */
     public void addRecipe() {
+        if (menuBean == null) {
+            return;
+        }
         showProgress();
         Map<String, String> params = new HashMap<>();
         params.put("item_id", menuBean.getId());
