@@ -159,6 +159,7 @@ public class ActivityAddRecipeLog extends BaseActivity implements View.OnClickLi
                     addRecipe();
                     return;
                 }
+                if (recipeDetailDataRecord == null) return;
                 Intent intent = new Intent();
                 FoodBean foodBean = new FoodBean();
                 // Requires recipeDetailDataRecord, which is set only after getFoodDetails
@@ -319,6 +320,8 @@ public class ActivityAddRecipeLog extends BaseActivity implements View.OnClickLi
         // case.
         if (protein == fat && protein == carbs && protein == 0) {
             tvHighProtein.setVisibility(View.GONE);
+        } else {
+            tvHighProtein.setVisibility(View.VISIBLE);
         }
         // Ties go to protein first, then fat. Carbs win only when strictly greater than both.
         if (protein >= fat && protein >= carbs) {
