@@ -103,6 +103,7 @@ public class ActivitySelectFood extends BaseActivity {
             public void onClick(View v) {
                 // "0" marks a non-favourite, so a click adds it (1); any other value removes it
                 // (0).
+                if (foodDetailBeanRecord == null) return;
                 if (foodDetailBeanRecord.getRecord().getIsFavourite().equalsIgnoreCase("0")) ApiCallFavourite(1);
                 else ApiCallFavourite(0);
             }
@@ -116,6 +117,7 @@ public class ActivitySelectFood extends BaseActivity {
         tvTotalNutrients.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (foodDetailBeanRecord == null) return;
                 Intent i =new Intent(ActivitySelectFood.this, FoodNutriSummaryActivity.class);
                 i.putExtra(Constants.DATA,foodDetailBeanRecord);
                 startActivity(i);
@@ -127,6 +129,7 @@ public class ActivitySelectFood extends BaseActivity {
             public void onClick(View view) {
                 // Returns the computed serving to the caller with RESULT_OK, the bean under
                 // Constants.DATA.
+                if (foodDetailBeanRecord == null) return;
                 Intent i = new Intent();
                 i.putExtra(Constants.DATA, getFoodBean());
                 setResult(RESULT_OK, i);
@@ -331,9 +334,9 @@ public class ActivitySelectFood extends BaseActivity {
         // The two fixed entries are matched by exact text. That text must stay identical to the
         // strings added in setValues and checked in getFoodBean.
         if(((String) spnServingUnit.getSelectedItem()).equalsIgnoreCase("oz - 28g")){
-            grams = Utils.convertToInt(etServingSize.getText().toString()) * 28.0;
+            grams = Utils.convertToDbl(etServingSize.getText().toString()) * 28.0;
         }else if(((String) spnServingUnit.getSelectedItem()).equalsIgnoreCase("gm - 1g")){
-            grams = Utils.convertToInt(etServingSize.getText().toString()) ;
+            grams = Utils.convertToDbl(etServingSize.getText().toString()) ;
         }else {
             if (foodDetailBeanRecord != null) {
                 if (foodDetailBeanRecord.getNutrients() != null) {
@@ -357,9 +360,9 @@ public class ActivitySelectFood extends BaseActivity {
         // spinner text updates it, and here the quantity is read with convertToDbl. When nothing
         // matches, grams keeps its previous value, which starts at 100.
         if(((String) spnServingUnit.getSelectedItem()).equalsIgnoreCase("oz - 28g")){
-            grams = Utils.convertToInt(etServingSize.getText().toString()) * 28.0;
+            grams = Utils.convertToDbl(etServingSize.getText().toString()) * 28.0;
         }else if(((String) spnServingUnit.getSelectedItem()).equalsIgnoreCase("gm - 1g")){
-            grams = Utils.convertToInt(etServingSize.getText().toString()) ;
+            grams = Utils.convertToDbl(etServingSize.getText().toString()) ;
         }else {
             if (foodDetailBeanRecord != null) {
                 if (foodDetailBeanRecord.getNutrients() != null) {
@@ -409,9 +412,9 @@ public class ActivitySelectFood extends BaseActivity {
 
         // Each macro's share of total energy, at 4 kcal per gram of protein and carbohydrate and 9
         // per gram of fat. Example: 10 g protein in 200 kcal gives 20%.
-        float pPercentage = (float) ((float) protein * 4f * 100 / totalEnergy);
-        float fPercentage = (float) ((float) fat * 9f * 100 / totalEnergy);
-        float cPercentage = (float) ((float) carbs * 4f * 100 / totalEnergy);
+        float pPercentage = totalEnergy != 0 ? (float) ((float) protein * 4f * 100 / totalEnergy) : 0;
+        float fPercentage = totalEnergy != 0 ? (float) ((float) fat * 9f * 100 / totalEnergy) : 0;
+        float cPercentage = totalEnergy != 0 ? (float) ((float) carbs * 4f * 100 / totalEnergy) : 0;
 
         Log.e("NUT", "P:" + protein + " F:" + fat + " C:" + carbs);
         // Capped at 100 because the stated energy need not equal the sum of the macro calories.
