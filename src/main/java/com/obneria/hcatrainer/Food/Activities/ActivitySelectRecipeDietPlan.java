@@ -104,7 +104,7 @@ public class ActivitySelectRecipeDietPlan extends BaseActivity {
                         startActivity(intent);
                         finish();
                     }
-                } else {
+                } else if (recipeBean != null) {
                     apiCallAddFood();
                 }
 
@@ -160,8 +160,10 @@ public class ActivitySelectRecipeDietPlan extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            int recipeId = Utils.convertToInt(getIntent().getStringExtra(Constants.DATA));
-            getRecipeDetails(recipeId);
+            if (recipeBean == null) {
+                int recipeId = Utils.convertToInt(getIntent().getStringExtra(Constants.DATA));
+                getRecipeDetails(recipeId);
+            }
         }
     }
 
@@ -245,12 +247,17 @@ public class ActivitySelectRecipeDietPlan extends BaseActivity {
         pPer = Utils.convertToFloat(recipeBean.getTotalProtein()) * 100 / recipeGmsQty;
         calPer = Utils.convertToFloat(recipeBean.getTotalEnergy()) * 100 / recipeGmsQty;
 
-        // The Spinner reports its initial selection to this listener too, which writes servs[0]
-        // into the unit label and recomputes.
+        // The Spinner reports its initial selection to this listener too, which writes the
+        // selected entry into the unit label and recomputes.
         String[] servs = getResources().getStringArray(R.array.item_size_units);
         ArrayAdapter adapter = new ArrayAdapter(this,
                 R.layout.raw_spinner, servs);
         spnServingUnit.setAdapter(adapter);
+        for (int i = 0; i < servs.length; i++) {
+            if (servs[i].equalsIgnoreCase(tvServingUnit.getText().toString())) {
+                spnServingUnit.setSelection(i);
+            }
+        }
         spnServingUnit.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
