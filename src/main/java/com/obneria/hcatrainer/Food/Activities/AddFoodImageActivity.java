@@ -151,7 +151,7 @@ public class AddFoodImageActivity extends BaseActivity {
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                 hideProgress();
                 // The success dialog needs both an HTTP success and a body code of 200. Any other
-                // response only hides the progress.
+                // response shows an error dialog.
                 if (response.isSuccessful() && response.body().getCode() == 200) {
                     new GeneralDialog(AddFoodImageActivity.this, R.style.ThemeOverlay_AppCompat_Dialog, "Success", response.body().getMessage() + "", new View.OnClickListener() {
                         @Override
@@ -161,6 +161,8 @@ public class AddFoodImageActivity extends BaseActivity {
                             finish();
                         }
                     }).show();
+                } else {
+                    showDialogFailure("Error!!!", response.body() != null ? response.body().getMessage() + "" : response.message());
                 }
             }
 
