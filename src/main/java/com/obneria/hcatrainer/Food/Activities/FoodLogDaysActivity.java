@@ -69,7 +69,8 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
     public static boolean isDisabled;
     /**
      * This flag is static, so it outlives a single instance. In this file it is set only from a
-     * notification payload and cleared only after the first successful food log load.
+     * notification payload and cleared after the first successful food log load or when the
+     * screen opens without a payload.
      */
     private static boolean fromNotification;
     private String logDate, foodLogDate;
@@ -138,6 +139,7 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
             getFoodLog(selectedCalendar);
             generateDateData();
         } else {
+            fromNotification = false;
             id = getIntent().getStringExtra(Constants.DATA);
             calendar = Calendar.getInstance();
             this.selectedCalendar = Calendar.getInstance();
@@ -209,10 +211,11 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Finds the group whose items include the one with id logId; the last match wins. If nothing
-     * matches, group 0 is sent. An empty list makes get(0) throw.
+     * matches, group 0 is sent. Nothing opens when the list is empty.
      */
     private void openFoodLogComment() {
 
+        if (foodLogDataObjList.isEmpty()) return;
         Intent intent = new Intent(FoodLogDaysActivity.this, FoodLogCommentActivity.class);
         int pos = 0;
         for (FoodLogDataObj foodLogDataObj : foodLogDataObjList){
@@ -365,6 +368,7 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
         if (!Utils.isCurrentMonth(calendar)) {
 
             int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+            int logDay = calendar.get(Calendar.DAY_OF_MONTH) - 1;
             calendar.set(Calendar.DAY_OF_MONTH, 1);
 
             for (int i = 0; i < maxDays; i++) {
@@ -383,12 +387,11 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
             }
 
             // The index is taken before the reverse, so it picks the day whose number matches
-            // today's day of month. That month must have at least todayDate + 1 days, or get()
-            // throws.
+            // calendar's day of month before it was moved to day 1.
             if (fromNotification)
             {
                 dateBeanArrayList.get(0).setSelected(false);
-                dateBeanArrayList.get(todayDate).setSelected(true);
+                dateBeanArrayList.get(logDay).setSelected(true);
             }
 
             Collections.reverse(dateBeanArrayList);
@@ -396,6 +399,7 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
         } else {
 
             int maxDays = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+            int logDay = calendar.get(Calendar.DAY_OF_MONTH);
             calendar = Calendar.getInstance();
 
             for (int i = 0; i < maxDays; i++) {
@@ -414,13 +418,13 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
-            // In the current month maxDays equals todayDate + 1, so this index is always 0 and
-            // today stays selected. On the 15th, maxDays is 15, todayDate is 14 and the index is
-            // 0. The set below moves calendar from day 1, where the loop left it, back to today.
+            // The list runs back from today, so the notified day sits at maxDays - logDay: on the
+            // 15th, a log of the 12th is at index 3. The set below moves calendar from day 1,
+            // where the loop left it, back to today.
             if (fromNotification)
             {
                 dateBeanArrayList.get(0).setSelected(false);
-                dateBeanArrayList.get(maxDays-todayDate-1).setSelected(true);
+                dateBeanArrayList.get(maxDays-logDay).setSelected(true);
                 calendar.set(Calendar.DAY_OF_MONTH,todayDate+1);
             }
         }
@@ -428,9 +432,8 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
         if (!fromNotification) {
             getFoodLog(Utils.convertStringIntoDate(selecteddate));
         }
-        // In the notification path this replaces the calendar chosen in init with the first day
-        // built here.
-        this.selectedCalendar = Utils.convertStringIntoDate(selecteddate);
+        // In the notification path this keeps the notified log date.
+        this.selectedCalendar = fromNotification ? Utils.convertStringIntoDate2(logDate) : Utils.convertStringIntoDate(selecteddate);
     }
 
     @Override
