@@ -185,10 +185,11 @@ public class FoodReportingActivity extends BaseActivity implements View.OnClickL
         // Adding 1 to DAY_OF_WEEK_IN_MONTH moves the calendar forward exactly one week (7 days).
         // The weekly report fetched below covers that week.
         currentCalendar.add(Calendar.DAY_OF_WEEK_IN_MONTH, 1);
-        // Only the month field is compared. A step that lands in a later month than the current
+        // The year and month are compared together. A step that lands in a later month than the current
         // one is reverted, and nothing is fetched. For example, today is in March and a step lands
         // in April: it is undone and the method returns.
-        if (Calendar.getInstance().get(Calendar.MONTH) < currentCalendar.get(Calendar.MONTH)) {
+        Calendar today = Calendar.getInstance();
+        if (today.get(Calendar.YEAR) * 12 + today.get(Calendar.MONTH) < currentCalendar.get(Calendar.YEAR) * 12 + currentCalendar.get(Calendar.MONTH)) {
             currentCalendar.add(Calendar.DAY_OF_WEEK_IN_MONTH, -1);
             return;
         }
