@@ -71,13 +71,15 @@ public class AddMyRecipeAdapter extends RecyclerView.Adapter<AddMyRecipeAdapter.
         holder.tvRatingCounter.setText("(" + recipeBean.getTotalRatings() + ")");
         holder.tvServingSize.setText("Serving: " + recipeBean.getServingSize()+" " + recipeBean.getItemUnit());
         holder.tvUsedCounter.setText("Used: " + recipeBean.getTotalRecipeUsed() + " Times");
-        Log.d("getTotalenergy",recipeBean.getTotalEnergy());
-        Log.d("getNumOfServing",recipeBean.getNumOfServing());
+        Log.d("getTotalenergy",String.valueOf(recipeBean.getTotalEnergy()));
+        Log.d("getNumOfServing",String.valueOf(recipeBean.getNumOfServing()));
         // Per-serving calories are total energy divided by servings, truncated, e.g. 850 / 4 =
-        // 212.5 shows "212Kcal". If either value is empty, tvEnergy is left as it was.
+        // 212.5 shows "212Kcal". If either value is empty, tvEnergy is cleared.
         if(!TextUtils.isEmpty(recipeBean.getTotalEnergy()) && !TextUtils.isEmpty(recipeBean.getNumOfServing())){
             int energy = (int)(Double.parseDouble(recipeBean.getTotalEnergy())/Double.parseDouble(recipeBean.getNumOfServing()));
             holder.tvEnergy.setText("Calories: "+energy+"Kcal");
+        } else {
+            holder.tvEnergy.setText("");
         }
         // A missing fat value shows a bare "0" with no unit, unlike the one-decimal "x.x g" form.
         if(recipeBean.getTotalLipidFat() != null && recipeBean.getTotalLipidFat().length() > 0){
@@ -157,16 +159,17 @@ public class AddMyRecipeAdapter extends RecyclerView.Adapter<AddMyRecipeAdapter.
             }
         });
         // Per-serving macros use the serving count as an int, and the division is float because
-        // the dividend is float, e.g. 30 g protein over 3 servings gives 10.0. Unlike the fat text
-        // above, Float.parseFloat throws on an empty or null value.
+        // the dividend is float, e.g. 30 g protein over 3 servings gives 10.0. As in the fat text
+        // above, an empty or null fat or energy value counts as zero.
         float p = Float.parseFloat(recipeBean.getTotalProtein())/ Utils.convertToInt(recipeBean.getNumOfServing());
-        float f = Float.parseFloat(recipeBean.getTotalLipidFat())/ Utils.convertToInt(recipeBean.getNumOfServing());
+        float f = (TextUtils.isEmpty(recipeBean.getTotalLipidFat()) ? 0f : Float.parseFloat(recipeBean.getTotalLipidFat()))/ Utils.convertToInt(recipeBean.getNumOfServing());
         float c = Float.parseFloat(recipeBean.getTotalCarbohydrate())/ Utils.convertToInt(recipeBean.getNumOfServing());
-        float e = Float.parseFloat(recipeBean.getTotalEnergy());
+        float e = TextUtils.isEmpty(recipeBean.getTotalEnergy()) ? 0f : Float.parseFloat(recipeBean.getTotalEnergy());
         float niosn = Utils.convertToInt(recipeBean.getNumOfServing());
         // The badge names the largest per-serving macro. Ties resolve to protein first, then fat,
         // then carbs, e.g. protein 10 and fat 10 gives "High in Protein". It is hidden only when
         // all three are zero.
+        holder.tvHighProtein.setVisibility(View.VISIBLE);
         if(p==f && p==c && p==0){
             holder.tvHighProtein.setVisibility(View.GONE);
         }else if(p>=f && p>=c){
