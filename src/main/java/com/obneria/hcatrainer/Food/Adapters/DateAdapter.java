@@ -79,6 +79,12 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.ViewHolder> {
                 // Tapping the already selected date does nothing. Otherwise the old bean is
                 // cleared and this holder is repainted at once. notifyItemChanged must run before
                 // currentSlected is reassigned, so the old row redraws as unselected.
+                for (int i = 0; i < dateArrayList.size(); i++) {
+                    if (dateArrayList.get(i).isSelected()) {
+                        currentSlected = i;
+                        break;
+                    }
+                }
                 if (position != currentSlected) {
                     dateArrayList.get(currentSlected).setSelected(false);
                     dateBean.setSelected(true);
