@@ -87,6 +87,7 @@ public class FoodAdapter extends RecyclerView.Adapter<FoodAdapter.ViewHolder> {
         if (food.getRecipeImageUrl()!=null && food.getRecipeImageUrl().length()>0){
             Glide.with(mContext).load(food.getRecipeImageUrl()).apply(new RequestOptions().circleCrop()).into((holder.ivImgRecipe));
         }else{
+            Glide.with(mContext).clear(holder.ivImgRecipe);
             holder.ivImgRecipe.setImageResource(R.drawable.icn_ingredientplace);
         }
 
