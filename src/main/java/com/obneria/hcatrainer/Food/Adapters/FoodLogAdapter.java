@@ -27,6 +27,7 @@ import com.obneria.hcatrainer.buildProfile.Activities.PortfolioDialog;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.model.PieChartData;
 import lecho.lib.hellocharts.model.SliceValue;
@@ -93,17 +94,18 @@ public class FoodLogAdapter extends RecyclerView.Adapter<FoodLogAdapter.ViewHold
             carbPercentage=100;
 
         // Keep every slice visible in the chart
-        if(carbPercentage<=0)
+        if(!(carbPercentage>0))
             carbPercentage=1;
-        if(fatPercentage<=0)
+        if(!(fatPercentage>0))
             fatPercentage=1;
-        if(proteinPercentage<=0)
+        if(!(proteinPercentage>0))
             proteinPercentage=1;
 
 
 
         // Ties go to the branch tested first. Equal protein and fat reads "High in Protein", and
         // equal fat and carbs reads "High in Fat". Label colours match the slice colours below.
+        holder.tvHighProtein.setVisibility(View.VISIBLE);
         if (protein == fat && protein == carb && protein == 0)
             holder.tvHighProtein.setVisibility(View.GONE);
         else if (protein >= fat && protein >= carb) {
@@ -321,8 +323,8 @@ public class FoodLogAdapter extends RecyclerView.Adapter<FoodLogAdapter.ViewHold
 
     public String getFormattedAmount(String value) {
         double doubleVal = Double.parseDouble(value);
-        String per = String.format("%.2f", doubleVal);
-        String[] split = per.split(".");
+        String per = String.format(Locale.US, "%.2f", doubleVal);
+        String[] split = per.split("\\.");
         if (split.length == 0)
             return "0";
 
