@@ -39,8 +39,8 @@ public class ChartFragment extends BaseFragment {
     private boolean hasLabelForSelected = false;
     private int dataType = DEFAULT_DATA;
     /**
-     * Persists across calls to generateSubcolumnsData and only ever grows. The axis top therefore
-     * reflects the largest value seen since this fragment was created.
+     * Reset at the start of each call to generateSubcolumnsData and grows within it. The axis top
+     * therefore reflects the largest value in the current data.
      */
     private float maxYAxis=0.0f;
 
@@ -63,6 +63,7 @@ public class ChartFragment extends BaseFragment {
      * chart must already exist, meaning onCreateView has run.
      */
     public void generateSubcolumnsData(List<DietPlan> dietPlans,int dateType) {
+        maxYAxis = 0.0f;
         int numSubcolumns = dietPlans.size();
         int numColumns = 2;
         int i;
