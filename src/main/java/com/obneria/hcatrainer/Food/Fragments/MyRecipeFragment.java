@@ -77,6 +77,7 @@ public class MyRecipeFragment extends BaseFragment {
     private AutoSuggestAdapter autoSuggestAdapter;
     String callingFrom="";
     String recipeToSearch = "";
+    Call<ApiResp<RecipeDataRecord>> recipeCall;
     View myView;
     private IRecipeListener recipeListener;
 
@@ -326,10 +327,13 @@ public class MyRecipeFragment extends BaseFragment {
             call = ApiClient.getClient().create(ApiInterface.class).getMyRecipeList(AppPref.getSecureToken(mContext),map);
 
         }
+        recipeCall = call;
         call.enqueue(new Callback<ApiResp<RecipeDataRecord>>() {
             @Override
             public void onResponse(Call<ApiResp<RecipeDataRecord>> call, Response<ApiResp<RecipeDataRecord>> response) {
                 hideProgress();
+                // Only the most recent request may change the list.
+                if (call != recipeCall) return;
                 isLoading=false;
                 if (response.isSuccessful() && response.body().getCode() == 200) {
                     RecipeDataRecord data =response.body().getData();
@@ -341,6 +345,7 @@ public class MyRecipeFragment extends BaseFragment {
                     recipeBeanList.addAll(data.getRecipes());
                     addMyRecipeAdapter.notifyDataSetChanged();
                 } else {
+                    if(pageNo>1) pageNo--;
                     showServerError(response.body());
                 }
             }
@@ -349,6 +354,7 @@ public class MyRecipeFragment extends BaseFragment {
             public void onFailure(Call<ApiResp<RecipeDataRecord>> call, Throwable t) {
                 hideProgress();
                 isLoading=false;
+                if(pageNo>1) pageNo--;
                 Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -358,8 +364,9 @@ public class MyRecipeFragment extends BaseFragment {
         showProgress();
 
         Map<String, String> map = new HashMap<>();
-        // The id is read now; the row at the same position is removed when the response arrives.
-        map.put("id",recipeBeanList.get(position).getId()+"");
+        // The recipe is read now; that same recipe is removed when the response arrives.
+        final RecipeBean removedBean = recipeBeanList.get(position);
+        map.put("id",removedBean.getId()+"");
 
         Call<ApiResp<JSONObject>> call = ApiClient.getClient().create(ApiInterface.class).removeRecipeItem(AppPref.getSecureToken(mContext),map);
         call.enqueue(new Callback<ApiResp<JSONObject>>() {
@@ -368,7 +375,7 @@ public class MyRecipeFragment extends BaseFragment {
                 if (response.isSuccessful() && response.body().getCode() == 200) {
                     hideProgress();
                     showServerError(response.body());
-                    recipeBeanList.remove(position);
+                    recipeBeanList.remove(removedBean);
                     addMyRecipeAdapter.notifyDataSetChanged();
                 } else {
                     hideProgress();
@@ -386,8 +393,9 @@ public class MyRecipeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Requests run on every resume with the current pageNo and search term. The first resume
+        // Page 1 is requested on every resume with the current search term. The first resume
         // is the initial load.
+        pageNo=1;
         getRecipes();
     }
 
