@@ -86,6 +86,7 @@ public class SearchFoodFragment extends BaseFragment {
     String foodToSearch  = "";
     FoodAdapter foodAdapter;
     Boolean isLoading  = false;
+    Call<ApiResp<FoodDataRecord>> searchCall;
     List<FoodBean> foodBeanArrayList = new ArrayList<>();
     RadioGroup rgFoodCategory;
     private AutoSuggestAdapter autoSuggestAdapter;
@@ -239,7 +240,7 @@ public class SearchFoodFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ApiResp<SearchDataBean>> call, Throwable t) {
-                Log.e("something", t.getMessage());
+                Log.e("something", "" + t.getMessage());
                 Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -302,10 +303,9 @@ public class SearchFoodFragment extends BaseFragment {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Paging rule: once the last row is fully visible, page_no advances and a page is
                 // fetched only when the search text has 3 or more characters and page_no is still
-                // below total_pages. For example, with total_pages 3, scrolling moves to pages 1
-                // and 2 and fetches them, but stops at 3. isLoading is set even when nothing is
-                // fetched, so later scrolls do nothing until a successful search response clears
-                // it.
+                // below total_pages. For example, with total_pages 3, scrolling moves to pages 1,
+                // 2 and 3 and fetches them, then stops. isLoading is set only when a page is
+                // fetched, and is cleared when that request completes.
                 if (!isLoading) {
                     int lastPosition = 0;
                     // With no search text, lastPosition stays 0, so the check below matches only
@@ -313,13 +313,11 @@ public class SearchFoodFragment extends BaseFragment {
                     if (foodToSearch.length()>0)
                     lastPosition = foodBeanArrayList.size() - 1;
                     if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == lastPosition) {
-                        page_no++;
-                        if (foodToSearch.length()>2) {
-                            if (total_pages > page_no) {
-                                searchFoodFor();
-                            }
+                        if (foodToSearch.length()>2 && total_pages > page_no) {
+                            page_no++;
+                            isLoading = true;
+                            searchFoodFor();
                         }
-                        isLoading = true;
                     }
                 }
             }
@@ -401,9 +399,12 @@ public class SearchFoodFragment extends BaseFragment {
         map.put("type",getFoodType());
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<ApiResp<FoodDataRecord>> call = apiInterface.getSearchedFoods(map,AppPref.getSecureToken(mContext));
+        searchCall = call;
         call.enqueue(new Callback<ApiResp<FoodDataRecord>>() {
             @Override
             public void onResponse(Call<ApiResp<FoodDataRecord>> call, Response<ApiResp<FoodDataRecord>> response) {
+                // Only the most recent request may change the list.
+                if (call != searchCall) return;
                 if (response.isSuccessful() && response.body().getCode()==200){
                     isLoading = false;
                     ApiResp<FoodDataRecord> resp = response.body();
@@ -439,13 +440,18 @@ public class SearchFoodFragment extends BaseFragment {
                         rvFoods.setVisibility(View.GONE);
                     }
 
-                }else
+                }else {
+                    isLoading = false;
+                    if (page_no > 1) page_no--;
                     showServerError(response.body());
+                }
             }
 
             @Override
             public void onFailure(Call<ApiResp<FoodDataRecord>> call, Throwable t) {
-                Log.e("something",t.getMessage());
+                isLoading = false;
+                if (page_no > 1) page_no--;
+                Log.e("something",String.valueOf(t.getMessage()));
                 Toast.makeText(mContext,"oops! something went wrong. please try again later",Toast.LENGTH_SHORT).show();
 
             }
@@ -585,7 +591,7 @@ public class SearchFoodFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ApiResp<FoodLogResp>> call, Throwable t) {
                 hideProgress();
-                Log.e("something",t.getMessage());
+                Log.e("something",String.valueOf(t.getMessage()));
                 Toast.makeText(mContext,"oops! something went wrong. please try again later",Toast.LENGTH_SHORT).show();
 
             }
@@ -635,7 +641,7 @@ public class SearchFoodFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ApiResp<FoodDataRecord>> call, Throwable t) {
                 hideProgress();
-                Log.e("something",t.getMessage());
+                Log.e("something",String.valueOf(t.getMessage()));
                 Toast.makeText(mContext,"oops! something went wrong. please try again later",Toast.LENGTH_SHORT).show();
 
             }
