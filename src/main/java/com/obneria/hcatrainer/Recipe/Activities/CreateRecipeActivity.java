@@ -412,8 +412,10 @@ public class CreateRecipeActivity extends BaseActivity {
             item.put("item_name", bean.getItemName() == null ? "" : bean.getItemName());
             item.put(ApiParams.QUANTITY, bean.getQty());
             item.put(ApiParams.UNIT, bean.getItemUnit());
-            // An ounce is 28 g, whatever grams-per-unit the food picker left in upc_number.
-            item.put(ApiParams.EQV, UNIT_OUNCE.equalsIgnoreCase(bean.getItemUnit()) ? "28" : number(bean.getUpcNumber()));
+            // A gram is 1 and an ounce is 28 g, whatever grams-per-unit the food picker left in upc_number; unknown counts as 1.
+            item.put(ApiParams.EQV, UNIT_GRAM.equalsIgnoreCase(bean.getItemUnit()) ? "1"
+                    : UNIT_OUNCE.equalsIgnoreCase(bean.getItemUnit()) ? "28"
+                    : toDouble(bean.getUpcNumber()) > 0 ? number(bean.getUpcNumber()) : "1");
             item.put(ApiParams.ENERGY, bean.getEnergy());
             item.put(ApiParams.CARBOHYDRATE, bean.getCarbohydrate());
             item.put(ApiParams.PROTEIN, bean.getProtein());
