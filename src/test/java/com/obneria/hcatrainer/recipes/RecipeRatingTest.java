@@ -66,6 +66,13 @@ public class RecipeRatingTest extends RecipeTest {
         Map<String, Object> rating = backend.store().first(Store.RECIPE_RATINGS, "recipe_id", id);
         assertEquals("4", rating.get("rating"));
         assertEquals("Hearty", rating.get("description"));
+
+        // A recipe that is no longer there leaves the screen open and empty.
+        ReceipeDetailsActivity gone = Robolectric.buildActivity(ReceipeDetailsActivity.class,
+                new Intent(context(), ReceipeDetailsActivity.class).putExtra("menu_id", "999999")).setup().get();
+        settle();
+        assertFalse(gone.isFinishing());
+        assertEquals("", ((TextView) gone.findViewById(R.id.tvRecipeName)).getText().toString());
     }
 
     @Test

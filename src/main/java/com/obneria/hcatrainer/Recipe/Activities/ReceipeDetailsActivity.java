@@ -129,8 +129,10 @@ public class ReceipeDetailsActivity extends BaseActivity {
                 // A non-2xx response only shows the HTTP status message and leaves the views as
                 // laid out.
                 if (response.isSuccessful()) {
-                    RecipeDetailDataRecord data = response.body().getData();
-                    initValues(data);
+                    RecipeDetailDataRecord data = response.body() != null ? response.body().getData() : null;
+                    if (data != null) {
+                        initValues(data);
+                    }
                 } else {
                     Toast.makeText(ReceipeDetailsActivity.this, response.message(), Toast.LENGTH_LONG).show();
                 }
@@ -139,7 +141,7 @@ public class ReceipeDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<RecipeDetailDataRecord>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(ReceipeDetailsActivity.this, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });
