@@ -126,8 +126,8 @@ public class RecipeListActivity extends BaseActivity implements ItemClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        // Refetches on every return to this screen, using the current pageNo. The list is cleared
-        // only when that is 1.
+        // Refetches from page 1 on every return to this screen, which clears the list.
+        pageNo = 1;
         getMyRecipes();
     }
 
@@ -146,8 +146,10 @@ public class RecipeListActivity extends BaseActivity implements ItemClickListene
                 isLoading = false;
                 if (response.isSuccessful()) {
                     RecipeDataRecord data = response.body().getData();
-                    // total_pages is refreshed from every successful response.
-                    total_pages = Utils.convertToInt(data.getTotalPages());
+                    // total_pages is refreshed from every successful response that carries data.
+                    if (data != null) {
+                        total_pages = Utils.convertToInt(data.getTotalPages());
+                    }
                     if (pageNo == 1) {
                         recipeBeanList.clear();
                     }
@@ -161,6 +163,7 @@ public class RecipeListActivity extends BaseActivity implements ItemClickListene
                     }
 
                 } else {
+                    if (pageNo > 1) pageNo--;
                     Toast.makeText(RecipeListActivity.this, response.message(), Toast.LENGTH_LONG).show();
                 }
                 // Runs on both success and error responses, so the adapter always reflects
@@ -171,6 +174,10 @@ public class RecipeListActivity extends BaseActivity implements ItemClickListene
             @Override
             public void onFailure(Call<ApiResp<RecipeDataRecord>> call, Throwable t) {
                 hideProgress();
+                isLoading = false;
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 Log.e("something", t.getMessage());
                 Toast.makeText(RecipeListActivity.this, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
@@ -194,11 +201,12 @@ public class RecipeListActivity extends BaseActivity implements ItemClickListene
                 if (response.isSuccessful() && response.body().getCode() == 200) {
                     hideProgress();
                     showServerError(response.body());
-                    // The reload uses the current pageNo, so only a page 1 reload clears the
-                    // existing rows.
+                    // The reload starts again from page 1, which clears the existing rows.
+                    pageNo = 1;
                     getMyRecipes();
 
                 } else {
+                    hideProgress();
                     showServerError(response.body());
                 }
             }
