@@ -37,6 +37,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import lecho.lib.hellocharts.model.PieChartData;
@@ -173,6 +174,7 @@ public class RecipeSubstituteActivity extends BaseActivity implements Ingredient
             fat = Float.parseFloat(foodLogObj.getLipidFat());
         }
         totalCount = (float) (protein + fat + carbse);
+        if (totalCount == 0) totalCount = 1;
         // Each macro's share of the macro total. For example, protein 10, fat 5 and carbs 5 give
         // 50, 25 and 25.
         float pr1 = ((float) protein * 100) / totalCount;
@@ -387,13 +389,14 @@ public class RecipeSubstituteActivity extends BaseActivity implements Ingredient
                 if (response.isSuccessful() && response.body().getCode() == 200) {
                     showDialogFailure("Success", response.body().getMessage());
                     // The ingredient path drops that ingredient's first substitute locally and
-                    // refreshes the list. The recipe path only hides the card; foodLogObj keeps
+                    // refreshes the list. The recipe path hides the card and shows the add icon; foodLogObj keeps
                     // its substitute list until the next setData().
                     if (isDeleteIngredient) {
                         foodLogObj.getIngredientsList().get(position).getSubstitute().remove(0);
                         recipeSubsituteAdapter.notifyDataSetChanged();
                     } else {
                         llSuggestion.setVisibility(View.GONE);
+                        ivFoodSuggestion.setVisibility(View.VISIBLE);
                     }
                 } else {
                     showServerError(response.body());
@@ -466,8 +469,8 @@ public class RecipeSubstituteActivity extends BaseActivity implements Ingredient
      */
     public String getFormattedAmount(String val) {
         Double amt = Double.parseDouble(val);
-        String split = String.format("%.2f", amt);
-        String[] decimalSplit = split.split(".");
+        String split = String.format(Locale.US, "%.2f", amt);
+        String[] decimalSplit = split.split("\\.");
         if (decimalSplit.length == 0) {
             return "0";
         } else {
