@@ -102,7 +102,15 @@ public class SelectRecipeIngrediantActivity extends BaseActivity {
                 // details never arrived.
                 ArrayList<FoodBean> foodBeans = new ArrayList<>();
                 if (cbSelectRecipe.isChecked()){
-                    FoodBean foodBean = convertToFoodBean();
+                    if (recipeDetailDataRecord == null)
+                        return;
+                    FoodBean foodBean;
+                    try {
+                        foodBean = convertToFoodBean();
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(SelectRecipeIngrediantActivity.this, "please enter a valid serving size", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     foodBeans.add(foodBean);
                 }else {
                     if(ingSelAdapter!=null && ingSelAdapter.getIngredients()!=null)
@@ -165,7 +173,7 @@ public class SelectRecipeIngrediantActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ApiResp<RecipeDetailDataRecord>> call, Throwable t) {
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(SelectRecipeIngrediantActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
