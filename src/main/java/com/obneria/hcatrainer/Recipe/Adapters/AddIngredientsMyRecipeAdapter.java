@@ -61,11 +61,12 @@ public class AddIngredientsMyRecipeAdapter extends RecyclerView.Adapter<AddIngre
         double calories=0;
 
         // Calories here are per serving, for example 600 over 4 servings gives 150. The int cast
-        // truncates, so 150.9 shows as 150. When either field is empty, this label is not set in
-        // this bind.
+        // truncates, so 150.9 shows as 150. When either field is empty, this label is cleared.
         if(!TextUtils.isEmpty(recipeBean.getTotalEnergy()) && !TextUtils.isEmpty(recipeBean.getNumOfServing())){
             calories=Double.parseDouble(recipeBean.getTotalEnergy())/Double.parseDouble(recipeBean.getNumOfServing());
             viewHolder.tvEnergy.setText("Calories: "+(int)calories+"Kcal");
+        } else {
+            viewHolder.tvEnergy.setText("");
         }
 
         // A missing fat value shows as "0" with no unit, unlike the formatted values beside it.
@@ -119,12 +120,13 @@ public class AddIngredientsMyRecipeAdapter extends RecyclerView.Adapter<AddIngre
 
         // Same rule as the recipe detail screen: macros per serving, hidden only when all three
         // are zero, and ties resolved protein first, then fat.
-        float pro = Float.parseFloat(recipeBean.getTotalProtein())/ Utils.convertToInt(recipeBean.getNumOfServing());
-        float fat = Float.parseFloat(recipeBean.getTotalLipidFat())/Utils.convertToInt(recipeBean.getNumOfServing());
-        float carb = Float.parseFloat(recipeBean.getTotalCarbohydrate())/Utils.convertToInt(recipeBean.getNumOfServing());
-        float cal = Float.parseFloat(recipeBean.getTotalEnergy());
+        float pro = (float) Utils.convertToDbl(recipeBean.getTotalProtein())/ Utils.convertToInt(recipeBean.getNumOfServing());
+        float fat = (float) Utils.convertToDbl(recipeBean.getTotalLipidFat())/Utils.convertToInt(recipeBean.getNumOfServing());
+        float carb = (float) Utils.convertToDbl(recipeBean.getTotalCarbohydrate())/Utils.convertToInt(recipeBean.getNumOfServing());
+        float cal = (float) Utils.convertToDbl(recipeBean.getTotalEnergy());
         float sn = Utils.convertToInt(recipeBean.getNumOfServing());
 
+        viewHolder.tvHighProtein.setVisibility(View.VISIBLE);
         if (pro == fat && pro == carb && pro == 0) {
             viewHolder.tvHighProtein.setVisibility(View.GONE);
         } else if (pro >= fat && pro >= carb) {
