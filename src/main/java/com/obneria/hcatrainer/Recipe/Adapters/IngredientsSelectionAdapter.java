@@ -62,14 +62,18 @@ public class IngredientsSelectionAdapter extends RecyclerView.Adapter<Ingredient
 
         // The checked state is set from the bean on every bind, because a recycled row still shows
         // the previous item's state.
+        holder.cbSelectRecipe.setOnCheckedChangeListener(null);
         if (ingBean.isSelected()) {
             holder.cbSelectRecipe.setChecked(true);
         } else {
             holder.cbSelectRecipe.setChecked(false);
         }
 
+        if (holder.qtyWatcher != null) {
+            holder.etServingSize.removeTextChangedListener(holder.qtyWatcher);
+        }
         holder.etServingSize.setText(ingBean.getQuantity());
-        holder.etServingSize.addTextChangedListener(new TextWatcher() {
+        holder.etServingSize.addTextChangedListener(holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -89,7 +93,15 @@ public class IngredientsSelectionAdapter extends RecyclerView.Adapter<Ingredient
                     // The bean's nutrient values belong to its stored quantity, so each one is
                     // scaled by qty / stored quantity. For example, 20 g protein stored for 100
                     // becomes 10 g when 50 is typed.
-                    float qty = Float.parseFloat(editable.toString().trim());
+                    float qty;
+                    try {
+                        qty = Float.parseFloat(editable.toString().trim());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    if (qty == 0 || Float.parseFloat(ingBean.getQuantity()) == 0) {
+                        return;
+                    }
 
                     float protein = (qty * Float.parseFloat(ingBean.getProtein())) / Float.parseFloat(ingBean.getQuantity());
                     float fat = (qty * Float.parseFloat(ingBean.getLipidFat())) / Float.parseFloat(ingBean.getQuantity());
@@ -137,6 +149,7 @@ public class IngredientsSelectionAdapter extends RecyclerView.Adapter<Ingredient
                         holder.tvCarbs.setText("Net Carbs " + "0 gm");
                         holder.tvProtein.setText("Protein " + "0 gm");
                         holder.tvFat.setText("Fat " + "0 gm");
+                        holder.tvEnergy.setText("0 Kcal");
                         values.add(new SliceValue(100, mContext.getResources().getColor(R.color.app_gray)));
                     }
 
@@ -193,6 +206,7 @@ public class IngredientsSelectionAdapter extends RecyclerView.Adapter<Ingredient
             holder.tvCarbs.setText("Net Carbs " + "0 gm");
             holder.tvProtein.setText("Protein " + "0 gm");
             holder.tvFat.setText("Fat " + "0 gm");
+            holder.tvEnergy.setText("0 Kcal");
             values.add(new SliceValue(100, mContext.getResources().getColor(R.color.app_gray)));
         }
 
@@ -233,6 +247,7 @@ public class IngredientsSelectionAdapter extends RecyclerView.Adapter<Ingredient
         EditText etServingSize;
         CheckBox cbSelectRecipe;
         PieChartView pcFood;
+        TextWatcher qtyWatcher;
 
         public ViewHolder(View v) {
             super(v);
