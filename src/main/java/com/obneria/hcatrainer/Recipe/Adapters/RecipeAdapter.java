@@ -61,7 +61,7 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.ViewHolder
         holder.tvUsedCounter.setText("Used " + recipeBean.getTotalRecipeUsed() + " Times");
 
         // Calories per serving are shown only when both total energy and serving count are
-        // non-empty; otherwise tvEnergy is left as it is. For example, 600 kcal over 4 servings
+        // non-empty; otherwise tvEnergy is cleared. For example, 600 kcal over 4 servings
         // shows 150.
         if (!TextUtils.isEmpty(recipeBean.getTotalEnergy()) && !TextUtils.isEmpty(recipeBean.getNumOfServing())) {
 
@@ -70,6 +70,8 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.ViewHolder
             double calPerServing = totalCal / totalServing;
 
             holder.tvEnergy.setText("Calories: " + (int) (calPerServing) + "Kcal");
+        } else {
+            holder.tvEnergy.setText("");
         }
 
         // Fat falls back to "0" when it is null or empty. Protein and carbs below go through
@@ -140,9 +142,9 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.ViewHolder
         // Each total is divided by the serving count converted to an int. For example, 30 g fat
         // over 3 servings gives 10. Only the relative sizes of protein, fat and carbs decide the
         // label below.
-        float currentFat = Float.parseFloat(recipeBean.getTotalLipidFat()) / Utils.convertToInt(recipeBean.getNumOfServing());
+        float currentFat = (TextUtils.isEmpty(recipeBean.getTotalLipidFat()) ? 0f : Float.parseFloat(recipeBean.getTotalLipidFat())) / Utils.convertToInt(recipeBean.getNumOfServing());
         float currentCarb = Float.parseFloat(recipeBean.getTotalCarbohydrate()) / Utils.convertToInt(recipeBean.getNumOfServing());
-        float currentEnergy = Float.parseFloat(recipeBean.getTotalEnergy()) / Utils.convertToInt(recipeBean.getNumOfServing());
+        float currentEnergy = (TextUtils.isEmpty(recipeBean.getTotalEnergy()) ? 0f : Float.parseFloat(recipeBean.getTotalEnergy())) / Utils.convertToInt(recipeBean.getNumOfServing());
 
 
         // The label is shown by default and hidden only when all three are zero. Otherwise the
