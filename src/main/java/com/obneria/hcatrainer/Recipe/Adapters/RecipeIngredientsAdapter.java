@@ -91,6 +91,7 @@ public class RecipeIngredientsAdapter extends RecyclerView.Adapter<RecipeIngredi
         if (ingredientBean.getRecipe_image_url() != null && ingredientBean.getRecipe_image_url().length() > 0) {
             Glide.with(mContext).load(ingredientBean.getRecipe_image_url()).apply(new RequestOptions().circleCrop()).into(holder.ivIngCircle);
         } else {
+            Glide.with(mContext).clear(holder.ivIngCircle);
             holder.ivIngCircle.setImageResource(R.drawable.icn_ingredientplace);
         }
     }
