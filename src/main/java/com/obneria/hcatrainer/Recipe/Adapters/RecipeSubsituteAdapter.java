@@ -78,9 +78,9 @@ public class RecipeSubsituteAdapter extends RecyclerView.Adapter<RecipeSubsitute
         // Each share is that macro's grams over the macro total, times 100. For example, protein
         // 10, fat 5 and carbs 0 give a total of 15, so p ≈ 66.7, f ≈ 33.3 and c = 0, which the
         // floor below raises to 1. After clamping, the three values can sum past 100.
-        float p = ((float) (protein * 100.0f) / total);
-        float f = ((float) (fat * 100.0f) / total);
-        float c = ((float) (carb * 100.0f) / total);
+        float p = total > 0 ? ((float) (protein * 100.0f) / total) : 0;
+        float f = total > 0 ? ((float) (fat * 100.0f) / total) : 0;
+        float c = total > 0 ? ((float) (carb * 100.0f) / total) : 0;
         if (p > 100) p = 100;
         if (f > 100) f = 100;
         if (c > 100) c = 100;
@@ -89,6 +89,7 @@ public class RecipeSubsituteAdapter extends RecyclerView.Adapter<RecipeSubsitute
         if (p <= 0) p = 1;
 
 
+        holder.tvHighProtein.setVisibility(View.VISIBLE);
         // With no macro data at all, the label is hidden instead of naming a winner.
         if (protein == fat && protein == carb && protein == 0)
         {
@@ -254,9 +255,8 @@ public class RecipeSubsituteAdapter extends RecyclerView.Adapter<RecipeSubsitute
                     if(substituteBean.getFoodType().equals("recipe"))
                     {
                         Intent intent = new Intent(mContext, ReceipeDetailsActivity.class);
-                        // A recipe substitute opens by its own id, while a recipe row opens by its
-                        // item id.
-                        intent.putExtra("menu_id", substituteBean.getId());
+                        // A recipe substitute opens by its item id, as a recipe row does.
+                        intent.putExtra("menu_id", substituteBean.getItemId());
                         mContext.startActivity(intent);
                     }
                     else {
