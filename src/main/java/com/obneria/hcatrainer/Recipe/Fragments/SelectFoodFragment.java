@@ -80,6 +80,7 @@ public class SelectFoodFragment extends BaseFragment{
      */
     public static final int SPEECH_INTENT = 3412;
     Boolean isLoading = false;
+    Call<ApiResp<FoodDataRecord>> searchCall;
     int totalPages=0;
     private ImageView clearTextIv;
     TabLayout tlFoodCategory;
@@ -206,7 +207,7 @@ public class SelectFoodFragment extends BaseFragment{
 
             @Override
             public void onFailure(Call<ApiResp<SearchDataBean>> call, Throwable t) {
-                Log.e("something",t.getMessage());
+                Log.e("something",String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -243,9 +244,13 @@ public class SelectFoodFragment extends BaseFragment{
                 // schedules a trigger that sends nothing because the field is empty.
                 page_no=0;
                 foodToSearch = "";
-                foodBeanArrayList.clear();
+                if (foodBeanArrayList != null) {
+                    foodBeanArrayList.clear();
+                }
                 autoCompleteTextView.setText("");
-                foodAdapter.notifyDataSetChanged();
+                if (foodAdapter != null) {
+                    foodAdapter.notifyDataSetChanged();
+                }
                 searchFoodFor();
             }
         });
@@ -261,11 +266,10 @@ public class SelectFoodFragment extends BaseFragment{
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // The next page is requested only when no load is in flight and the last item is
-                // fully visible. isLoading is set after the call is queued and cleared only in a
-                // success callback, so a failed request stops further paging until some later
-                // search succeeds.
+                // fully visible. isLoading is set after the call is queued and cleared when it
+                // completes; a failed page is asked for again on the next scroll.
                 if (!isLoading && layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == foodBeanArrayList.size() - 1
-                        && totalPages < page_no) {
+                        && page_no < totalPages) {
                     //bottom of scrollView
                     page_no++;
                     searchFoodFor();
@@ -348,9 +352,12 @@ public class SelectFoodFragment extends BaseFragment{
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<ApiResp<FoodDataRecord>> apiCall = apiInterface.getSearchedFoods(params, AppPref.getSecureToken(mContext));
+        searchCall = apiCall;
         apiCall.enqueue(new Callback<ApiResp<FoodDataRecord>>() {
             @Override
             public void onResponse(Call<ApiResp<FoodDataRecord>> call, Response<ApiResp<FoodDataRecord>> response) {
+                // Only the most recent request may change the list.
+                if (call != searchCall) return;
                 if(response.isSuccessful() && response.body().getCode() == 200){
 
                     isLoading = false;
@@ -383,13 +390,17 @@ public class SelectFoodFragment extends BaseFragment{
                     }
 
                 }else {
+                    isLoading = false;
+                    if (page_no > 1) page_no--;
                     showServerError(response.body());
                 }
             }
 
             @Override
             public void onFailure(Call<ApiResp<FoodDataRecord>> call, Throwable t) {
-                Log.e("something",t.getMessage());
+                isLoading = false;
+                if (page_no > 1) page_no--;
+                Log.e("something",String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -461,7 +472,7 @@ public class SelectFoodFragment extends BaseFragment{
             @Override
             public void onFailure(Call<ApiResp<FoodDataRecord>> call, Throwable t) {
                 hideProgress();
-                Log.e("something",t.getMessage());
+                Log.e("something",String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
