@@ -80,6 +80,7 @@ public class SelectRecipeFragment extends BaseFragment {
 
     List<RecipeBean> recipeBeanList = new ArrayList<>();
     String recipeToSearch="";
+    Call<ApiResp<RecipeDataRecord>> recipeCall;
 
     @Nullable
     @Override
@@ -290,7 +291,7 @@ public class SelectRecipeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ApiResp<SearchDataBean>> call, Throwable t) {
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -311,10 +312,13 @@ public class SelectRecipeFragment extends BaseFragment {
         if (rgRecipes.getCheckedRadioButtonId() == R.id.rbAll)
             call =  ApiClient.getClient().create(ApiInterface.class).getRecipeList(AppPref.getSecureToken(mContext), querys);
         else call = ApiClient.getClient().create(ApiInterface.class).getMyRecipeList(AppPref.getSecureToken(mContext), querys);
+        recipeCall = call;
         call.enqueue(new Callback<ApiResp<RecipeDataRecord>>() {
             @Override
             public void onResponse(Call<ApiResp<RecipeDataRecord>> call, Response<ApiResp<RecipeDataRecord>> response) {
                 hideProgress();
+                // Only the most recent request may change the list.
+                if (call != recipeCall) return;
                 isLoading = false;
                 if (response.isSuccessful() && response.body().getCode() == 200) {
                     RecipeDataRecord recipeDataRecord = response.body().getData();
@@ -327,6 +331,7 @@ public class SelectRecipeFragment extends BaseFragment {
                     recipeBeanList.addAll(recipeDataRecord.getRecipes());
                     recipeAdapter.notifyDataSetChanged();
                 } else {
+                    if (pageNo > 1) pageNo--;
                     showServerError(response.body());
                 }
             }
@@ -335,7 +340,8 @@ public class SelectRecipeFragment extends BaseFragment {
             public void onFailure(Call<ApiResp<RecipeDataRecord>> call, Throwable t) {
                 hideProgress();
                 isLoading = false;
-                Log.e("something", t.getMessage());
+                if (pageNo > 1) pageNo--;
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
