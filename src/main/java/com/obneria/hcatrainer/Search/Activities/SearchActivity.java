@@ -53,6 +53,7 @@ public class SearchActivity extends BaseActivity {
     ArrayList<RestaurantBean> restaurantBeans;
     ImageView ivFilter;
     FilterDialog filterDialog;
+    private Call<ApiResp<List<RestaurantBean>>> searchCall;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -160,11 +161,16 @@ public class SearchActivity extends BaseActivity {
             jsonParams.put("distance",""+filterDialog.getDistance());
             jsonParams.put("open_status",""+filterDialog.getOpenClose());
         }
-        ApiClient.getClient().create(ApiInterface.class).getRestaurantSearch(jsonParams,
-                AppPref.getSecureToken(this)).enqueue(new Callback<ApiResp<List<RestaurantBean>>>() {
+        searchCall = ApiClient.getClient().create(ApiInterface.class).getRestaurantSearch(jsonParams,
+                AppPref.getSecureToken(this));
+        searchCall.enqueue(new Callback<ApiResp<List<RestaurantBean>>>() {
             @Override
             public void onResponse(Call<ApiResp<List<RestaurantBean>>> call, Response<ApiResp<List<RestaurantBean>>> response) {
                 hideProgress();
+                // Only the most recent search may update the list.
+                if (call != searchCall) {
+                    return;
+                }
                 if (response.isSuccessful()&&(response.body().getCode()==200)){
                     ApiResp<List<RestaurantBean>> recipeList=response.body();
                     // Each successful response replaces both the list and the adapter.
@@ -185,6 +191,9 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<List<RestaurantBean>>> call,Throwable t) {
                 hideProgress();
+                if (call != searchCall) {
+                    return;
+                }
                 Toast.makeText(SearchActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
