@@ -105,6 +105,9 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Vi
             // request-menu button and message appear instead.
             if(restaurantBean.isApiProgress()){
                 holder.pbMenu.setVisibility(View.VISIBLE);
+                holder.btnReqMenu.setVisibility(View.GONE);
+                holder.tvMessage.setVisibility(View.GONE);
+                holder.tvRecommendedText.setVisibility(View.GONE);
             }
             else{
                 holder.pbMenu.setVisibility(View.GONE);
@@ -217,7 +220,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Vi
 
             @Override
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable throwable) {
-                Log.e("something", throwable.getMessage());
+                Log.e("something", String.valueOf(throwable.getMessage()));
                 restaurantList.get(position).setApiProgress(false);
                 Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
@@ -259,8 +262,9 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Vi
 
             @Override
             public void onFailure(Call<ApiResp<List<MenuBean>>> call, Throwable t) {
-                Log.e("something",t.getMessage());
+                Log.e("something",String.valueOf(t.getMessage()));
                 restaurantList.get(position).setApiProgress(false);
+                notifyItemChanged(position);
                 Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
