@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -176,7 +177,7 @@ public class FilterDialog extends Dialog {
     public void setCuisines(){
 
 
-        // Stored selection string; a cuisine is marked selected when this string contains its id.
+        // Stored selection string; a cuisine is marked selected when this string contains its id as a whole token.
         String tempSplitAllergey = AppPref.getCuisines(mContext);
 
         Log.e("selected", "cuisines"+tempSplitAllergey +" "+cuisinesList.size());
@@ -184,7 +185,7 @@ public class FilterDialog extends Dialog {
         for(int i=0;i<cuisinesList.size();i++){
             CuisineBean cuisineBean=new CuisineBean();
             cuisineBean.setCuisineName(cuisinesList.get(i).getTitle());
-            if(tempSplitAllergey.contains(cuisinesList.get(i).getId()))
+            if(Pattern.compile("(^|[^A-Za-z0-9_])"+Pattern.quote(cuisinesList.get(i).getId())+"($|[^A-Za-z0-9_])").matcher(tempSplitAllergey).find())
                 cuisineBean.setSelected(true);
             else
                 cuisineBean.setSelected(false);
