@@ -7,6 +7,7 @@ import android.util.Log;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -39,6 +40,8 @@ public class DownloadFile extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... f_url) {
         int count;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL url = new URL(f_url[0]);
             URLConnection connection = url.openConnection();
@@ -47,7 +50,7 @@ public class DownloadFile extends AsyncTask<String, String, String> {
             int lenghtOfFile = connection.getContentLength();
 
 // input stream to read file - with 8k buffer
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+            input = new BufferedInputStream(url.openStream(), 8192);
 
 // Output stream to write file
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss");
@@ -66,7 +69,7 @@ public class DownloadFile extends AsyncTask<String, String, String> {
             }
 
 //create file
-            OutputStream output = new FileOutputStream(folder + fileName);
+            output = new FileOutputStream(folder + fileName);
 
             byte data[] = new byte[1024];
 
@@ -76,8 +79,10 @@ public class DownloadFile extends AsyncTask<String, String, String> {
             while ((count = input.read(data)) != -1) {
                 total += count;
 // publishing the progress....
-                publishProgress(""+(int)((total*100)/lenghtOfFile));
-                Log.d("FileDownloading", "Progress: " + (int) ((total * 100) / lenghtOfFile));
+                if (lenghtOfFile > 0) {
+                    publishProgress(""+(int)((total*100)/lenghtOfFile));
+                    Log.d("FileDownloading", "Progress: " + (int) ((total * 100) / lenghtOfFile));
+                }
 // writing data to file
                 output.write(data, 0, count);
             }
@@ -95,6 +100,10 @@ public class DownloadFile extends AsyncTask<String, String, String> {
             // Any failure returns this fixed text instead of a path, so listeners must check for
             // it.
             return "Something went wrong";
+        }
+        finally {
+            try { if (output != null) output.close(); } catch (IOException ignored) { }
+            try { if (input != null) input.close(); } catch (IOException ignored) { }
         }
     }
 
