@@ -142,7 +142,9 @@ public class WaterlogFragment extends BaseFragment implements View.OnClickListen
                 if (response.isSuccessful() && response.body().getCode() == 200) {
                     ApiResp<JSONObject> obj =  response.body();
                     Toast.makeText(mContext,obj.getMessage(),Toast.LENGTH_LONG).show();
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 } else {
                     showServerError(response.body());
                 }
@@ -152,7 +154,7 @@ public class WaterlogFragment extends BaseFragment implements View.OnClickListen
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
                 hideProgress();
                 // Log error here since request failed
-               Log.e("something", t.getMessage());
+               Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
