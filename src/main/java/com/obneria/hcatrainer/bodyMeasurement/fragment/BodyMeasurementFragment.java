@@ -101,6 +101,9 @@ public class BodyMeasurementFragment extends BaseFragment {
             public void onFailure(Call<ApiResp<Data>> call, Throwable t) {
                 // Network or conversion errors surface as a long toast with the throwable's
                 // message.
+                if (getActivity() == null) {
+                    return;
+                }
                 showToast(t.getMessage());
             }
         });
