@@ -104,6 +104,9 @@ public class BodyMeasurementHistoryFragment extends Fragment {
         public void onFailure(Call<ApiResp<com.obneria.hcatrainer.bodyMeasurement.models.Data>> call, Throwable t) {
 
             // Failures only show a toast, and any rows already shown stay visible.
+            if (getActivity() == null) {
+                return;
+            }
             showToast(t.getMessage());
         }
     });
