@@ -293,7 +293,7 @@ public class AddVideoActivity extends BaseActivity implements ProgressRequestBod
                             currentVideoPath = null;
                             mTrainerVideo = mvideoUrl;
                             loadVideo();
-                        } else if (!isYoutubeUrl(addVideoUrl.getText().toString()) && isYoutubeUrlValid && currentVideoPath == null) {
+                        } else if (currentVideoPath == null) {
                             isSave = false;
                             showDialogFailure("Error", "Please enter valid youtube url.");
                         }
@@ -659,7 +659,13 @@ public class AddVideoActivity extends BaseActivity implements ProgressRequestBod
         try {
             InputStream inputStream = context.getContentResolver().openInputStream(srcUri);
             if (inputStream == null) return;
-            OutputStream outputStream = new FileOutputStream(dstFile);
+            OutputStream outputStream;
+            try {
+                outputStream = new FileOutputStream(dstFile);
+            } catch (Exception e) {
+                inputStream.close();
+                throw e;
+            }
             copystream(inputStream, outputStream);
             inputStream.close();
             outputStream.close();
@@ -773,7 +779,8 @@ public class AddVideoActivity extends BaseActivity implements ProgressRequestBod
         // Fallback for short links whose id is not 11 characters: the piece after the first
         // "youtu.be/" is taken as is.
         if(TextUtils.isEmpty(videoId) && url.contains("youtu.be/")){
-            videoId = url.split("youtu.be/")[1];
+            String[] parts = url.split("youtu.be/");
+            videoId = parts.length > 1 ? parts[1] : "";
             if(videoId.contains("\\?")){
                 videoId = videoId.split("\\?")[0];
             }
