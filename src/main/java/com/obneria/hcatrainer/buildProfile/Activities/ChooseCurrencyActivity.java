@@ -169,7 +169,7 @@ public class ChooseCurrencyActivity extends BaseActivity implements PlanTypeItem
             @Override
             public void onFailure(Call<ApiResp<PlanTypeResonse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(ChooseCurrencyActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -213,7 +213,7 @@ public class ChooseCurrencyActivity extends BaseActivity implements PlanTypeItem
             @Override
             public void onFailure(Call<ApiResp<PlanNameResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(ChooseCurrencyActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -260,7 +260,7 @@ public class ChooseCurrencyActivity extends BaseActivity implements PlanTypeItem
             @Override
             public void onFailure(Call<ApiResp<CurrencyNameResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(ChooseCurrencyActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -271,10 +271,10 @@ public class ChooseCurrencyActivity extends BaseActivity implements PlanTypeItem
      * toast appears at a time.
      */
     private boolean isValid() {
-        if (planNameSpinner.getSelectedItemPosition() == 0) {
+        if (planNameSpinner.getSelectedItemPosition() <= 0) {
             Toast.makeText(ChooseCurrencyActivity.this, getString(R.string.error_select_plan_name), Toast.LENGTH_SHORT).show();
             return false;
-        } else if (currencyNameSpinnner.getSelectedItemPosition() == 0) {
+        } else if (currencyNameSpinnner.getSelectedItemPosition() <= 0) {
             Toast.makeText(ChooseCurrencyActivity.this, getString(R.string.error_select_currency_name), Toast.LENGTH_SHORT).show();
             return false;
         }
