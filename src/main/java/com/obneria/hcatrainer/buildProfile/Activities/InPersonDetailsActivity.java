@@ -100,9 +100,9 @@ public class InPersonDetailsActivity extends BaseActivity  {
                             if (!TextUtils.isEmpty(body.getData().getPlanInfo().get(i).getSessionName())) {
                                 serviceName.setText(body.getData().getPlanInfo().get(i).getSessionName());
                             }
-                            // sessionList is never cleared here. Every plan-info item appends the
-                            // full session-details list, so two plan-info items give two copies of
-                            // each session.
+                            // sessionList is cleared before each plan-info item appends the full
+                            // session-details list, so each session appears once.
+                            sessionList.clear();
                             for(int j=0;j<body.getData().getSessionDetails().size();j++) {
                                 SessionData sessionData = new SessionData();
                                 sessionData.setDescription(body.getData().getSessionDetails().get(j).getDescription());
