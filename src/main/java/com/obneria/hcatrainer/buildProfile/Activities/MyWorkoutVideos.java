@@ -55,6 +55,7 @@ public class MyWorkoutVideos extends BaseActivity implements IOnVideoClick {
     ImageView add_videos_button;
     int pageNo = 1;
     int total_pages = 1;
+    private int videosRequestId = 0;
     LinearLayout no_data_layout;
     RelativeLayout novideobackground, videoBackgroud;
 
@@ -155,6 +156,7 @@ public class MyWorkoutVideos extends BaseActivity implements IOnVideoClick {
             mParams.put("video_category_id", "" + tSelectedCategory);
         }
         mParams.put("page_no", "" + pageNo);
+        final int requestId = ++videosRequestId;
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<ApiResp<TrainerVideoListResponse>> mCall = apiInterface.getTrainerVideoList(AppPref.getSecureToken(this), mParams);
@@ -162,6 +164,10 @@ public class MyWorkoutVideos extends BaseActivity implements IOnVideoClick {
         mCall.enqueue(new Callback<ApiResp<TrainerVideoListResponse>>() {
             @Override
             public void onResponse(Call<ApiResp<TrainerVideoListResponse>> call, Response<ApiResp<TrainerVideoListResponse>> response) {
+                if (requestId != videosRequestId) {
+                    hideProgress();
+                    return;
+                }
                 isLoading = false;
                 hideProgress();
 
@@ -188,12 +194,22 @@ public class MyWorkoutVideos extends BaseActivity implements IOnVideoClick {
 
                     }
                 } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     showServerError(response.body());
                 }
             }
 
             @Override
             public void onFailure(Call<ApiResp<TrainerVideoListResponse>> call, Throwable t) {
+                if (requestId != videosRequestId) {
+                    hideProgress();
+                    return;
+                }
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 isLoading = false;
                 hideProgress();
                 Log.e("something", t.getMessage());
