@@ -317,7 +317,8 @@ public class OnlinePlanPricingActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<OnlinePricingResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something",t.getMessage());
+                Log.e("something", "pricing request failed", t);
+                Toast.makeText(OnlinePlanPricingActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -343,10 +344,12 @@ public class OnlinePlanPricingActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResp> call, Response<ApiResp> response) {
                 hideProgress();
-                // Only a 2xx response with code 200 opens the dialog. Any other response just
-                // hides the progress indicator and shows nothing.
+                // Only a 2xx response with code 200 opens the dialog. Any other response hides
+                // the progress indicator and shows the server's message.
                 if (response.isSuccessful() && response.body().getCode() == 200) {
                     showDialog(response.body().getMessage(), response.body().getStatus());
+                } else {
+                    showServerError(response.body());
                 }
             }
 
