@@ -316,7 +316,7 @@ public class PlansActivity extends BaseActivity implements ISessionClick {
 
                     // Each session with a non-empty duration id overwrites the stored value, so
                     // the last one in the list wins.
-                    for (int i = 0; i < body.getData().getSessions().size(); i++) {
+                    for (int i = 0; body.getData().getSessions() != null && i < body.getData().getSessions().size(); i++) {
                         if(!TextUtils.isEmpty(body.getData().getSessions().get(i).getDurationId())) {
                             AppPref.saveInPersonDurationId(PlansActivity.this, body.getData().getSessions().get(i).getDurationId());
                         }
@@ -455,7 +455,7 @@ public class PlansActivity extends BaseActivity implements ISessionClick {
                                     intent.putExtra("sub_label", e_subTitle);
                                     intent.putExtra("cost_text", costText);
                                     intent.putExtra("cost_value", costValue);
-                                    intent.putExtra("choose_plan_label", tchooseplanLabel);
+                                    intent.putExtra("choose_plan_label", e_subtitle2);
                                     startActivity(intent);
                                 }
                             }
