@@ -75,12 +75,15 @@ public class PortfolioActivity extends BaseActivity {
                         // A reply counts as success only when HTTP reports success and the body
                         // code is 200. Anything else goes to showServerError.
                         if (response.isSuccessful() && response.body().getCode() == 200) {
-                            int size = response.body().getData().getRecords().size();
-                            for (int i = 0; i<size;i++){
+                            itemsArrayList.clear();
+                            itemsArrayList.addAll(response.body().getData().getRecords());
+                            int size = itemsArrayList.size();
+                            ImageView[] slots = {imageView1, imageView2, imageView3, imageView4, imageView5, imageView6};
+                            for (int i = 0; i<size && i<slots.length;i++){
                                 Glide.with(PortfolioActivity.this)
-                                        .load(itemsArrayList.get(0).getPortfolioImage())
+                                        .load(itemsArrayList.get(i).getPortfolioImage())
                                         .apply(new RequestOptions())
-                                        .into(imageView1);
+                                        .into(slots[i]);
                             }
                         } else {
                             hideProgress();
@@ -93,7 +96,7 @@ public class PortfolioActivity extends BaseActivity {
                         hideProgress();
                         // The user sees only a generic toast, and the failure detail goes to the
                         // log.
-                        Log.e("something",t.getMessage());
+                        Log.e("something",String.valueOf(t.getMessage()));
                         Toast.makeText(PortfolioActivity.this, "oops! something went wrong. please try again later",Toast.LENGTH_SHORT).show();
                     }
                 });
