@@ -28,6 +28,7 @@ public class VideoPlayActivity extends AppCompatActivity  {
     LinearLayout linearLayoutt;
     ImageView full_screen;
     int mVisible = 0;
+    int mPosition = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +54,10 @@ public class VideoPlayActivity extends AppCompatActivity  {
 
         // The "localVideoUrl" extra must be present, because Uri.parse throws on a null string.
         videoView.setVideoURI(Uri.parse(localVideoUrl));
+        if (savedInstanceState != null) {
+            mPosition = savedInstanceState.getInt("pos");
+            videoView.seekTo(mPosition);
+        }
         videoView.requestFocus();
         videoView.start();
 
@@ -95,6 +100,7 @@ public class VideoPlayActivity extends AppCompatActivity  {
     @Override
     public void onPause() {
         super.onPause();
+        mPosition = videoView.getCurrentPosition();
         videoView.suspend();
     }
 
@@ -110,6 +116,6 @@ public class VideoPlayActivity extends AppCompatActivity  {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("pos", videoView.getCurrentPosition());
+        outState.putInt("pos", mPosition);
     }
 }
