@@ -3,6 +3,7 @@ package com.obneria.hcatrainer.buildProfile.Activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
@@ -85,6 +86,7 @@ public class YoutubeVideoActivity extends YouTubeBaseActivity implements YouTube
             errorReason.getErrorDialog(this, RECOVERY_REQUEST).show();
         } else {
             String error = String.format(getString(R.string.player_error), errorReason.toString());
+            Toast.makeText(this, error, Toast.LENGTH_LONG).show();
         }
     }
 
