@@ -58,10 +58,12 @@ public class ManagePlanAdapter extends RecyclerView.Adapter<ManagePlanAdapter.Vi
             holder.rootView.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
-        // An empty name, cost or icon leaves that view as it was, so a recycled row keeps what it
-        // showed before.
+        // An empty name or cost clears that view and an empty icon shows the placeholder, so a
+        // recycled row does not keep what it showed before.
         if (!TextUtils.isEmpty(recordsItems.get(position).getPlanName())) {
             holder.planText.setText(recordsItems.get(position).getPlanName());
+        } else {
+            holder.planText.setText("");
         }
 
         if (!TextUtils.isEmpty(recordsItems.get(position).getCost())) {
@@ -77,10 +79,15 @@ public class ManagePlanAdapter extends RecyclerView.Adapter<ManagePlanAdapter.Vi
                 holder.costText.setText(costData);
             }
 
+        } else {
+            holder.costText.setText("");
         }
 
         if (!TextUtils.isEmpty(recordsItems.get(position).getPlanIcon())) {
             Glide.with(context).load(recordsItems.get(position).getPlanIcon()).into(holder.imagePlan);
+        } else {
+            Glide.with(context).clear(holder.imagePlan);
+            holder.imagePlan.setImageResource(R.drawable.ic_placeholder);
         }
 
         holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
