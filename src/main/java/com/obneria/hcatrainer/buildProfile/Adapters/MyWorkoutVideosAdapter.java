@@ -63,14 +63,18 @@ public class MyWorkoutVideosAdapter extends RecyclerView.Adapter<MyWorkoutVideos
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
         holder.titleText.setText(recordsItems.get(position).getTitle());
-        // The views label is set only when present. For example, views "120" shows as "Views
-        // (120)".
+        // The views label is filled when present and cleared otherwise. For example, views "120"
+        // shows as "Views (120)".
         if (!TextUtils.isEmpty(recordsItems.get(position).getViews()))
             holder.viewText.setText("Views (" + recordsItems.get(position).getViews() + ")");
+        else
+            holder.viewText.setText("");
 
         if (!TextUtils.isEmpty(recordsItems.get(position).getDescription())) {
 
             holder.videoDesc.setText(recordsItems.get(position).getDescription());
+        } else {
+            holder.videoDesc.setText("");
         }
 
         // The source is compared case-insensitively. YouTube rows build their thumbnail from the
@@ -218,6 +222,8 @@ public class MyWorkoutVideosAdapter extends RecyclerView.Adapter<MyWorkoutVideos
      */
     public String extractYoutubeId(String url) throws MalformedURLException {
         String query = new URL(url).getQuery();
+        if (query == null)
+            return null;
         String[] param = query.split("&");
         String id = null;
         for (String row : param) {
