@@ -46,10 +46,15 @@ public class OnlinePlanListAdapter extends RecyclerView.Adapter<OnlinePlanListAd
         // request.
         if (!TextUtils.isEmpty(recordsItems.get(position).getText()))
             holder.planText.setText(recordsItems.get(position).getText());
+        else
+            holder.planText.setText("");
 
         if (!TextUtils.isEmpty(recordsItems.get(position).getIcon())) {
             Glide.with(context).load(recordsItems.get(position).getIcon()).into(holder.imagePlan);
 
+        } else {
+            Glide.with(context).clear(holder.imagePlan);
+            holder.imagePlan.setImageResource(R.drawable.ic_placeholder);
         }
     }
 
