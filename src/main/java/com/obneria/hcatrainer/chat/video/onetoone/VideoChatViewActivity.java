@@ -173,13 +173,15 @@ public class VideoChatViewActivity extends BaseActivity {
             // Agora uids are unsigned 32-bit values held in a Java int, so the mask widens to long
             // before comparing with the string id. For example, uid -1 becomes "4294967295" rather
             // than "-1".
-            if (channelResponse.getUser().getId().equals("" + (uid & 0xFFFFFFFFL))) {
-                startTime = System.currentTimeMillis();
-                timerHandler.postDelayed(timerRunnable, 0);
-                isTimerStarted = true;
-                callTimeoutHandler.removeCallbacks(callTimeOutRunnable);
-                timertv.setVisibility(View.VISIBLE);
-            }
+            runOnUiThread(() -> {
+                if (channelResponse.getUser().getId().equals("" + (uid & 0xFFFFFFFFL))) {
+                    startTime = System.currentTimeMillis() - callDuration;
+                    timerHandler.postDelayed(timerRunnable, 0);
+                    isTimerStarted = true;
+                    callTimeoutHandler.removeCallbacks(callTimeOutRunnable);
+                    timertv.setVisibility(View.VISIBLE);
+                }
+            });
         }
 
         @Override
@@ -366,7 +368,8 @@ public class VideoChatViewActivity extends BaseActivity {
         if (requestCode == PERMISSION_REQ_ID) {
             // Matches the order of REQUESTED_PERMISSIONS. Any denial shows the toast and closes
             // the screen.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED
+            if (grantResults.length == REQUESTED_PERMISSIONS.length
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 initEngineAndJoinChannel();
@@ -453,6 +456,9 @@ public class VideoChatViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timerHandler.removeCallbacks(timerRunnable);
+        callTimeoutHandler.removeCallbacks(callTimeOutRunnable);
+        callAppointmentOverHandler.removeCallbacks(appointmentOverRunnable);
 
         // Skips leaving when the end button already left the channel. The engine is destroyed in
         // every case.
@@ -706,23 +712,27 @@ public class VideoChatViewActivity extends BaseActivity {
     public void notifyHeadsetPlugged(final int routing) {
         mAudioRouting = routing;
 
-        ImageView ivSpeaker = findViewById(R.id.speaker_iv);
-        // 3 shows the speaker icon, 5 the bluetooth icon, and 0 or 1 the earphone icon. Any other
-        // route leaves the icon unchanged.
-        if (mAudioRouting == 3) {
-            ivSpeaker.setImageResource(R.drawable.ic_speaker_on);
-        } else if (mAudioRouting != 1 &&
-                mAudioRouting != 0) {
-            if (mAudioRouting == 5) {
-                ivSpeaker.setImageResource(R.drawable.ic_bluetooth);
+        runOnUiThread(() -> {
+            ImageView ivSpeaker = findViewById(R.id.speaker_iv);
+            // 3 shows the speaker icon, 5 the bluetooth icon, and 0 or 1 the earphone icon. Any other
+            // route leaves the icon unchanged.
+            if (routing == 3) {
+                ivSpeaker.setImageResource(R.drawable.ic_speaker_on);
+            } else if (routing != 1 &&
+                    routing != 0) {
+                if (routing == 5) {
+                    ivSpeaker.setImageResource(R.drawable.ic_bluetooth);
+                }
+            } else {
+                ivSpeaker.setImageResource(R.drawable.ic_earphone);
             }
-        } else {
-            ivSpeaker.setImageResource(R.drawable.ic_earphone);
-        }
+        });
     }
 
 
     private void reJoinCall() {
+        callDuration = 0;
+        mCallEnd = false;
         initEngineAndJoinChannel();
     }
 
