@@ -146,7 +146,7 @@ public class NotificationListActivity extends BaseActivity implements Notificati
                     // server message as text.
                     showDialogFailure("Success", "" + response.body().getMessage());
                 } else {
-                    showDialogFailure("Failure", "" + response.body().getMessage());
+                    showDialogFailure("Failure", "" + (response.body() != null ? response.body().getMessage() : response.message()));
                 }
             }
 
