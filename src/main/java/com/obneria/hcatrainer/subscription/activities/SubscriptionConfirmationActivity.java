@@ -98,7 +98,7 @@ public class SubscriptionConfirmationActivity extends BaseActivity implements Ia
             @Override
             public void onFailure(Call<ApiResp<SubscriptionConfirmationResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(SubscriptionConfirmationActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
