@@ -52,11 +52,14 @@ public class SubsciptionPlanAdapter extends RecyclerView.Adapter<SubsciptionPlan
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Plan plan = planList.get(position);
+        holder.tvplanDesc.setText("");
+        holder.tvplanDesc2.setText("");
+        holder.tvPlanPricing.setText("");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Removes the app-name suffix from the plan type before display.
             holder.tvPlanName.setText(Html.fromHtml(plan.getType().replace("(Health Click Away Coach)", ""), Html.FROM_HTML_MODE_COMPACT).toString());
-            // TextUtils.isEmpty is true for null or "", in which case the view's current text is
-            // left as it is.
+            // TextUtils.isEmpty is true for null or "", in which case the view keeps the empty
+            // text set above.
             if (!TextUtils.isEmpty(plan.getDes2())) {
                 holder.tvplanDesc.setText(Html.fromHtml(plan.getDes2(), Html.FROM_HTML_MODE_COMPACT).toString());
             }
