@@ -68,6 +68,7 @@ public class UserRatingAdapter extends RecyclerView.Adapter<UserRatingAdapter.Vi
                     .apply(RequestOptions.circleCropTransform())
                     .into(holder.ivUserImage);
         } else {
+            Glide.with(mContext).clear(holder.ivUserImage);
             holder.ivUserImage.setImageResource(R.drawable.full_logo);
         }
     }
