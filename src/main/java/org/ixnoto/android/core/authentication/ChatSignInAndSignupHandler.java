@@ -20,6 +20,7 @@ import java.util.Map;
 import org.ixnoto.android.core.ChatManager;
 import org.ixnoto.android.core.authentication.listeners.Chat21LoginSingupListener;
 import org.ixnoto.android.ui.login.activities.ChatSignUpActivity;
+import org.ixnoto.android.utils.ChatUtils;
 import org.ixnoto.android.utils.StringUtils;
 
 /**
@@ -279,11 +280,12 @@ public class ChatSignInAndSignupHandler {
     // Links the user and the support account as friends in both directions.
     private void addSupportHealthClickAwayFriendsOnFirebaseDatabase(String userUID, String supportId, String projectId) {
 
-        DatabaseReference mDatabaseUserUID = FirebaseDatabase.getInstance().getReference()
+        DatabaseReference mDatabaseRoot = ChatUtils.getFirebaseRoot();
+        DatabaseReference mDatabaseUserUID = mDatabaseRoot
                                                              .child("/apps/" + projectId + ChatManager.Configuration.FRIENDS_NODE)
                                                              .child(userUID)
                                                              .child(supportId);
-        DatabaseReference mDatabaseSupportUID = FirebaseDatabase.getInstance().getReference()
+        DatabaseReference mDatabaseSupportUID = mDatabaseRoot
                                                                 .child("/apps/" + projectId + ChatManager.Configuration.FRIENDS_NODE)
                                                                 .child(supportId)
                                                                 .child(userUID);
