@@ -24,6 +24,9 @@ public class BlockedContactsHandler {
     private int blockAddedCount;
     private int blockRemovedCount;
 
+    private DatabaseReference blockedCheckRef;
+    private ValueEventListener blockedCheckListener;
+
     public void setBlockedContactsListeners(BlockedContactsListeners blockedContactsListeners) {
         this.blockedContactsListeners = blockedContactsListeners;
     }
@@ -115,12 +118,15 @@ public class BlockedContactsHandler {
     // Controlla se il contatto è presente tra i contatti bloccati dell'utente loggato
     public void checkIsContactBlocked(String contactId) {
         // A persistent listener: contactBlocked is called again on every later change to this
-        // entry, not just once.
-        FirebaseDatabase.getInstance().getReference()
+        // entry, not just once. A later call replaces the listener set by the previous one.
+        if (blockedCheckRef != null && blockedCheckListener != null) {
+            blockedCheckRef.removeEventListener(blockedCheckListener);
+        }
+        blockedCheckRef = FirebaseDatabase.getInstance().getReference()
                 .child("/apps/" + ChatManager.Configuration.appId + ChatManager.Configuration.BLOCKED_NODE)
                 .child(FirebaseAuth.getInstance().getUid())
-                .child(contactId)
-                .addValueEventListener(new ValueEventListener() {
+                .child(contactId);
+        blockedCheckListener = blockedCheckRef.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         if (dataSnapshot.exists()) {
