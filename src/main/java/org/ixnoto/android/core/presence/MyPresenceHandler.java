@@ -49,6 +49,8 @@ public class MyPresenceHandler {
     public void dispose() {
         if (myConnectionRef == null)
             return;
+        myConnectionRef.onDisconnect().cancel();
+        lastOnlineRef.onDisconnect().cancel();
         myConnectionRef.removeValue();
         lastOnlineRef.setValue(ServerValue.TIMESTAMP);
         myConnectionRef = null;
