@@ -300,7 +300,7 @@ public class AddProfileActivity extends BaseActivity {
             public void onFailure(Call<ApiResp<LoginData>> call, Throwable t) {
                 hideProgress();
                 //show a generic error message
-                Log.e("something",t.getMessage());
+                Log.e("something",String.valueOf(t.getMessage()));
                 Toast.makeText(AddProfileActivity.this,"oops! something went wrong. please try again later",Toast.LENGTH_SHORT).show();
             }
         });
@@ -366,7 +366,7 @@ public class AddProfileActivity extends BaseActivity {
             public void onFailure(Call<ApiResp<MedicalData>> call, Throwable t) {
                 hideProgress();
                 //show a generic error message
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(AddProfileActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -415,7 +415,7 @@ public class AddProfileActivity extends BaseActivity {
             public void onFailure(Call<ApiResp<DData>> call, Throwable t) {
                 hideProgress();
                 //show a generic error message
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(AddProfileActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });

@@ -805,7 +805,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
             public void onFailure(Call<ApiResp<UserBean>> call, Throwable t) {
                 isLoading = false;
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(DashboardActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -1041,7 +1041,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
             @Override
             public void onFailure(Call<ApiResp<CompleteAppointmentResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(DashboardActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -1068,7 +1068,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
             @Override
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(DashboardActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });

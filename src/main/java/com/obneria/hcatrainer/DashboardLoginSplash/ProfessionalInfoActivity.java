@@ -835,7 +835,7 @@ public class ProfessionalInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Call<ApiResp<GetProfessionalResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
             }
         });
 
@@ -906,7 +906,7 @@ public class ProfessionalInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Call<ApiResp<MedicalData>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -1065,7 +1065,7 @@ public class ProfessionalInfoActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onFailure(Call<ApiResp<List<Specialization>>> call, Throwable t) {
                         hideProgress();
-                        Log.e("something", t.getMessage());
+                        Log.e("something", String.valueOf(t.getMessage()));
                     }
                 });
 
@@ -1106,7 +1106,7 @@ public class ProfessionalInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Call<EmptyResponseBean> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
             }
         });
 

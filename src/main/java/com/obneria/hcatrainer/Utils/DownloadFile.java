@@ -96,7 +96,7 @@ public class DownloadFile extends AsyncTask<String, String, String> {
             return folder + fileName;
         }
         catch (Exception e) {
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", String.valueOf(e.getMessage()));
             // Any failure returns this fixed text instead of a path, so listeners must check for
             // it.
             return "Something went wrong";

@@ -324,7 +324,7 @@ public class CommunitySearchActivity extends BaseActivity implements ISearchPost
             public void onFailure(Call<ApiResp<CommunityCategoriesResponse>> call, Throwable t) {
                 isLoading = false;
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(CommunitySearchActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -435,7 +435,7 @@ public class CommunitySearchActivity extends BaseActivity implements ISearchPost
             @Override
             public void onFailure(Call<ApiResp<RibbonDetailResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(CommunitySearchActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });

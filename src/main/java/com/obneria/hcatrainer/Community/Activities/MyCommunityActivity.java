@@ -179,7 +179,7 @@ public class MyCommunityActivity extends BaseActivity implements IDeletePostList
             @Override
             public void onFailure(Call<ApiResp<FollowerDataBean>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(MyCommunityActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -234,7 +234,7 @@ public class MyCommunityActivity extends BaseActivity implements IDeletePostList
                 if (requestedList == postBeans && pageNo > 1)
                     pageNo--;
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(MyCommunityActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -267,7 +267,7 @@ public class MyCommunityActivity extends BaseActivity implements IDeletePostList
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
                 isLoading = false;
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(MyCommunityActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -379,7 +379,7 @@ public class MyCommunityActivity extends BaseActivity implements IDeletePostList
             @Override
             public void onFailure(Call<ApiResp<RibbonDetailResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(MyCommunityActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
 
             }

@@ -255,7 +255,7 @@ public class PostDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<PostBean>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(PostDetailActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });

@@ -451,7 +451,7 @@ public class UsersCommunity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<PostDataBean>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(UsersCommunity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });

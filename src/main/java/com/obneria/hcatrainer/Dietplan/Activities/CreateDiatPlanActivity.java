@@ -219,7 +219,7 @@ public class CreateDiatPlanActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(CreateDiatPlanActivity.this, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -341,7 +341,7 @@ public class CreateDiatPlanActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(CreateDiatPlanActivity.this, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -465,7 +465,7 @@ public class CreateDiatPlanActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<DietDataObj>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(CreateDiatPlanActivity.this, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -507,7 +507,7 @@ public class CreateDiatPlanActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(CreateDiatPlanActivity.this, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });

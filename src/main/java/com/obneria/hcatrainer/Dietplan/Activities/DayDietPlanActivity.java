@@ -129,7 +129,7 @@ public class DayDietPlanActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<List<DayDietTimeObj>>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(DayDietPlanActivity.this, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });

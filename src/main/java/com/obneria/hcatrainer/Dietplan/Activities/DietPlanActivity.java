@@ -122,7 +122,7 @@ public class DietPlanActivity extends BaseActivity {
           @Override
           public void onFailure(retrofit2.Call<ApiResp<DietPlanDataBean>> call, Throwable t) {
               hideProgress();
-              Log.e("something", t.getMessage());
+              Log.e("something", String.valueOf(t.getMessage()));
               Toast.makeText(DietPlanActivity.this, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
           }
        });

@@ -299,7 +299,7 @@ public class ActivityAddFoodLog extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t)
             {
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(ActivityAddFoodLog.this,"oops! something went wrong. please try again later",Toast.LENGTH_SHORT).show();
 
             }
@@ -344,7 +344,7 @@ public class ActivityAddFoodLog extends BaseActivity implements View.OnClickList
             public void onFailure(Call<ApiResp<FoodDetailBeanRecord>> call, Throwable t)
             {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(ActivityAddFoodLog.this,"oops! something went wrong. please try again later",Toast.LENGTH_SHORT).show();
 
             }

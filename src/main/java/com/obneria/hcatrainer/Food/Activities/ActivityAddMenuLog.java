@@ -366,7 +366,7 @@ public class ActivityAddMenuLog extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<FoodLogResp>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(ActivityAddMenuLog.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });

@@ -222,7 +222,7 @@ public class ActivityAddRecipeLog extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(Call<ApiResp<RecipeDetailDataRecord>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(ActivityAddRecipeLog.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -419,7 +419,7 @@ public class ActivityAddRecipeLog extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(Call<ApiResp<FoodLogResp>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(ActivityAddRecipeLog.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });

@@ -182,7 +182,7 @@ public class ActivitySelectFood extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<FoodDetailBeanRecord>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(ActivitySelectFood.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -297,7 +297,7 @@ public class ActivitySelectFood extends BaseActivity {
                 @Override
                 public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
                     hideProgress();
-                    Log.e("something", t.getMessage());
+                    Log.e("something", String.valueOf(t.getMessage()));
                     Toast.makeText(ActivitySelectFood.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -321,7 +321,7 @@ public class ActivitySelectFood extends BaseActivity {
                 @Override
                 public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
                     hideProgress();
-                    Log.e("something", t.getMessage());
+                    Log.e("something", String.valueOf(t.getMessage()));
                     Toast.makeText(ActivitySelectFood.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
                 }
             });

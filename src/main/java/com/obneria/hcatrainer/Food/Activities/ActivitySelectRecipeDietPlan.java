@@ -192,7 +192,7 @@ public class ActivitySelectRecipeDietPlan extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<RecipeBean>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(ActivitySelectRecipeDietPlan.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -459,7 +459,7 @@ public class ActivitySelectRecipeDietPlan extends BaseActivity {
             @Override
             public void onFailure(Call<ApiResp<FoodLogResp>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(ActivitySelectRecipeDietPlan.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });

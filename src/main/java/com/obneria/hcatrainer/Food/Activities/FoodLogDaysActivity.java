@@ -202,7 +202,7 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(Call<ApiResp<List<FoodLogDataObj>>> call, Throwable t) {
                 // Log error here since request failed
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(FoodLogDaysActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -302,7 +302,7 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
                 // Log error here since request failed
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(FoodLogDaysActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -483,7 +483,7 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(Call<ApiResp<FoodLogObj>> call, Throwable t) {
                 // Log error here since request failed
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(FoodLogDaysActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -512,7 +512,7 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(Call<ApiResp<FoodLogObj>> call, Throwable t) {
                 // Log error here since request failed
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(FoodLogDaysActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });

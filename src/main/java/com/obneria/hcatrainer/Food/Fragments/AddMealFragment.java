@@ -130,7 +130,7 @@ public class AddMealFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ApiResp<List<FoodLogRecord>>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -191,7 +191,7 @@ public class AddMealFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -255,7 +255,7 @@ public class AddMealFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ApiResp<FoodLogResp>> call, Throwable t) {
                 hideProgress();
-                Log.e("something",t.getMessage());
+                Log.e("something",String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });

@@ -178,7 +178,7 @@ public class RecipeListActivity extends BaseActivity implements ItemClickListene
                 if (pageNo > 1) {
                     pageNo--;
                 }
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(RecipeListActivity.this, "Something went wrong !!!", Toast.LENGTH_SHORT).show();
             }
         });

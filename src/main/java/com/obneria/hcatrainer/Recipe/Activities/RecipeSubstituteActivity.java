@@ -357,7 +357,7 @@ public class RecipeSubstituteActivity extends BaseActivity implements Ingredient
             @Override
             public void onFailure(Call<ApiResp<FoodLogObj>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(RecipeSubstituteActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -406,7 +406,7 @@ public class RecipeSubstituteActivity extends BaseActivity implements Ingredient
             @Override
             public void onFailure(Call<ApiResp<FoodLogObj>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(RecipeSubstituteActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -433,7 +433,7 @@ public class RecipeSubstituteActivity extends BaseActivity implements Ingredient
             @Override
             public void onFailure(Call<ApiResp<FoodLogObj>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(RecipeSubstituteActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });

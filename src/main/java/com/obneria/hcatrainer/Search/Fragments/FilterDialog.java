@@ -151,7 +151,7 @@ public class FilterDialog extends Dialog {
             @Override
             public void onFailure(Call<ApiResp<MedicalData>> call, Throwable t) {
                 // No cuisines are shown in this case, and cuisinesList stays null.
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
 

@@ -91,7 +91,7 @@ public class LogAnalysisFragment extends BaseFragment {
                 // ends.
                 hideProgress();
                 // Log error here since request failed
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(mContext, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });

@@ -753,7 +753,7 @@ public class AddVideoActivity extends BaseActivity implements ProgressRequestBod
                 isLoading = false;
                 isYoutubeUrlValid = false;
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(AddVideoActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });

@@ -212,7 +212,7 @@ public class MyWorkoutVideos extends BaseActivity implements IOnVideoClick {
                 }
                 isLoading = false;
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(MyWorkoutVideos.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -270,7 +270,7 @@ public class MyWorkoutVideos extends BaseActivity implements IOnVideoClick {
             public void onFailure(Call<ApiResp<CategoriesBeanResponse>> call, Throwable t) {
                 isLoading = false;
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(MyWorkoutVideos.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -327,7 +327,7 @@ public class MyWorkoutVideos extends BaseActivity implements IOnVideoClick {
             public void onFailure(Call<ApiResp<JSONObject>> call, Throwable t) {
                 isLoading = false;
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(MyWorkoutVideos.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });

@@ -274,7 +274,7 @@ public class PlansActivity extends BaseActivity implements ISessionClick {
             @Override
             public void onFailure(Call<ApiResp<InPersonResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(PlansActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });
@@ -334,7 +334,7 @@ public class PlansActivity extends BaseActivity implements ISessionClick {
             @Override
             public void onFailure(Call<ApiResp<InPersonSessionResponse>> call, Throwable t) {
                 hideProgress();
-                Log.e("something", t.getMessage());
+                Log.e("something", String.valueOf(t.getMessage()));
                 Toast.makeText(PlansActivity.this, "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
             }
         });

@@ -273,7 +273,7 @@ public class SubscriptionConfirmationActivity extends BaseActivity implements Ia
             try {
                 unregisterReceiver(mBroadcastReceiver);
             } catch (Exception e) {
-                Log.d("Exception", e.getMessage());
+                Log.d("Exception", String.valueOf(e.getMessage()));
             }
         }
 
