@@ -52,8 +52,10 @@ public class AllClientsAdapter extends RecyclerView.Adapter<AllClientsAdapter.Vi
         // and a failed load falls back to the same icon.
         if (clientObj.getProfileImageUrl().length() > 0)
             Glide.with(mContext).load(clientObj.getProfileImageUrl()).apply(new RequestOptions().circleCrop().error(R.drawable.icn_userprofile)).into(viewHolder.ivUserImage);
-        else
+        else {
+            Glide.with(mContext).clear(viewHolder.ivUserImage);
             viewHolder.ivUserImage.setImageResource(R.drawable.icn_userprofile);
+        }
 
         viewHolder.tvName.setText(clientObj.getFullName());
 

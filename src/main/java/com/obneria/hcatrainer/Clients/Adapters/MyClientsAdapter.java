@@ -57,8 +57,10 @@ public class MyClientsAdapter extends RecyclerView.Adapter<MyClientsAdapter.View
         // The URL must be non-null; an empty one shows the default icon without a Glide request.
         if (clientObj.getProfileImageUrl().length() > 0)
             Glide.with(mContext).load(clientObj.getProfileImageUrl()).apply(new RequestOptions().circleCrop().error(R.drawable.icn_userprofile)).into(viewHolder.ivUserImage);
-        else
+        else {
+            Glide.with(mContext).clear(viewHolder.ivUserImage);
             viewHolder.ivUserImage.setImageResource(R.drawable.icn_userprofile);
+        }
 
         viewHolder.tvName.setText(clientObj.getFullName());
 

@@ -50,6 +50,7 @@ public class ShareDietPlanAdapter extends RecyclerView.Adapter<ShareDietPlanAdap
                     .apply(new RequestOptions().circleCrop().error(R.drawable.icn_userprofile))
                     .into(holder.ivUserImage);
         }else{
+            Glide.with(mContext).clear(holder.ivUserImage);
             holder.ivUserImage.setImageResource(R.drawable.icn_userprofile);
         }
 

@@ -64,6 +64,7 @@ public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.ViewHolder
         if (ratingBean.getProfileImageUrl().length() > 0) {
             Glide.with(mContext).load(ratingBean.getProfileImageUrl()).apply(new RequestOptions().circleCrop()).into(holder.ivUserImage);
         } else {
+            Glide.with(mContext).clear(holder.ivUserImage);
             holder.ivUserImage.setImageResource(R.drawable.full_logo);
         }
     }

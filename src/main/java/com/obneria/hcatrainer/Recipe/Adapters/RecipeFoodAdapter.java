@@ -82,6 +82,7 @@ public class RecipeFoodAdapter extends RecyclerView.Adapter<RecipeFoodAdapter.Vi
         if (foodBean.getRecipeImageUrl() != null && foodBean.getRecipeImageUrl().length() > 0) {
             Glide.with(mContext).load(foodBean.getRecipeImageUrl()).apply(new RequestOptions().circleCrop()).into(holder.ivImgRecipe);
         } else {
+            Glide.with(mContext).clear(holder.ivImgRecipe);
             holder.ivImgRecipe.setImageResource(R.drawable.icn_ingredientplace);
         }
 

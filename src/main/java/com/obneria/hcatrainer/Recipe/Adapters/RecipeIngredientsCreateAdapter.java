@@ -114,6 +114,7 @@ public class RecipeIngredientsCreateAdapter extends RecyclerView.Adapter<RecipeI
         if (foodBean.getRecipeImageUrl() != null && foodBean.getRecipeImageUrl().length() > 0) {
             Glide.with(mContext).load(foodBean.getRecipeImageUrl()).apply(new RequestOptions().circleCrop()).into(holder.ivIngCircle);
         } else {
+            Glide.with(mContext).clear(holder.ivIngCircle);
             holder.ivIngCircle.setImageResource(R.drawable.icn_ingredientplace);
         }
     }

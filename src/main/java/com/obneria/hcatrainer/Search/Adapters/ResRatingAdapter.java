@@ -63,6 +63,7 @@ public class ResRatingAdapter extends RecyclerView.Adapter<ResRatingAdapter.View
                     .apply(new RequestOptions().circleCrop().error(R.drawable.icn_userprofile)).into(holder.ivUserImage);
 
         }else{
+            Glide.with(mContext).clear(holder.ivUserImage);
             holder.ivUserImage.setImageResource(R.drawable.icn_userprofile);
         }
     }

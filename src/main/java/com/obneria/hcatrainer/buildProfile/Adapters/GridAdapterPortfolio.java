@@ -67,6 +67,7 @@ public class GridAdapterPortfolio extends RecyclerView.Adapter<GridAdapterPortfo
             if (!TextUtils.isEmpty(mStaticList.get(position).getPortfolioImage())) {
                 Glide.with(context).load(mStaticList.get(position).getPortfolioImage()).apply(new RequestOptions().placeholder(mStaticList.get(position).getDrwableImages()).error(mStaticList.get(position).getDrwableImages())).into(holder.image);
             } else {
+                Glide.with(context).clear(holder.image);
                 holder.image.setImageResource(mStaticList.get(position).getDrwableImages());
             }
         }
