@@ -162,7 +162,8 @@ public class PostImageAdapter extends RecyclerView.Adapter<PostImageAdapter.View
             {
                 // This takes the text after the first "youtu.be/", and the query is cut below, so
                 // "youtu.be/abc?t=1" gives "abc".
-                String spl = youTubeUrl.split("youtu.be/")[1];
+                String[] parts = youTubeUrl.split("youtu.be/");
+                String spl = parts.length > 1 ? parts[1] : "";
                 if(spl.contains("?"))
                 {
                     videoId = spl.split("\\?")[0];

@@ -163,7 +163,8 @@ public class MyWorkoutVideosAdapter extends RecyclerView.Adapter<MyWorkoutVideos
         // Fall back to the part after "youtu.be/", without its query string
         if (TextUtils.isEmpty(youtubeId)) {
             if (url.contains("youtu.be/")) {
-                youtubeId = url.split("youtu.be/")[1];
+                String[] parts = url.split("youtu.be/");
+                youtubeId = parts.length > 1 ? parts[1] : "";
                 if (youtubeId.contains("?")) {
                     youtubeId = youtubeId.split("\\?")[0];
                 }
