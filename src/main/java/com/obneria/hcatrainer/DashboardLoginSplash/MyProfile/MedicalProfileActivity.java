@@ -21,6 +21,7 @@ import com.obneria.hcatrainer.Utils.AppPref;
 import com.obneria.hcatrainer.Utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -166,7 +167,7 @@ public class MedicalProfileActivity extends BaseActivity {
         String preSelectedIds=AppPref.getAllergicCondition(this);
         for (int i = 0; i < allergyBeanList.size(); i++) {
 
-            if(preSelectedIds.contains(allergyBeanList.get(i).getId())) {
+            if(Arrays.asList(preSelectedIds.split(",")).contains(allergyBeanList.get(i).getId())) {
                 KeyPairBoolData h = new KeyPairBoolData();
                 h.setName(allergyBeanList.get(i).getTitle());
                 h.setId(Utils.convertToLong(allergyBeanList.get(i).getId()));
@@ -233,7 +234,7 @@ public class MedicalProfileActivity extends BaseActivity {
         String preSelectedIds=AppPref.getMedicalConditions(this);
         for (int i = 0; i < medicalBeanList.size(); i++) {
 
-            if(preSelectedIds.contains(medicalBeanList.get(i).getId())) {
+            if(Arrays.asList(preSelectedIds.split(",")).contains(medicalBeanList.get(i).getId())) {
                 KeyPairBoolData h = new KeyPairBoolData();
                 h.setName(medicalBeanList.get(i).getTitle());
 
@@ -339,7 +340,7 @@ public class MedicalProfileActivity extends BaseActivity {
 
             // selectedAllergies is overwritten only when at least one option matches. With no
             // match it keeps its previous value, and the label is set to empty.
-            if(preSelectedIds.contains(allergyBeanList.get(i).getId())) {
+            if(Arrays.asList(preSelectedIds.split(",")).contains(allergyBeanList.get(i).getId())) {
                 if(!hasFirst) {
                     hasFirst=true;
                     selectedAllergies =allergyBeanList.get(i).getId()+"";
@@ -361,7 +362,7 @@ public class MedicalProfileActivity extends BaseActivity {
         preSelectedIds=data.getMedicalConditionIds();
         for (int i = 0; i < medicalBeanList.size(); i++) {
 
-            if(preSelectedIds.contains(medicalBeanList.get(i).getId())) {
+            if(Arrays.asList(preSelectedIds.split(",")).contains(medicalBeanList.get(i).getId())) {
 
                 if(!hasFirst) {
                     hasFirst=true;
