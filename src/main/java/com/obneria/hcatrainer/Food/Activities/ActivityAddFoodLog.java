@@ -596,7 +596,7 @@ public class ActivityAddFoodLog extends BaseActivity implements View.OnClickList
 
     private static float energyShare(double kcal, double energy)
     {
-        return (float) Math.max(1, Math.min(100, kcal * 100 / energy));
+        return energy == 0 ? 1 : (float) Math.max(1, Math.min(100, kcal * 100 / energy));
     }
 
     /*

@@ -343,7 +343,7 @@ public class ActivityAddRecipeLog extends BaseActivity implements View.OnClickLi
         float fPect = (float) fat * 9 * 100 / (float) calories;
         float cPect = (float) carbs * 4 * 100 / (float) calories;
         // Capped to 100 and floored to 1 so that every macro keeps a visible slice. Infinity is
-        // capped to 100. NaN fails every comparison and passes through unchanged.
+        // capped to 100, and NaN is floored to 1.
         if (pPect > 100) {
             pPect = 100;
         }
@@ -353,13 +353,13 @@ public class ActivityAddRecipeLog extends BaseActivity implements View.OnClickLi
         if (cPect > 100) {
             cPect = 100;
         }
-        if (pPect <= 0) {
+        if (!(pPect > 0)) {
             pPect = 1;
         }
-        if (fPect <= 0) {
+        if (!(fPect > 0)) {
             fPect = 1;
         }
-        if (cPect <= 0) {
+        if (!(cPect > 0)) {
             cPect = 1;
         }
         setPieChart(cPect, pPect, fPect);

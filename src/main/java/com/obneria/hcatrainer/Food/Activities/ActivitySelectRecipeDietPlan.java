@@ -227,9 +227,9 @@ public class ActivitySelectRecipeDietPlan extends BaseActivity {
             tvHighProtein.setText("High in Carbs");
 
         // kcal per gram: protein 4, fat 9, carbs 4
-        pPercentage = ((4.0f * total_protein * 100) / total_energy);
-        fPercentage = ((9.0f * total_fat * 100) / total_energy);
-        cPercentage = ((4.0f * total_carbs * 100) / total_energy);
+        pPercentage = total_energy != 0 ? ((4.0f * total_protein * 100) / total_energy) : 0;
+        fPercentage = total_energy != 0 ? ((9.0f * total_fat * 100) / total_energy) : 0;
+        cPercentage = total_energy != 0 ? ((4.0f * total_carbs * 100) / total_energy) : 0;
 
         setPieChart(cPercentage, pPercentage, fPercentage);
 

@@ -81,9 +81,9 @@ public class IngRecipeLogAdapter extends RecyclerView.Adapter<IngRecipeLogAdapte
         float fPercentage = ((fVal2 > 100) ? 100 : (fVal2));
         float cPercentage = ((cVal2 > 100) ? 100 : (cVal2));
 
-        cPercentage = cPercentage <= 0 ? 1 : cPercentage;
-        fPercentage = fPercentage <= 0 ? 1 : fPercentage;
-        pPercentage = pPercentage <= 0 ? 1 : pPercentage;
+        cPercentage = !(cPercentage > 0) ? 1 : cPercentage;
+        fPercentage = !(fPercentage > 0) ? 1 : fPercentage;
+        pPercentage = !(pPercentage > 0) ? 1 : pPercentage;
 
         Log.d("cPercentage_adapter", String.valueOf(cPercentage));
         Log.d("pPercentage_adapter", String.valueOf(pPercentage));
