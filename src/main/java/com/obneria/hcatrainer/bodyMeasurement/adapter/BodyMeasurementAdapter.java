@@ -47,9 +47,11 @@ public class BodyMeasurementAdapter extends RecyclerView.Adapter<BodyMeasurement
         holder.tvDisplayName.setText(record.getDisplayName());
         Glide.with(mContext).load(record.getPlaceholder()).into(holder.ivIcon);
         holder.tvMeasurementUnit.setText(record.getMeasurement());
-        // If the value is empty, tvMeasurement keeps the text it had from the layout.
+        // If the value is empty, tvMeasurement is cleared, so a recycled row shows no other value.
         if (!TextUtils.isEmpty(record.getValue()))
             holder.tvMeasurement.setText(record.getValue());
+        else
+            holder.tvMeasurement.setText("");
 
     }
 
