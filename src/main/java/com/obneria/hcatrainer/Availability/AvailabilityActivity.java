@@ -20,6 +20,7 @@ import com.obneria.hcatrainer.Beans.ApiResp;
 import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.Utils.AppPref;
 import com.obneria.hcatrainer.Utils.Utils;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -293,7 +294,7 @@ public class AvailabilityActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<ApiResp<List<Availability>>> call, Response<ApiResp<List<Availability>>> response) {
 
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     // Fewer than three days leaves the previous slots on screen, since the lists
                     // are cleared only when all three days are present.
                     if (response.body().getData() != null && response.body().getData().size() > 2) {

@@ -133,7 +133,7 @@ public class AccountStatusActivity extends BaseActivity {
                 hideProgress();
                 // Success needs both an HTTP success and a body code of 200. The confirmation
                 // still goes through the failure dialog, titled "Message".
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     showDialogFailure("Message", response.body().getMessage());
                 } else {
                     // Error responses can have no body, so the HTTP status message is the

@@ -251,7 +251,7 @@ public class AddProfileActivity extends BaseActivity {
 
                 // isSuccessful is checked first so body() is not dereferenced on an HTTP error
                 // response.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     //process success response
 
                     //store all response details in the local app 'Pref' variables
@@ -332,7 +332,7 @@ public class AddProfileActivity extends BaseActivity {
                 // requests on success.
                 hideProgress();
 
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     //process success response
                     ApiResp resp = response.body();
                     Log.e("LoginResponse", "" + new Gson().toJson(resp));
@@ -388,7 +388,7 @@ public class AddProfileActivity extends BaseActivity {
             public void onResponse(Call<ApiResp<DData>> call, Response<ApiResp<DData>> response) {
                 hideProgress();
 
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     //process success response
                     ApiResp resp = response.body();
                     Log.e("LoginResponse", "" + new Gson().toJson(resp));

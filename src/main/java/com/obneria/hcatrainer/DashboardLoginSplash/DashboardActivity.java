@@ -580,7 +580,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
                     @Override
                     public void onResponse(Call<ApiResp<BankAccountResponse>> call,
                                            Response<ApiResp<BankAccountResponse>> response) {
-                        if (response.isSuccessful() && response.body().getCode() == 200) {
+                        if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                             if (response.body().getData() != null) {
                                 hideProgress();
                                 // A returned URL is opened in the web view together with its
@@ -767,7 +767,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
             public void onResponse(Call<ApiResp<UserBean>> call, Response<ApiResp<UserBean>> response) {
                 isLoading = false;
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<UserBean> apiResp = response.body();
                     // Stored weights are treated as kilograms and multiplied by Constants.KGTOLBS
                     // when the unit is Lb. The Lb text goes through Utils.convertToInt, while the
@@ -821,7 +821,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         apiInterface.logoutUser(AppPref.getSecureToken(this)).enqueue(new Callback<ApiResp<JSONObject>>() {
             @Override
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     hideProgress();
                     AppPref.logoutUser(DashboardActivity.this);
                     AppPref.saveCertifacteImage(DashboardActivity.this, "");
@@ -890,7 +890,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         apiInterface.getDashboardInfo(AppPref.getSecureToken(this), objectMap).enqueue(new Callback<ApiResp<DashboardData>>() {
             @Override
             public void onResponse(Call<ApiResp<DashboardData>> call, Response<ApiResp<DashboardData>> response) {
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     hideProgress();
 
                     //set user subscription value
@@ -1008,7 +1008,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
             @Override
             public void onResponse(Call<ApiResp<CompleteAppointmentResponse>> call, Response<ApiResp<CompleteAppointmentResponse>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
 
                     confirmationDialogWithRating = new ConfirmationDialogWithRating(DashboardActivity.this,
                             R.style.ThemeOverlay_AppCompat_Dialog, "",
@@ -1057,7 +1057,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
             @Override
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     // After a rating is saved, the dashboard info is reloaded. That opens the
                     // completion dialog again if the server still lists an incomplete appointment.
                     getDashboardInfo();
@@ -1106,7 +1106,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         apiInterface.getAppVersion(AppPref.getSecureToken(this)).enqueue(new Callback<ApiResp<VersionResponse>>() {
             @Override
             public void onResponse(Call<ApiResp<VersionResponse>> call, Response<ApiResp<VersionResponse>> response) {
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     hideProgress();
                     if (!TextUtils.isEmpty(response.body().getData().getIsForcedUpdate()) &&
                             response.body().getData().getIsForcedUpdate().equals("1"))
@@ -1261,7 +1261,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         wsInterface.getCallDetails(AppPref.getSecureToken(this), objectMap).enqueue(new Callback<ApiResp<ChannelResponse>>() {
             @Override
             public void onResponse(Call<ApiResp<ChannelResponse>> call, Response<ApiResp<ChannelResponse>> response) {
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     if (response.body().getData() != null) {
                         hideProgress();
                         startVideCall(response.body().getData(), appointmentId);

@@ -15,6 +15,7 @@ import com.obneria.hcatrainer.BaseActivity;
 import com.obneria.hcatrainer.Beans.ApiResp;
 import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.Utils.Utils;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -149,7 +150,7 @@ public class ForgotPassword extends BaseActivity {
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                 hideProgress();
                 // Both HTTP success and a body code of 200 are required.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
 
                     etEmail.setVisibility(View.GONE);
                     etForgotPassword.setVisibility(View.VISIBLE);
@@ -186,7 +187,7 @@ public class ForgotPassword extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     Toast.makeText(ForgotPassword.this,"Password Reset Successfull",Toast.LENGTH_SHORT).show();
                     finish();
                 } else {

@@ -352,10 +352,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onResponse(Call<ApiResp<LoginData>> call, Response<ApiResp<LoginData>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<LoginData> apiResp = response.body();
                     Log.e("LoginResponse", "" + apiResp);
-                    if (apiResp.getCode() == 200) {
+                    if (apiResp.getCode() == Constants.SUCCESS_CODE) {
                         AppPref.saveSecureToken(LoginActivity.this, apiResp.getData().getSecureToken());
                         AppPref.saveAllergicConditions(LoginActivity.this, apiResp.getData().getAllergicConditionIds());
                         AppPref.saveMedicalConditions(LoginActivity.this, apiResp.getData().getMedicalConditionIds());
@@ -528,11 +528,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void onResponse(Call<ApiResp<LoginData>> call, Response<ApiResp<LoginData>> response) {
 
 
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<LoginData> apiResp = response.body();
                     Log.e("LoginResponse", "" + apiResp.getData().getFullName());
                     Log.e("LoginResponseId", "" + apiResp.getData().getId());
-                    if (apiResp.getCode() == 200) {
+                    if (apiResp.getCode() == Constants.SUCCESS_CODE) {
                         apiResp.getData().getFullName();
                         AppPref.saveSecureToken(LoginActivity.this, apiResp.getData().getSecureToken());
                         AppPref.saveAllergicConditions(LoginActivity.this, apiResp.getData().getAllergicConditionIds());
@@ -651,7 +651,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
 
                     showDialogFailure("Message", response.body().getMessage());
                 } else {
@@ -716,10 +716,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void onResponse(Call<ApiResp<SocialLoginBean>> call, Response<ApiResp<SocialLoginBean>> response) {
 
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<SocialLoginBean> apiResp = response.body();
                     Log.e("LoginResponse", "" + apiResp + "::" + response.body().getCode());
-                    if (apiResp.getCode() == 200) {
+                    if (apiResp.getCode() == Constants.SUCCESS_CODE) {
                         SocialLoginBean socialLoginBean = apiResp.getData();
                         if (socialLoginBean.getFacebookId().length() == 0 && socialLoginBean.getGoogleAccountId().length() == 0 && socialLoginBean.getInstagramId().length() == 0) {
 

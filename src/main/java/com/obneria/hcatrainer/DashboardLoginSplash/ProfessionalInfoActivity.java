@@ -434,7 +434,7 @@ public class ProfessionalInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onResponse(Call<ApiResp<LoginData>> call, Response<ApiResp<LoginData>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<LoginData> loginApiRes = response.body();
                     String name = loginApiRes.getData().getFullName();
                     // profileImage is null when no picture was picked in this session.
@@ -731,7 +731,7 @@ public class ProfessionalInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onResponse(Call<ApiResp<GetProfessionalResponse>> call, Response<ApiResp<GetProfessionalResponse>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body() != null && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.body().getCode() == Constants.SUCCESS_CODE) {
 
                     ApiResp<GetProfessionalResponse> getProfessionalResponseApiResp = response.body();
                     // The list is rebuilt from scratch on every load. Entries from
@@ -884,7 +884,7 @@ public class ProfessionalInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onResponse(Call<ApiResp<MedicalData>> call, Response<ApiResp<MedicalData>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<MedicalData> loginApiRes = response.body();
                     Log.e("LoginResponse", "" + new Gson().toJson(loginApiRes));
 
@@ -1005,7 +1005,7 @@ public class ProfessionalInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onResponse(Call<ApiResp<LoginData>> call, Response<ApiResp<LoginData>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     showDialogFailure("Address Deleted", "Address Deleted Successfully");
                     // pos is the position captured at tap time. It must still point to the same
                     // entry when the response arrives, or a different row is removed.
@@ -1045,7 +1045,7 @@ public class ProfessionalInfoActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onResponse(Call<ApiResp<List<Specialization>>> call, Response<ApiResp<List<Specialization>>> response) {
                         hideProgress();
-                        if (response.isSuccessful() && response.body().getCode() == 200) {
+                        if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                             // The specialization list is replaced as a whole, which drops any
                             // selection marks set on the previous list objects. mSpecialization
                             // keeps a JSON copy of the same data.
@@ -1092,7 +1092,7 @@ public class ProfessionalInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onResponse(Call<EmptyResponseBean> call, Response<EmptyResponseBean> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     for (int i = 0; i < addressList.size(); i++) {
                         if (!TextUtils.isEmpty(addressList.get(i).getId()) && addressList.get(i).getId().equalsIgnoreCase(edit_position)) {
                             addressList.get(i).setAddress(addressBeanNew.getAddress());

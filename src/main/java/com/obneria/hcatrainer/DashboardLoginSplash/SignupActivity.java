@@ -260,7 +260,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onResponse(Call<ApiResp<LoginData>> call, Response<ApiResp<LoginData>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<LoginData> resp = response.body();
                     Log.e("LoginResponse", "" + resp.getData().getFullName());
                     String fullName = resp.getData().getFullName();
@@ -338,11 +338,11 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onResponse(Call<ApiResp<LoginData>> call, Response<ApiResp<LoginData>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<LoginData> resp = response.body();
                     Log.e("LoginResponse", "" + resp);
 
-                    if (resp.getCode() == 200) {
+                    if (resp.getCode() == Constants.SUCCESS_CODE) {
                         AppPref.saveSecureToken(SignupActivity.this, resp.getData().getSecureToken());
                         AppPref.saveAllergicConditions(SignupActivity.this, resp.getData().getAllergicConditionIds());
                         AppPref.saveMedicalConditions(SignupActivity.this, resp.getData().getMedicalConditionIds());

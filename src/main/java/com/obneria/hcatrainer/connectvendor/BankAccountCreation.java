@@ -87,7 +87,7 @@ public class BankAccountCreation extends BaseActivity {
                                            Response<ApiResp<StripeAddBankAccountResponse>> response) {
                         hideProgress();
                         if (response.isSuccessful() && response.body() != null && response.body().getCode() != null
-                                && response.body().getCode() == 200) {
+                                && response.body().getCode() == Constants.SUCCESS_CODE) {
                             // The answer's data carries no fields the screen reads; its message is
                             // the page text.
                             if (!TextUtils.isEmpty(response.body().getMessage())) {
@@ -118,7 +118,7 @@ public class BankAccountCreation extends BaseActivity {
                                            Response<ApiResp<BankAccountResponse>> response) {
                         hideProgress();
                         if (response.isSuccessful() && response.body() != null && response.body().getCode() != null
-                                && response.body().getCode() == 200) {
+                                && response.body().getCode() == Constants.SUCCESS_CODE) {
                             BankAccountResponse data = response.body().getData();
                             if (data != null && !TextUtils.isEmpty(data.getUrl())) {
                                 openWebView(data);

@@ -18,6 +18,7 @@ import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.Utils.AppPref;
 import com.obneria.hcatrainer.Utils.GeneralDialog;
 import com.obneria.hcatrainer.Utils.Utils;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -96,7 +97,7 @@ public class ContactUsActivity extends BaseActivity {
                 hideProgress();
                 // Success needs both an HTTP success and a body code of 200. The dialog's button
                 // closes this screen.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     new GeneralDialog(ContactUsActivity.this, R.style.ThemeOverlay_AppCompat_Dialog, "Success", "" + response.body().getMessage(), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -96,7 +96,7 @@ public class NotificationListActivity extends BaseActivity implements Notificati
             @Override
             public void onResponse(Call<ApiResp<NotificationDataBean>> call, Response<ApiResp<NotificationDataBean>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     srNotifications.setRefreshing(false);
                     // Clearing first makes a refresh replace the list rather than append to it. A
                     // null records list leaves it empty, which shows the no-data text.
@@ -139,7 +139,7 @@ public class NotificationListActivity extends BaseActivity implements Notificati
             @Override
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     notificationBeanList.remove(position);
                     notificationAdapter.notifyDataSetChanged();
                     // Both outcomes use showDialogFailure, titled Success or Failure, with the
@@ -175,7 +175,7 @@ public class NotificationListActivity extends BaseActivity implements Notificati
         call.enqueue(new Callback<ApiResp<ChannelResponse>>() {
             @Override
             public void onResponse(Call<ApiResp<ChannelResponse>> call, Response<ApiResp<ChannelResponse>> response) {
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     // Every branch hides the progress indicator. A 200 with no data shows the
                     // generic error and starts no call.
                     if (response.body().getData() != null) {

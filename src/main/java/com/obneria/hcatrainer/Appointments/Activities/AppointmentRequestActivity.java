@@ -492,7 +492,7 @@ public class AppointmentRequestActivity extends BaseActivity implements View.OnC
             public void onResponse(Call<ApiResp<List<AppointmentBean>>> call, Response<ApiResp<List<AppointmentBean>>> response) {
                 // Requires both an HTTP success and a body code of 200. The body is only
                 // dereferenced after isSuccessful passes.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     // An empty or null data list empties the three caches, their labels and the
                     // shown list.
                     if (null != response.body().getData() && response.body().getData().size() > 0) {

@@ -174,7 +174,7 @@ public class ClientHealthReportActivity extends BaseActivity implements View.OnC
             public void onResponse(Call<ApiResp<FoodLogReportResponse>> call, Response<ApiResp<FoodLogReportResponse>> response) {
                 // Both HTTP success and an API code of 200 are needed. Anything else shows the
                 // generic toast, and the progress indicator is hidden on every path.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
 
                     if (response.body().getData() != null) {
                         if (response.body().getData() != null) {

@@ -40,6 +40,7 @@ import com.obneria.hcatrainer.Utils.ItemClickListener;
 import com.obneria.hcatrainer.Utils.Utils;
 import com.obneria.hcatrainer.referFriend.activites.ReferFriendActivity;
 import com.obneria.hcatrainer.referFriend.response.referFriend.ReferFriendResponse;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -443,7 +444,7 @@ public class FragmentAllClients extends BaseFragment {
                 hideProgress();
                 // The body must also carry code 200. Otherwise nothing is shown apart from the
                 // progress being hidden.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<ReferFriendResponse> apiResp = response.body();
                     // A missing or empty short link opens no share sheet.
                     if (!TextUtils.isEmpty(apiResp.getData().getShortLink())) {

@@ -227,7 +227,7 @@ public class CommunitySearchActivity extends BaseActivity implements ISearchPost
                                    Response<ApiResp<CommunitySearchResponse>> response) {
                 isLoading = false;
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<CommunitySearchResponse> apiResp = response.body();
                     // The total arrives as a string, so "0" is compared as text. A zero total
                     // hides the list instead of clearing searchList.
@@ -304,7 +304,7 @@ public class CommunitySearchActivity extends BaseActivity implements ISearchPost
                                    Response<ApiResp<CommunityCategoriesResponse>> response) {
                 isLoading = false;
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     // Names are appended in response order. The list is never cleared, so a second
                     // response would add duplicates.
                     for (int i = 0; i < response.body().getData().getRecords().size(); i++) {
@@ -414,7 +414,7 @@ public class CommunitySearchActivity extends BaseActivity implements ISearchPost
             public void onResponse(Call<ApiResp<RibbonDetailResponse>> call,
                                    Response<ApiResp<RibbonDetailResponse>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     String htmlText = response.body().getData().getDescription();
 
                     Spanned result;

@@ -167,7 +167,7 @@ public class MyCommunityActivity extends BaseActivity implements IDeletePostList
             public void onResponse(Call<ApiResp<FollowerDataBean>> call, Response<ApiResp<FollowerDataBean>> response) {
                 hideProgress();
                 // Success requires both an HTTP 2xx and code 200 in the body.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<FollowerDataBean> resp = response.body();
                     CommunityPersonsAdapter personsAdapter = new CommunityPersonsAdapter(MyCommunityActivity.this, resp.getData().getRecords(),MyCommunityActivity.this);
                     rvPersons.setAdapter(personsAdapter);
@@ -203,7 +203,7 @@ public class MyCommunityActivity extends BaseActivity implements IDeletePostList
                 hideProgress();
                 if (requestedList != postBeans)
                     return;
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<PostDataBean> resp = response.body();
 
                     if (pageNo <= 1) {
@@ -256,7 +256,7 @@ public class MyCommunityActivity extends BaseActivity implements IDeletePostList
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                 isLoading = false;
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<JSONObject> resp = response.body();
                 } else {
                     showServerError(response.body());
@@ -358,7 +358,7 @@ public class MyCommunityActivity extends BaseActivity implements IDeletePostList
             @Override
             public void onResponse(Call<ApiResp<RibbonDetailResponse>> call, Response<ApiResp<RibbonDetailResponse>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     String description = response.body().getData().getDescription();
                     String html2Text;
 

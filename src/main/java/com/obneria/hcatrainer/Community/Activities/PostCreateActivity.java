@@ -37,6 +37,7 @@ import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.Utils.AppPref;
 import com.obneria.hcatrainer.Utils.ImageUtils;
 import com.obneria.hcatrainer.Utils.ItemClickListener;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import org.json.JSONObject;
 
@@ -226,7 +227,7 @@ public class PostCreateActivity extends BaseActivity {
                             return;
                         }
                         if (response.isSuccessful() && response.body() != null && response.body().getCode() != null
-                                && response.body().getCode() == 200) {
+                                && response.body().getCode() == Constants.SUCCESS_CODE) {
                             List<HastagSuggestionsBean> list = response.body().getData();
                             showSuggestions(list == null ? new ArrayList<HastagSuggestionsBean>() : list);
                         } else {
@@ -318,7 +319,7 @@ public class PostCreateActivity extends BaseActivity {
                     public void onResponse(Call<ApiResp<List<HastagSuggestionsBean>>> call, Response<ApiResp<List<HastagSuggestionsBean>>> response) {
                         hideProgress();
                         if (response.isSuccessful() && response.body() != null && response.body().getCode() != null
-                                && response.body().getCode() == 200) {
+                                && response.body().getCode() == Constants.SUCCESS_CODE) {
                             HastagSuggestionsBean created = null;
                             List<HastagSuggestionsBean> list = response.body().getData();
                             if (list != null) {
@@ -377,7 +378,7 @@ public class PostCreateActivity extends BaseActivity {
                     public void onResponse(Call<ApiResp<FileDataBean>> call, Response<ApiResp<FileDataBean>> response) {
                         hideProgress();
                         if (response.isSuccessful() && response.body() != null && response.body().getCode() != null
-                                && response.body().getCode() == 200 && response.body().getData() != null
+                                && response.body().getCode() == Constants.SUCCESS_CODE && response.body().getData() != null
                                 && !TextUtils.isEmpty(mediaRef(response.body().getData()))) {
                             MediaBean mediaBean = new MediaBean(path);
                             uploaded.put(mediaBean, response.body().getData());
@@ -444,7 +445,7 @@ public class PostCreateActivity extends BaseActivity {
                         hideProgress();
                         btnPost.setEnabled(true);
                         if (response.isSuccessful() && response.body() != null && response.body().getCode() != null
-                                && response.body().getCode() == 200) {
+                                && response.body().getCode() == Constants.SUCCESS_CODE) {
                             String message = response.body().getMessage();
                             Toast.makeText(PostCreateActivity.this, TextUtils.isEmpty(message) ? "Post created" : message, Toast.LENGTH_SHORT).show();
                             setResult(RESULT_OK);

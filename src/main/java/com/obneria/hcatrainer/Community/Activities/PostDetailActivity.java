@@ -240,7 +240,7 @@ public class PostDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResp<PostBean>> call, Response<ApiResp<PostBean>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<PostBean> data = response.body();
                     postBean = data.getData();
                     setValues();

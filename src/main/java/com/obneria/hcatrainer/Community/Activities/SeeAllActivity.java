@@ -147,7 +147,7 @@ public class SeeAllActivity extends BaseActivity implements SeeallItemClickListe
             public void onResponse(Call<ApiResp<CommunitySearchResponse>> call, Response<ApiResp<CommunitySearchResponse>> response) {
                 isLoading = false;
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
 
                     ApiResp<CommunitySearchResponse> data = response.body();
                     if (data.getData().getRecords() != null && data.getData().getRecords().size() > 0) {
@@ -232,7 +232,7 @@ public class SeeAllActivity extends BaseActivity implements SeeallItemClickListe
             @Override
             public void onResponse(Call<ApiResp<RibbonDetailResponse>> call, Response<ApiResp<RibbonDetailResponse>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
 
                     ApiResp<RibbonDetailResponse> data = response.body();
                     String description = data.getData().getDescription();

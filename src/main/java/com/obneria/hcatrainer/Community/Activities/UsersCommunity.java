@@ -350,7 +350,7 @@ public class UsersCommunity extends BaseActivity {
 
                 // Success needs both an HTTP success status and a body code of 200. Any other
                 // combination goes to showServerError with the raw body.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     isfollow=follow;
                 }
                 else {
@@ -385,7 +385,7 @@ public class UsersCommunity extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResp<PostDataBean>> call, Response<ApiResp<PostDataBean>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<PostDataBean> responseBody = response.body();
                     UserCommunityAdapter communityAdapter =
                             new UserCommunityAdapter(UsersCommunity.this, responseBody.getData().getPostBeans());

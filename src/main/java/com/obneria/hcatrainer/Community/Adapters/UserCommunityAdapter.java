@@ -24,6 +24,7 @@ import com.obneria.hcatrainer.Community.Beans.PostBean;
 import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.Utils.AppPref;
 import com.obneria.hcatrainer.Utils.Utils;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -186,7 +187,7 @@ public class UserCommunityAdapter extends RecyclerView.Adapter<UserCommunityAdap
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                 // On success there is nothing to update, since the UI changed before the request
                 // was sent.
-                if(response.isSuccessful() && response.body().getCode()==200){
+                if(response.isSuccessful() && response.body().getCode()==Constants.SUCCESS_CODE){
 
                 }else{
                     showServerError(response.body());
@@ -213,7 +214,7 @@ public class UserCommunityAdapter extends RecyclerView.Adapter<UserCommunityAdap
         call.enqueue(new Callback<ApiResp<JSONObject>>() {
             @Override
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
-                if(response.isSuccessful() && response.body().getCode()==200){
+                if(response.isSuccessful() && response.body().getCode()==Constants.SUCCESS_CODE){
 
                 }else{
                     showServerError(response.body());

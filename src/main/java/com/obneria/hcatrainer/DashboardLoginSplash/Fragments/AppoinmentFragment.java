@@ -520,7 +520,7 @@ public class AppoinmentFragment extends BaseFragment implements View.OnClickList
             public void onResponse(Call<ApiResp<List<UpcomingAppointment>>> call, Response<ApiResp<List<UpcomingAppointment>>> response) {
                 // isSuccessful is checked before body(), so a non-2xx reply never reaches getCode.
                 // A 2xx reply is expected to have a body.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     // An empty or null list empties the cached days, the header text and the
                     // shown list.
                     if (response.body().getData() != null && !response.body().getData().isEmpty()) {
@@ -713,7 +713,7 @@ public class AppoinmentFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onResponse(Call<ApiResp<CompleteAppointmentResponse>> call, Response<ApiResp<CompleteAppointmentResponse>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     // The list refresh starts before the result dialog opens, so the list updates
                     // behind the dialog.
                     fetchUpcomingApointmentDataFromServer(currentSelectedDateTime, "next");
@@ -763,7 +763,7 @@ public class AppoinmentFragment extends BaseFragment implements View.OnClickList
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                 // On success the progress dialog stays up. The follow-up fetch shows it again and
                 // hides it when it finishes.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     fetchUpcomingApointmentDataFromServer(currentSelectedDateTime, "next");
                 } else {
                     hideProgress();
@@ -799,7 +799,7 @@ public class AppoinmentFragment extends BaseFragment implements View.OnClickList
                     Toast.makeText(getActivity(), "oops! something went wrong. please try again later", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     if (response.body().getData() != null) {
                         hideProgress();
                         startVideCall(response.body().getData(), appointmentId);

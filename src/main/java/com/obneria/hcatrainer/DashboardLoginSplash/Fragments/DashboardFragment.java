@@ -432,7 +432,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
             public void onResponse(Call<ApiResp<TrainerProfileLink>> call, Response<ApiResp<TrainerProfileLink>> response) {
                 // A non-200 code ends the request with no share sheet and no message; the progress
                 // indicator is still hidden.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<TrainerProfileLink> resp = response.body();
                     Intent share = new Intent();
                     share.setAction(Intent.ACTION_SEND);
@@ -467,7 +467,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
         call.enqueue(new Callback<ApiResp<PublicProfileResponse>>() {
             @Override
             public void onResponse(Call<ApiResp<PublicProfileResponse>> call, Response<ApiResp<PublicProfileResponse>> response) {
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<PublicProfileResponse> resp = response.body();
                     showDialogFailure("", getString(R.string.trainer_visibility));
                     // The box and the stored preference follow the value the server returns, not

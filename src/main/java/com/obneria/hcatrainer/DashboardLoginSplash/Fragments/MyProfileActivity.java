@@ -337,7 +337,7 @@ public class MyProfileActivity extends BaseActivity {
                     public void onResponse(Call<ApiResp<MyProfileData>> call, Response<ApiResp<MyProfileData>> response) {
                         hideProgress();
                         if (response.isSuccessful()) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body().getCode() == Constants.SUCCESS_CODE) {
                                 AppPref.saveProfileImage(MyProfileActivity.this, response.body().getData().getProfileImageUrl());
                                 setUserImage();
                             }
@@ -365,7 +365,7 @@ public class MyProfileActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResp<PublicProfileResponse>> call, Response<ApiResp<PublicProfileResponse>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<PublicProfileResponse> userModel = response.body();
                     showDialogFailure("", getString(R.string.trainer_visibility));
                     // The icons follow the value the server returns, not the one requested.

@@ -27,6 +27,7 @@ import com.obneria.hcatrainer.DashboardLoginSplash.Fragments.DietDialog;
 import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.Utils.AppPref;
 import com.obneria.hcatrainer.Utils.Utils;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,10 +97,10 @@ public class FoodPrefActivity extends BaseActivity {
         call.enqueue(new Callback<ApiResp<MedicalData>>() {
             @Override
             public void onResponse(Call<ApiResp<MedicalData>> call, Response<ApiResp<MedicalData>> response) {
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<MedicalData> res = response.body();
                     Gson gson = new Gson();
-                    if (res.getCode() == 200) {
+                    if (res.getCode() == Constants.SUCCESS_CODE) {
                         //set data here
                         cuisinesList = res.getData().getCuisines();
                         getDietPlans();
@@ -129,10 +130,10 @@ public class FoodPrefActivity extends BaseActivity {
         call.enqueue(new Callback<ApiResp<DData>>() {
             @Override
             public void onResponse(Call<ApiResp<DData>> call, Response<ApiResp<DData>> response) {
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<DData> res = response.body();
                     Gson gson = new Gson();
-                    if (res.getCode() == 200) {
+                    if (res.getCode() == Constants.SUCCESS_CODE) {
                         //set data here
                         dietPlanList = res.getData().getRecords();
                         dietPlanListCopy = res.getData().getRecords();
@@ -164,7 +165,7 @@ public class FoodPrefActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResp<UserBean>> call, Response<ApiResp<UserBean>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<UserBean> res = response.body();
                     userBean = res.getData();
 
@@ -425,9 +426,9 @@ public class FoodPrefActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<JSONObject> res = response.body();
-                    if (res.getCode() == 200) {
+                    if (res.getCode() == Constants.SUCCESS_CODE) {
                         showDialogFailure("Saved!", res.getMessage() + "");
                     } else {
                         showServerError(response.body());

@@ -110,7 +110,7 @@ public class GoalProfileActivity extends BaseActivity {
                 // Progress is hidden before branching, so both success and error paths leave the
                 // screen interactive.
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<WeightRecord> res = response.body();
 
                     //set data here

@@ -19,6 +19,7 @@ import com.obneria.hcatrainer.DashboardLoginSplash.Beans.UserBean;
 import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.Utils.AppPref;
 import com.obneria.hcatrainer.Utils.Utils;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,11 +95,11 @@ public class MedicalProfileActivity extends BaseActivity {
             public void onResponse(Call<ApiResp<MedicalData>> call, Response<ApiResp<MedicalData>> response) {
 
                 hideProgress();
-                if(response.isSuccessful()&&response.body().getCode()==200) {
+                if(response.isSuccessful()&&response.body().getCode()==Constants.SUCCESS_CODE) {
 
                     ApiResp<MedicalData> resp=response.body();
                     Gson gson = new Gson();
-                    if(resp.getCode()==200) {
+                    if(resp.getCode()==Constants.SUCCESS_CODE) {
 
                         // These assignments must come before both setAllergyConditions and
                         // setMedicalConditions, which iterate the lists.
@@ -140,7 +141,7 @@ public class MedicalProfileActivity extends BaseActivity {
             public void onResponse(Call<ApiResp<UserBean>> call, Response<ApiResp<UserBean>> response) {
 
                 hideProgress();
-                if(response.isSuccessful()&&response.body().getCode()==200) {
+                if(response.isSuccessful()&&response.body().getCode()==Constants.SUCCESS_CODE) {
                     UserBean userBean=response.body().getData();
                     selectAllergiesMedicals(userBean);
                 }    else {
@@ -304,7 +305,7 @@ public class MedicalProfileActivity extends BaseActivity {
             public void onResponse(Call<ApiResp<UserBean>> call, Response<ApiResp<UserBean>> response) {
 
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
 
                     // On success the ids returned by the server are saved, not the ones that were
                     // sent. setAllergyConditions and setMedicalConditions read these saved values

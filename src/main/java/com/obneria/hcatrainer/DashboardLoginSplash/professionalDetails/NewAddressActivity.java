@@ -185,7 +185,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<EmptyResponseBean> call, Response<EmptyResponseBean> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     finish();
                 }
             }

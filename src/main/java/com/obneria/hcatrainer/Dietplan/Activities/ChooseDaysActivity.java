@@ -194,7 +194,7 @@ public class ChooseDaysActivity extends BaseActivity {
             @Override
             public void onResponse(@NonNull Call<ApiResp<JSONObject>> call, @NonNull Response<ApiResp<JSONObject>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<JSONObject> data = response.body();
                     finish();
                     showServerError(response.body());

@@ -276,7 +276,7 @@ public class ActivityAddFoodLog extends BaseActivity implements View.OnClickList
 
                 // Success needs both an HTTP success and a body code of 200. Anything else goes to
                 // showServerError.
-                if (response.isSuccessful() && response.body().getCode() == 200)
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE)
                 {
 
                     showDialogFailure("Done!!!", response.body().getMessage());
@@ -323,7 +323,7 @@ public class ActivityAddFoodLog extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<ApiResp<FoodDetailBeanRecord>> call, Response<ApiResp<FoodDetailBeanRecord>> response)
             {
-                if (response.isSuccessful() && response.body().getCode() == 200)
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE)
                 {
 
                     ApiResp<FoodDetailBeanRecord> apiresp = response.body();

@@ -172,7 +172,7 @@ public class ActivityAddMenuLog extends BaseActivity {
             public void onResponse(Call<ApiResp<MenuBean>> call, Response<ApiResp<MenuBean>> response) {
                 hideProgress();
                 // setValues runs only for a successful HTTP response whose body code is 200.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     //success
                     menuBean = response.body().getData();
                     setValues();
@@ -348,7 +348,7 @@ public class ActivityAddMenuLog extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResp<FoodLogResp>> call, Response<ApiResp<FoodLogResp>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     //success
                     new GeneralDialog(ActivityAddMenuLog.this, R.style.ThemeOverlay_AppCompat_Dialog, "Success", "Menu Log Added Successfully",
                             new View.OnClickListener() {

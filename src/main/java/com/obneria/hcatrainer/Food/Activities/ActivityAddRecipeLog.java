@@ -208,7 +208,7 @@ public class ActivityAddRecipeLog extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<ApiResp<RecipeDetailDataRecord>> call, Response<ApiResp<RecipeDetailDataRecord>> response) {
                 // isSuccessful is checked first because body() is null on an HTTP error.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<RecipeDetailDataRecord> resp = response.body();
                     recipeDetailDataRecord = resp.getData();
                     setValues();
@@ -409,7 +409,7 @@ public class ActivityAddRecipeLog extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<ApiResp<FoodLogResp>> call, Response<ApiResp<FoodLogResp>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     showFoodLogSuccessDialog(response.body().getData());
                 } else {
                     showServerError(response.body());

@@ -167,7 +167,7 @@ public class ActivitySelectFood extends BaseActivity {
             public void onResponse(Call<ApiResp<FoodDetailBeanRecord>> call, Response<ApiResp<FoodDetailBeanRecord>> response) {
                 hideProgress();
                 if (response.isSuccessful()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.SUCCESS_CODE) {
                         ApiResp<FoodDetailBeanRecord> resp = response.body();
                         foodDetailBeanRecord = resp.getData();
                          setValues();
@@ -281,7 +281,7 @@ public class ActivitySelectFood extends BaseActivity {
                 public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                     hideProgress();
                     if (response.isSuccessful()) {
-                        if (response.body().getCode() == 200) {
+                        if (response.body().getCode() == Constants.SUCCESS_CODE) {
                             showDialogFailure("Done!!!", response.body().getMessage());
                             foodDetailBeanRecord.getRecord().setIsFavourite("" + type);
                             if (type == 1) ivFavourite.setImageResource(R.drawable.icn_orange_star);
@@ -308,7 +308,7 @@ public class ActivitySelectFood extends BaseActivity {
                 @Override
                 public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                     hideProgress();
-                    if (response.isSuccessful() && response.body().getCode() == 200) {
+                    if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                         showDialogFailure("Done!!!", response.body().getMessage());
                         foodDetailBeanRecord.getRecord().setIsFavourite("" + type);
                         if (type == 1) ivFavourite.setImageResource(R.drawable.icn_orange_star);

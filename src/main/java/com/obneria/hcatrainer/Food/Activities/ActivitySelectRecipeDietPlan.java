@@ -179,7 +179,7 @@ public class ActivitySelectRecipeDietPlan extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResp<RecipeBean>> call, Response<ApiResp<RecipeBean>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<RecipeBean> resp = response.body();
                     recipeBean = resp.getData();
                     setValuesRecipe();
@@ -447,7 +447,7 @@ public class ActivitySelectRecipeDietPlan extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResp<FoodLogResp>> call, Response<ApiResp<FoodLogResp>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<FoodLogResp> resp = response.body();
                     // Only a code of 200 closes the screen; the returned log entry is not read.
                     finish();

@@ -20,6 +20,7 @@ import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.Utils.AppPref;
 import com.obneria.hcatrainer.Utils.GeneralDialog;
 import com.obneria.hcatrainer.Utils.ImageUtils;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import java.io.File;
 import java.util.HashMap;
@@ -152,7 +153,7 @@ public class AddFoodImageActivity extends BaseActivity {
                 hideProgress();
                 // The success dialog needs both an HTTP success and a body code of 200. Any other
                 // response shows an error dialog.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     new GeneralDialog(AddFoodImageActivity.this, R.style.ThemeOverlay_AppCompat_Dialog, "Success", response.body().getMessage() + "", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

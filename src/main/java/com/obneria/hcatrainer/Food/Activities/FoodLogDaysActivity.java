@@ -181,7 +181,7 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(Call<ApiResp<List<FoodLogDataObj>>> call, Response<ApiResp<List<FoodLogDataObj>>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     foodLogDataObjList.clear();
                     foodLogDataObjList.addAll(response.body().getData());
                     foodTimeLogAdapter.notifyDataSetChanged();
@@ -290,7 +290,7 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     showDialogFailure("Success", response.body().getMessage());
                     getFoodLog(selectedCalendar);
                 } else {
@@ -472,7 +472,7 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(Call<ApiResp<FoodLogObj>> call, Response<ApiResp<FoodLogObj>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     getFoodLog(selectedCalendar);
                 } else {
                     showServerError(response.body());
@@ -500,7 +500,7 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(Call<ApiResp<FoodLogObj>> call, Response<ApiResp<FoodLogObj>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     showDialogFailure("Success", response.body().getMessage());
                     getFoodLog(selectedCalendar);
                 } else {

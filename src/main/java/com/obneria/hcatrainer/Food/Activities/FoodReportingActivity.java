@@ -227,7 +227,7 @@ public class FoodReportingActivity extends BaseActivity implements View.OnClickL
             public void onResponse(Call<ApiResp<FoodLogReportResponse>> call, Response<ApiResp<FoodLogReportResponse>> response) {
                 // A call counts as successful only when HTTP succeeds and the body's own code is
                 // also 200. Every path hides the progress indicator.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     if (response.body().getData() != null && response.body().getData() != null) {
                         setLogReport(response.body().getData(),days);
                     }

@@ -102,7 +102,7 @@ public class AddMealFragment extends BaseFragment {
                 hideProgress();
                 // body() is only read after isSuccessful(), and the list is only built when the
                 // server's own code is also 200.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<List<FoodLogRecord>> resp = response.body();
                     // Reverses the server's order in place before the list reaches the adapter.
                     Collections.reverse(resp.getData());
@@ -169,7 +169,7 @@ public class AddMealFragment extends BaseFragment {
         call.enqueue(new Callback<ApiResp<JSONObject>>() {
             @Override
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     hideProgress();
                     showServerError(response.body());
                     for(int pos=0;pos<foodLogRecords.size();pos++){
@@ -233,7 +233,7 @@ public class AddMealFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ApiResp<FoodLogResp>> call, Response<ApiResp<FoodLogResp>> response) {
                 hideProgress();
-                if(response.isSuccessful() && response.body().getCode() == 200) {
+                if(response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<FoodLogResp>   resp = response.body();
                     printResp(resp);
                     // Confirming the dialog returns RESULT_OK with the FoodBean under "food" and

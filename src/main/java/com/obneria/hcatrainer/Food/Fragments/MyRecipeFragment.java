@@ -203,7 +203,7 @@ public class MyRecipeFragment extends BaseFragment {
             public void onResponse(Call<ApiResp<SearchDataBean>> call, Response<ApiResp<SearchDataBean>> response) {
 
 
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp resp = response.body();
                     printResp(resp);
                     ArrayList<String> sugg = new ArrayList<>();
@@ -335,7 +335,7 @@ public class MyRecipeFragment extends BaseFragment {
                 // Only the most recent request may change the list.
                 if (call != recipeCall) return;
                 isLoading=false;
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     RecipeDataRecord data =response.body().getData();
                     // total_pages from the latest response limits how far the scroll listener will
                     // page.
@@ -372,7 +372,7 @@ public class MyRecipeFragment extends BaseFragment {
         call.enqueue(new Callback<ApiResp<JSONObject>>() {
             @Override
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     hideProgress();
                     showServerError(response.body());
                     recipeBeanList.remove(removedBean);

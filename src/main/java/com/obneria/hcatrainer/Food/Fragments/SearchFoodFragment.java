@@ -221,7 +221,7 @@ public class SearchFoodFragment extends BaseFragment {
         call.enqueue(new Callback<ApiResp<SearchDataBean>>() {
             @Override
             public void onResponse(Call<ApiResp<SearchDataBean>> call, Response<ApiResp<SearchDataBean>> response) {
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     isLoading = false;
                     ApiResp<SearchDataBean> resp = response.body();
                     printResp(resp);
@@ -405,7 +405,7 @@ public class SearchFoodFragment extends BaseFragment {
             public void onResponse(Call<ApiResp<FoodDataRecord>> call, Response<ApiResp<FoodDataRecord>> response) {
                 // Only the most recent request may change the list.
                 if (call != searchCall) return;
-                if (response.isSuccessful() && response.body().getCode()==200){
+                if (response.isSuccessful() && response.body().getCode()==Constants.SUCCESS_CODE){
                     isLoading = false;
                     ApiResp<FoodDataRecord> resp = response.body();
                     printResp(resp);
@@ -578,7 +578,7 @@ public class SearchFoodFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ApiResp<FoodLogResp>> call, Response<ApiResp<FoodLogResp>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode()==200){
+                if (response.isSuccessful() && response.body().getCode()==Constants.SUCCESS_CODE){
                     isLoading = false;
                     ApiResp<FoodLogResp> resp = response.body();
                     printResp(resp);
@@ -623,7 +623,7 @@ public class SearchFoodFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ApiResp<FoodDataRecord>> call, Response<ApiResp<FoodDataRecord>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode()==200){
+                if (response.isSuccessful() && response.body().getCode()==Constants.SUCCESS_CODE){
                     isLoading = false;
                     ApiResp<FoodDataRecord> resp = response.body();
                     printResp(resp);

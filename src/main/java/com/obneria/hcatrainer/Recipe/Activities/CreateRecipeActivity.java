@@ -449,7 +449,7 @@ public class CreateRecipeActivity extends BaseActivity {
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                 hideProgress();
                 if (response.isSuccessful() && response.body() != null && response.body().getCode() != null
-                        && response.body().getCode() == 200) {
+                        && response.body().getCode() == Constants.SUCCESS_CODE) {
                     String message = response.body().getMessage();
                     Toast.makeText(CreateRecipeActivity.this,
                             TextUtils.isEmpty(message) ? successMessage() : message, Toast.LENGTH_SHORT).show();

@@ -67,7 +67,7 @@ public class EditRecipeActivity extends CreateRecipeActivity {
                     public void onResponse(Call<ApiResp<RecipeDetailDataRecord>> call, Response<ApiResp<RecipeDetailDataRecord>> response) {
                         hideProgress();
                         if (response.isSuccessful() && response.body() != null && response.body().getCode() != null
-                                && response.body().getCode() == 200 && response.body().getData() != null) {
+                                && response.body().getCode() == Constants.SUCCESS_CODE && response.body().getData() != null) {
                             setValues(response.body().getData());
                             btnSave.setEnabled(true);
                         } else {

@@ -271,7 +271,7 @@ public class ReceipeDetailsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ratingDialog.dismiss();
                     showServerError(response.body());
                     getRecipeDetails();

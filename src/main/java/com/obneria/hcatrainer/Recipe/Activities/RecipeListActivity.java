@@ -22,6 +22,7 @@ import com.obneria.hcatrainer.Recipe.Beans.RecipeDataRecord;
 import com.obneria.hcatrainer.Utils.AppPref;
 import com.obneria.hcatrainer.Utils.ItemClickListener;
 import com.obneria.hcatrainer.Utils.Utils;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -198,7 +199,7 @@ public class RecipeListActivity extends BaseActivity implements ItemClickListene
             @Override
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                 // Success needs both an HTTP success and a body code of 200.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     hideProgress();
                     showServerError(response.body());
                     // The reload starts again from page 1, which clears the existing rows.

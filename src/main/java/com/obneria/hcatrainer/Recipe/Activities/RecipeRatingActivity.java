@@ -142,7 +142,7 @@ public class RecipeRatingActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResp<RatingData>> call, Response<ApiResp<RatingData>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     RatingData data = response.body().getData();
                     if (data.getRecipeBean() != null) {
                         recipeBean = data.getRecipeBean();

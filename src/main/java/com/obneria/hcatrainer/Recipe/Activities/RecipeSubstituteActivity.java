@@ -343,7 +343,7 @@ public class RecipeSubstituteActivity extends BaseActivity implements Ingredient
             @Override
             public void onResponse(Call<ApiResp<FoodLogObj>> call, Response<ApiResp<FoodLogObj>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     // The server returns the whole updated log. It replaces the local copy, and
                     // setData() redraws the screen, including the new substitute.
                     foodLogObj = response.body().getData();
@@ -386,7 +386,7 @@ public class RecipeSubstituteActivity extends BaseActivity implements Ingredient
             @Override
             public void onResponse(Call<ApiResp<FoodLogObj>> call, Response<ApiResp<FoodLogObj>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     showDialogFailure("Success", response.body().getMessage());
                     // The ingredient path drops that ingredient's first substitute locally and
                     // refreshes the list. The recipe path hides the card and shows the add icon; foodLogObj keeps
@@ -425,7 +425,7 @@ public class RecipeSubstituteActivity extends BaseActivity implements Ingredient
             @Override
             public void onResponse(Call<ApiResp<FoodLogObj>> call, Response<ApiResp<FoodLogObj>> response) {
                 hideProgress();
-                if (!response.isSuccessful() || response.body().getCode() != 200) {
+                if (!response.isSuccessful() || response.body().getCode() != Constants.SUCCESS_CODE) {
                     showServerError(response.body());
                 }
             }

@@ -158,7 +158,7 @@ public class SelectRecipeIngrediantActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResp<RecipeDetailDataRecord>> call, Response<ApiResp<RecipeDetailDataRecord>> response) {
                 // Success needs both an HTTP success status and a code of 200 in the body.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp apiResp = response.body();
                     recipeDetailDataRecord = (RecipeDetailDataRecord) apiResp.getData();
                     // setValues must run before the adapter is built: it reads

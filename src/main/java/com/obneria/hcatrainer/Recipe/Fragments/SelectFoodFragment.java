@@ -188,7 +188,7 @@ public class SelectFoodFragment extends BaseFragment{
         apiCall.enqueue(new Callback<ApiResp<SearchDataBean>>() {
             @Override
             public void onResponse(Call<ApiResp<SearchDataBean>> call, Response<ApiResp<SearchDataBean>> response) {
-                if(response.isSuccessful() && response.body().getCode() == 200){
+                if(response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE){
                     isLoading = false;
                     ApiResp<SearchDataBean> resp = response.body();
                     ArrayList<String> listSuggestion = new ArrayList<>();
@@ -358,7 +358,7 @@ public class SelectFoodFragment extends BaseFragment{
             public void onResponse(Call<ApiResp<FoodDataRecord>> call, Response<ApiResp<FoodDataRecord>> response) {
                 // Only the most recent request may change the list.
                 if (call != searchCall) return;
-                if(response.isSuccessful() && response.body().getCode() == 200){
+                if(response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE){
 
                     isLoading = false;
 
@@ -444,7 +444,7 @@ public class SelectFoodFragment extends BaseFragment{
             @Override
             public void onResponse(Call<ApiResp<FoodDataRecord>> call, Response<ApiResp<FoodDataRecord>> response) {
                 hideProgress();
-                if(response.isSuccessful() && response.body().getCode() == 200){
+                if(response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE){
                     isLoading = false;
 
                     ApiResp<FoodDataRecord> resp = response.body();

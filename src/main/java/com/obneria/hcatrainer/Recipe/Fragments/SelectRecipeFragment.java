@@ -271,7 +271,7 @@ public class SelectRecipeFragment extends BaseFragment {
         call.enqueue(new Callback<ApiResp<SearchDataBean>>() {
             @Override
             public void onResponse(Call<ApiResp<SearchDataBean>> call, Response<ApiResp<SearchDataBean>> response) {
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
 
                     ApiResp<SearchDataBean> resp = response.body();
                     printResp(resp);
@@ -320,7 +320,7 @@ public class SelectRecipeFragment extends BaseFragment {
                 // Only the most recent request may change the list.
                 if (call != recipeCall) return;
                 isLoading = false;
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     RecipeDataRecord recipeDataRecord = response.body().getData();
                     // The server's total page count bounds how far scroll paging goes.
                     total_pages = Utils.convertToInt(recipeDataRecord.getTotalPages());

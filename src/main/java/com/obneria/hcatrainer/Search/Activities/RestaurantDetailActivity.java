@@ -106,7 +106,7 @@ public class RestaurantDetailActivity extends BaseActivity {
                 hideProgress();
 
                 // Success needs both an HTTP success status and code 200 inside the body.
-                if (response.isSuccessful()&&(response.body().getCode()==200)) {
+                if (response.isSuccessful()&&(response.body().getCode()==Constants.SUCCESS_CODE)) {
                     // Photo URLs keep the server's order, so the pager's first page is the first
                     // image returned.
                     ArrayList<String>images=new ArrayList<>();

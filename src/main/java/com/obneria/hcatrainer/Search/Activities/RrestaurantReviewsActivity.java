@@ -58,7 +58,7 @@ public class RrestaurantReviewsActivity extends BaseActivity {
             public void onResponse(Call<ApiResp<ResRatingData>> call, Response<ApiResp<ResRatingData>> response) {
                 hideProgress();
                 // The adapter is set only on success. On an error the list stays empty.
-                if (response.isSuccessful()&&(response.body().getCode()==200)) {
+                if (response.isSuccessful()&&(response.body().getCode()==Constants.SUCCESS_CODE)) {
                     rvComments.setAdapter(new ResRatingAdapter(RrestaurantReviewsActivity.this,response.body().getData().getRestaurantRatings()));
                 }else {
                     showServerError(response.body());

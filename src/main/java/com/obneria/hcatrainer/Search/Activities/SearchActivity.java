@@ -171,7 +171,7 @@ public class SearchActivity extends BaseActivity {
                 if (call != searchCall) {
                     return;
                 }
-                if (response.isSuccessful()&&(response.body().getCode()==200)){
+                if (response.isSuccessful()&&(response.body().getCode()==Constants.SUCCESS_CODE)){
                     ApiResp<List<RestaurantBean>> recipeList=response.body();
                     // Each successful response replaces both the list and the adapter.
                     restaurantBeans=new ArrayList<>(recipeList.getData());

@@ -207,7 +207,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Vi
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                 // For an unsuccessful HTTP response Retrofit leaves body() null, so
                 // showServerError falls back to the generic text.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     new GeneralDialog(mContext, R.style.ThemeOverlay_AppCompat_Dialog, "Done", response.body().getMessage(), null).show();
                 } else {
                     showServerError(response.body());
@@ -247,7 +247,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Vi
         ApiClient.getClient().create(ApiInterface.class).getMenu(map,AppPref.getSecureToken(mContext)).enqueue(new Callback<ApiResp<List<MenuBean>>>() {
             @Override
             public void onResponse(Call<ApiResp<List<MenuBean>>> call, Response<ApiResp<List<MenuBean>>> response) {
-                if(response.isSuccessful()&& response.body().getCode()==200){
+                if(response.isSuccessful()&& response.body().getCode()==Constants.SUCCESS_CODE){
                     ApiResp<List<MenuBean>> menuBeanResp=response.body();
                     // A missing or empty list leaves the bean's menu unchanged.
                     if(menuBeanResp.getData()!=null && menuBeanResp.getData().size()>0) {

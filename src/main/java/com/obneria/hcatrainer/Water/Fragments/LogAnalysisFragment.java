@@ -16,6 +16,7 @@ import com.obneria.hcatrainer.Beans.WaterLogRecord;
 import com.obneria.hcatrainer.Custom.GraphLine;
 import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.Utils.AppPref;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -69,7 +70,7 @@ public class LogAnalysisFragment extends BaseFragment {
                 hideProgress();
                 // A 2xx status is not enough; the body's own code must also be 200. For a non-2xx
                 // status Retrofit gives a null body, so showServerError then receives null.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<WaterLogRecord> obj = response.body();
 
                     waterLogsList = obj.getData().getRecords();

@@ -17,6 +17,7 @@ import com.obneria.hcatrainer.Beans.ApiResp;
 import com.obneria.hcatrainer.Custom.WaterProgress;
 import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.Utils.AppPref;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -139,7 +140,7 @@ public class WaterlogFragment extends BaseFragment implements View.OnClickListen
                 hideProgress();
                 // Success needs a 2xx status and a body code of 200. The server's message is then
                 // shown before the activity finishes.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<JSONObject> obj =  response.body();
                     Toast.makeText(mContext,obj.getMessage(),Toast.LENGTH_LONG).show();
                     if (getActivity() != null) {

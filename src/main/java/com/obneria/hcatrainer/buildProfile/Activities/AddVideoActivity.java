@@ -58,6 +58,7 @@ import com.obneria.hcatrainer.buildProfile.Beans.uploadTrainerVideos.TrainerVide
 import com.obneria.hcatrainer.buildProfile.Beans.videoCategories.CategoriesBeanResponse;
 import com.obneria.hcatrainer.buildProfile.Beans.videoCategories.VideoCategoriesRecordsItem;
 import com.obneria.hcatrainer.buildProfile.ProgressRequestBody;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -376,7 +377,7 @@ public class AddVideoActivity extends BaseActivity implements ProgressRequestBod
                 // Anything but an HTTP success with body code 200 only hides the progress and
                 // shows no message.
                 if (response.isSuccessful()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.SUCCESS_CODE) {
                         // No dialog is shown on a finishing activity.
                         if (!isFinishing()) {
                             progressDoalog.dismiss();
@@ -428,7 +429,7 @@ public class AddVideoActivity extends BaseActivity implements ProgressRequestBod
                 isLoading = false;
                 hideProgress();
                 if (response.isSuccessful()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.SUCCESS_CODE) {
                         GeneralDialog dialog = new GeneralDialog(AddVideoActivity.this, R.style.ThemeOverlay_AppCompat_Dialog, "Success", response.body().getMessage() + "",
                                 null);
                         dialog.show();
@@ -467,7 +468,7 @@ public class AddVideoActivity extends BaseActivity implements ProgressRequestBod
                 isLoading = false;
                 hideProgress();
                 if (response.isSuccessful()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.SUCCESS_CODE) {
                         ApiResp resp = response.body();
                         VideoCategoriesRecordsItem item = null;
                         // Slot 0 always holds the "Select Category" placeholder with id "0", so
@@ -733,7 +734,7 @@ public class AddVideoActivity extends BaseActivity implements ProgressRequestBod
             public void onResponse(Call<EmptyUrlResponse> call, Response<EmptyUrlResponse> response) {
                 // Needs both a successful HTTP status and body code 200; the message text then
                 // decides, compared without regard to case.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     if (response.body().getMessage().equalsIgnoreCase("URL validated")) {
                         youtubeVideoView = addVideoUrl.getText().toString();
                         isYoutubeUrlValid = true;

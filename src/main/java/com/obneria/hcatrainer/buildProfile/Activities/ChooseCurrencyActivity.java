@@ -27,6 +27,7 @@ import com.obneria.hcatrainer.buildProfile.Beans.manage_my_plans.PlanNameRespons
 import com.obneria.hcatrainer.buildProfile.Beans.manage_my_plans.PlanType;
 import com.obneria.hcatrainer.buildProfile.Beans.manage_my_plans.PlanTypeResonse;
 import com.obneria.hcatrainer.buildProfile.Listeners.PlanTypeItemClickListener;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,7 +152,7 @@ public class ChooseCurrencyActivity extends BaseActivity implements PlanTypeItem
                 hideProgress();
                 // Only HTTP success with body code 200 counts as success. Everything else goes to
                 // showServerError.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     planTypeArrayList.clear();
                     planTypeArrayList.addAll(response.body().getData().getRecords());
                     // The first returned type is preselected, and its plan names are requested
@@ -186,7 +187,7 @@ public class ChooseCurrencyActivity extends BaseActivity implements PlanTypeItem
             @Override
             public void onResponse(Call<ApiResp<PlanNameResponse>> call, Response<ApiResp<PlanNameResponse>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     // A null list leaves the current spinner contents unchanged.
                     if (response.body().getData().getPlanNameList() != null) {
                         planNameArrayList.clear();
@@ -227,7 +228,7 @@ public class ChooseCurrencyActivity extends BaseActivity implements PlanTypeItem
             @Override
             public void onResponse(Call<ApiResp<CurrencyNameResponse>> call, Response<ApiResp<CurrencyNameResponse>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     if (response.body().getData().getCurrencyNameList() != null) {
                         // An empty country code keeps the hint apart from real entries; it is
                         // shown by name only.

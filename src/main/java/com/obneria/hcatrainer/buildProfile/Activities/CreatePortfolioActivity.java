@@ -27,6 +27,7 @@ import com.obneria.hcatrainer.buildProfile.Beans.GridPortfolio.GetPortfolioRespo
 import com.obneria.hcatrainer.buildProfile.Beans.GridPortfolio.RecordsItem;
 import com.obneria.hcatrainer.buildProfile.Listeners.IClickListener;
 import com.obneria.hcatrainer.buildProfile.Listeners.IOnImageCapture;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import org.json.JSONObject;
 
@@ -152,7 +153,7 @@ public class CreatePortfolioActivity extends BaseActivity implements IClickListe
                     public void onResponse(Call<ApiResp<GetPortfolioResponse>> call, Response<ApiResp<GetPortfolioResponse>> response) {
                         hideProgress();
                         if (response.isSuccessful() && response.body() != null && response.body().getCode() != null
-                                && response.body().getCode() == 200) {
+                                && response.body().getCode() == Constants.SUCCESS_CODE) {
                             List<RecordsItem> records = new ArrayList<>();
                             if (response.body().getData() != null && response.body().getData().getRecords() != null) {
                                 records = response.body().getData().getRecords();
@@ -214,7 +215,7 @@ public class CreatePortfolioActivity extends BaseActivity implements IClickListe
                     @Override
                     public void onResponse(Call<EmptyResponseBean> call, Response<EmptyResponseBean> response) {
                         hideProgress();
-                        if (response.isSuccessful() && response.body() != null && response.body().getCode() == 200) {
+                        if (response.isSuccessful() && response.body() != null && response.body().getCode() == Constants.SUCCESS_CODE) {
                             Toast.makeText(CreatePortfolioActivity.this, "Picture saved", Toast.LENGTH_SHORT).show();
                             getPortfolioList();
                         } else {
@@ -250,7 +251,7 @@ public class CreatePortfolioActivity extends BaseActivity implements IClickListe
                     public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                         hideProgress();
                         if (response.isSuccessful() && response.body() != null && response.body().getCode() != null
-                                && response.body().getCode() == 200) {
+                                && response.body().getCode() == Constants.SUCCESS_CODE) {
                             Toast.makeText(CreatePortfolioActivity.this, "Picture removed", Toast.LENGTH_SHORT).show();
                             getPortfolioList();
                         } else {

@@ -20,6 +20,7 @@ import com.obneria.hcatrainer.buildProfile.Beans.SessionData;
 import com.obneria.hcatrainer.buildProfile.Beans.planDetails.PlanDetailResponse;
 import com.obneria.hcatrainer.buildProfile.Beans.planDetails.PlanInfoItem;
 import com.obneria.hcatrainer.buildProfile.Beans.planDetails.SessionDetailsItem;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -88,7 +89,7 @@ public class InPersonDetailsActivity extends BaseActivity  {
                 hideProgress();
                 // A successful HTTP response with a code other than 200 is dropped with no
                 // message. Only onFailure shows a toast.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<PlanDetailResponse> body = response.body();
                     if (body.getData().getPlanInfo() != null && body.getData().getPlanInfo().size() > 0){
                         // Each plan-info item overwrites both labels, so the last item with a

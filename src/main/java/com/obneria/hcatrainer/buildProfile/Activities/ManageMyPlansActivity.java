@@ -25,6 +25,7 @@ import com.obneria.hcatrainer.buildProfile.Adapters.ManagePlanAdapter;
 import com.obneria.hcatrainer.buildProfile.Beans.manage_my_plans.planListing.PlanListResponse;
 import com.obneria.hcatrainer.buildProfile.Beans.manage_my_plans.planListing.RecordsItem;
 import com.obneria.hcatrainer.buildProfile.Listeners.IDeletePlan;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,7 +112,7 @@ public class  ManageMyPlansActivity extends BaseActivity implements IDeletePlan 
             public void onResponse(Call<ApiResp<PlanListResponse>> call, Response<ApiResp<PlanListResponse>> response) {
                 hideProgress();
                 // A successful HTTP response with a code other than 200 changes nothing on screen.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
 
                     ApiResp<PlanListResponse> body = response.body();
                     // Null or empty records show the no-data layout. dataList is not cleared in
@@ -146,7 +147,7 @@ public class  ManageMyPlansActivity extends BaseActivity implements IDeletePlan 
             @Override
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<JSONObject> body = response.body();
                     // The server's message is shown in a dialog titled "Deletion" once the server
                     // reports code 200.

@@ -30,6 +30,7 @@ import com.obneria.hcatrainer.buildProfile.Beans.videoCategories.VideoCategories
 import com.obneria.hcatrainer.buildProfile.Beans.videosListResponse.TrainerVideoListResponse;
 import com.obneria.hcatrainer.buildProfile.Beans.videosListResponse.VideoListRecordsItem;
 import com.obneria.hcatrainer.buildProfile.Listeners.IOnVideoClick;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -171,7 +172,7 @@ public class MyWorkoutVideos extends BaseActivity implements IOnVideoClick {
                 isLoading = false;
                 hideProgress();
 
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<TrainerVideoListResponse> resp = response.body();
                     // The total page count is read only from the first page's response and is
                     // reused for later pages.
@@ -256,7 +257,7 @@ public class MyWorkoutVideos extends BaseActivity implements IOnVideoClick {
                 isLoading = false;
                 hideProgress();
 
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<CategoriesBeanResponse> resp = response.body();
                     // The records are appended, so calling this again would add the categories a
                     // second time.
@@ -315,7 +316,7 @@ public class MyWorkoutVideos extends BaseActivity implements IOnVideoClick {
                 hideProgress();
                 isLoading = false;
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     showDialogFailure("Video Deleted", response.body().getMessage());
                 } else {
                     hideProgress();

@@ -193,7 +193,7 @@ public class OnlinePlanPricingActivity extends BaseActivity {
                 hideProgress();
                 // The && stops body() from being read when the HTTP call failed. A 2xx response
                 // with a code other than 200 goes to the else branch.
-                if (response.isSuccessful() && response.body().getCode()==200) {
+                if (response.isSuccessful() && response.body().getCode()==Constants.SUCCESS_CODE) {
                     ApiResp apiResp = response.body();
                         // Each record overwrites the single views: flag, price field, labels and
                         // titles. The last non-empty value wins. Price-per-minute items, bonus
@@ -346,7 +346,7 @@ public class OnlinePlanPricingActivity extends BaseActivity {
                 hideProgress();
                 // Only a 2xx response with code 200 opens the dialog. Any other response hides
                 // the progress indicator and shows the server's message.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     showDialog(response.body().getMessage(), response.body().getStatus());
                 } else {
                     showServerError(response.body());

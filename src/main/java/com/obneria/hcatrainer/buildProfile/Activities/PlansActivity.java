@@ -235,7 +235,7 @@ public class PlansActivity extends BaseActivity implements ISessionClick {
                 hideProgress();
                 // Success needs both an HTTP success and a body code of 200. Anything else is
                 // passed to showServerError.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<InPersonResponse> body = response.body();
 
                     List<TitlesItem> titlesItems = body.getData().getLabels().getTitles();
@@ -296,7 +296,7 @@ public class PlansActivity extends BaseActivity implements ISessionClick {
             @Override
             public void onResponse(Call<ApiResp<InPersonSessionResponse>> call, Response<ApiResp<InPersonSessionResponse>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<InPersonSessionResponse> body = response.body();
                     // A null or empty session list keeps the previous rows and description map, so
                     // the rows of the earlier duration stay on screen.
@@ -373,7 +373,7 @@ public class PlansActivity extends BaseActivity implements ISessionClick {
             @Override
             public void onResponse(Call<ApiResp<PlanDetailResponse>> call, Response<ApiResp<PlanDetailResponse>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<PlanDetailResponse> body = response.body();
                     if (body.getData().getPlanInfo() != null && body.getData().getPlanInfo().size() > 0) {
 

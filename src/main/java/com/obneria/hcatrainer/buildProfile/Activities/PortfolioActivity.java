@@ -15,6 +15,7 @@ import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.Utils.AppPref;
 import com.obneria.hcatrainer.buildProfile.Beans.GridPortfolio.GetPortfolioResponse;
 import com.obneria.hcatrainer.buildProfile.Beans.GridPortfolio.RecordsItem;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +75,7 @@ public class PortfolioActivity extends BaseActivity {
                         hideProgress();
                         // A reply counts as success only when HTTP reports success and the body
                         // code is 200. Anything else goes to showServerError.
-                        if (response.isSuccessful() && response.body().getCode() == 200) {
+                        if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                             itemsArrayList.clear();
                             itemsArrayList.addAll(response.body().getData().getRecords());
                             int size = itemsArrayList.size();

@@ -30,6 +30,7 @@ import com.obneria.hcatrainer.buildProfile.Beans.SelectedSession;
 import com.obneria.hcatrainer.buildProfile.Beans.SessionData;
 import com.obneria.hcatrainer.buildProfile.Beans.manage_my_plans.inPersonSession.Currencies;
 import com.obneria.hcatrainer.buildProfile.Beans.manage_my_plans.inPersonSession.SessionInPersonResponse;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -292,7 +293,7 @@ public class SessionDetailActivity extends BaseActivity {
                         hideProgress();
                         // Only HTTP success with body code 200 opens the result dialog. Any other
                         // reply just hides progress without a message.
-                        if (response.isSuccessful() && response.body().getCode() == 200) {
+                        if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                             ApiResp<JSONObject> modal = response.body();
                             showDialog(response.body().getMessage(), response.body().getStatus());
 
@@ -395,7 +396,7 @@ public class SessionDetailActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                         hideProgress();
-                        if (response.isSuccessful() && response.body().getCode() == 200) {
+                        if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                             ApiResp<JSONObject> modal = response.body();
                             showEditDialog(response.body().getMessage(), response.body().getStatus());
 

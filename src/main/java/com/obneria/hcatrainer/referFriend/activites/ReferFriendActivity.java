@@ -160,7 +160,7 @@ public class ReferFriendActivity extends BaseActivity {
                 // Content is filled only for an HTTP success whose body code is 200; any other
                 // response leaves the screen in its initial hidden state.
                 if (response.isSuccessful()) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body().getCode() == Constants.SUCCESS_CODE) {
                         ApiResp<ReferFriendResponse> resp = response.body();
                         // A 200 response without data shows the no-data view instead of the
                         // content.

@@ -31,6 +31,7 @@ import com.obneria.hcatrainer.subscription.models.Feature;
 import com.obneria.hcatrainer.subscription.models.Plan;
 import com.obneria.hcatrainer.subscription.models.SubscriptionApiResponse;
 import com.obneria.hcatrainer.subscription.models.SubscriptionUiResponse;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,7 +144,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionIt
             public void onResponse(Call<ApiResp<SubscriptionUiResponse>> call, Response<ApiResp<SubscriptionUiResponse>> response) {
                 hideProgress();
                 if (response.isSuccessful() && response.body() != null && response.body().getCode() != null
-                        && response.body().getCode() == 200 && response.body().getData() != null) {
+                        && response.body().getCode() == Constants.SUCCESS_CODE && response.body().getData() != null) {
                     setData(response.body().getData());
                 } else {
                     showServerError(response.body());
@@ -281,7 +282,7 @@ public class SubscriptionActivity extends BaseActivity implements SubscriptionIt
             public void onResponse(Call<ApiResp<SubscriptionApiResponse>> call, Response<ApiResp<SubscriptionApiResponse>> response) {
                 hideProgress();
                 if (response.isSuccessful() && response.body() != null && response.body().getCode() != null
-                        && response.body().getCode() == 200) {
+                        && response.body().getCode() == Constants.SUCCESS_CODE) {
                     AppPref.setSubscription(SubscriptionActivity.this, true);
                     startActivity(new Intent(SubscriptionActivity.this, SubscriptionConfirmationActivity.class));
                     finish();

@@ -22,6 +22,7 @@ import com.obneria.hcatrainer.InAppUtil.SkuDetails;
 import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.Utils.AppPref;
 import com.obneria.hcatrainer.subscription.models.SubscriptionConfirmationResponse;
+import com.obneria.hcatrainer.Utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +85,7 @@ public class SubscriptionConfirmationActivity extends BaseActivity implements Ia
                 hideProgress();
                 // Counts as confirmed only when the HTTP call succeeds and the body's own code is
                 // 200.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     setData(response.body().getData());
                     tvSubscribe_message.setText(response.body().getMessage());
                     // The local subscription flag is set only on this path.

@@ -20,6 +20,7 @@ import com.obneria.hcatrainer.Utils.Utils;
 import com.obneria.hcatrainer.user.adapter.UserRatingAdapter;
 import com.obneria.hcatrainer.user.model.RatingDataCoach;
 import com.obneria.hcatrainer.user.model.RatingTotal;
+import com.obneria.hcatrainer.Utils.Constants;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import java.util.HashMap;
@@ -90,7 +91,7 @@ public class UserReviewRatingActivity extends BaseActivity {
 
                 // Needs both an HTTP success status and a body code of 200; anything else goes to
                 // showServerError.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
 
                     // These three fields must be set before setvalues and initRecyclerView, which
                     // read them.

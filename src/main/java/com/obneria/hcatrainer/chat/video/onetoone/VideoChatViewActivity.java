@@ -577,7 +577,7 @@ public class VideoChatViewActivity extends BaseActivity {
                 hideProgress();
                 // A non-2xx reply or a body code other than 200 shows the server error and closes
                 // the screen.
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     callAppointmentOverHandler.removeCallbacks(appointmentOverRunnable);
 
                     //Update the remaining Duration
@@ -633,7 +633,7 @@ public class VideoChatViewActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResp<JSONObject>> call, Response<ApiResp<JSONObject>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     finish();
                 } else {
                     showServerError(response.body());
@@ -667,7 +667,7 @@ public class VideoChatViewActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ApiResp<CompleteAppointmentResponse>> call, Response<ApiResp<CompleteAppointmentResponse>> response) {
                 hideProgress();
-                if (response.isSuccessful() && response.body().getCode() == 200) {
+                if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
 
                     confirmationDialogWithRating = new ConfirmationDialogWithRating(VideoChatViewActivity.this,
                             R.style.ThemeOverlay_AppCompat_Dialog,
