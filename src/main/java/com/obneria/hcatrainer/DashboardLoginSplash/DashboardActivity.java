@@ -1218,7 +1218,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
     /**
      * Returns false right after requesting the permission, because the answer arrives
      * asynchronously. Location is therefore read only on a later onResume, once the permission is
-     * granted. Both branches send the same request with code 1001.
+     * granted. Both branches send the same request with code Constants.LOCATION_REQUEST.
      */
     public boolean checkLocationPermission() {
         if (ContextCompat.checkSelfPermission(DashboardActivity.this,
@@ -1230,11 +1230,11 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
                 ActivityCompat.requestPermissions(DashboardActivity.this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        1001);
+                        Constants.LOCATION_REQUEST);
             } else {
                 ActivityCompat.requestPermissions(DashboardActivity.this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        1001);
+                        Constants.LOCATION_REQUEST);
             }
             locationPermissionRequested = true;
             return false;

@@ -415,11 +415,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        1001);
+                        Constants.LOCATION_REQUEST);
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        1001);
+                        Constants.LOCATION_REQUEST);
             }
             locationPermissionRequested = true;
             return false;

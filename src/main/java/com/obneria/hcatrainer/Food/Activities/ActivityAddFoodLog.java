@@ -528,7 +528,7 @@ public class ActivityAddFoodLog extends BaseActivity implements View.OnClickList
         String unit = (String) spnServingUnit.getSelectedItem();
         if (unit.equalsIgnoreCase("oz - 28g"))
         {
-            grams = Utils.convertToDbl(etServingSize.getText().toString()) * 28.0;
+            grams = Utils.convertToDbl(etServingSize.getText().toString()) * Constants.OZ_VALUE;
         }
         else if (unit.equalsIgnoreCase("gm - 1g"))
         {

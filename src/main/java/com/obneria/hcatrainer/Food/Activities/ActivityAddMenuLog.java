@@ -274,7 +274,7 @@ public class ActivityAddMenuLog extends BaseActivity {
         // The "oz - 28g" unit turns the entered count into grams at 28 g each, so 3 oz gives 84
         // grams. Any other unit takes the entered number as grams directly.
         if (((String) spnServingUnit.getSelectedItem()).equalsIgnoreCase("oz - 28g")) {
-            grams = Utils.convertToDbl(etServingSize.getText().toString()) * 28.0;
+            grams = Utils.convertToDbl(etServingSize.getText().toString()) * Constants.OZ_VALUE;
         } else {
             grams = Utils.convertToDbl(etServingSize.getText().toString());
         }

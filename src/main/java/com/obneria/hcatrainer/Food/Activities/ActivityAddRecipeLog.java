@@ -298,7 +298,7 @@ public class ActivityAddRecipeLog extends BaseActivity implements View.OnClickLi
         if (((String) spnServingUnit.getSelectedItem()).equalsIgnoreCase("oz - 28g")) {
             // Only the entry whose text is "oz - 28g" (case ignored) is converted, so 2 oz becomes
             // 56 g. Every other unit is taken as grams directly.
-            grams = Utils.convertToDbl(etServingSize.getText().toString()) * 28;
+            grams = Utils.convertToDbl(etServingSize.getText().toString()) * Constants.OZ_VALUE;
         } else {
             grams = Utils.convertToDbl(etServingSize.getText().toString());
         }

@@ -334,7 +334,7 @@ public class ActivitySelectFood extends BaseActivity {
         // The two fixed entries are matched by exact text. That text must stay identical to the
         // strings added in setValues and checked in getFoodBean.
         if(((String) spnServingUnit.getSelectedItem()).equalsIgnoreCase("oz - 28g")){
-            grams = Utils.convertToDbl(etServingSize.getText().toString()) * 28.0;
+            grams = Utils.convertToDbl(etServingSize.getText().toString()) * Constants.OZ_VALUE;
         }else if(((String) spnServingUnit.getSelectedItem()).equalsIgnoreCase("gm - 1g")){
             grams = Utils.convertToDbl(etServingSize.getText().toString()) ;
         }else {
@@ -360,7 +360,7 @@ public class ActivitySelectFood extends BaseActivity {
         // spinner text updates it, and here the quantity is read with convertToDbl. When nothing
         // matches, grams keeps its previous value, which starts at 100.
         if(((String) spnServingUnit.getSelectedItem()).equalsIgnoreCase("oz - 28g")){
-            grams = Utils.convertToDbl(etServingSize.getText().toString()) * 28.0;
+            grams = Utils.convertToDbl(etServingSize.getText().toString()) * Constants.OZ_VALUE;
         }else if(((String) spnServingUnit.getSelectedItem()).equalsIgnoreCase("gm - 1g")){
             grams = Utils.convertToDbl(etServingSize.getText().toString()) ;
         }else {
@@ -559,7 +559,7 @@ public class ActivitySelectFood extends BaseActivity {
         }
 
         if(((String) spnServingUnit.getSelectedItem()).equalsIgnoreCase("oz - 28g")){
-            grams = Utils.convertToInt(etServingSize.getText().toString()) * 28.0;
+            grams = Utils.convertToInt(etServingSize.getText().toString()) * Constants.OZ_VALUE;
         }else if(((String) spnServingUnit.getSelectedItem()).equalsIgnoreCase("gm - 1g")){
             grams = Utils.convertToInt(etServingSize.getText().toString()) ;
         }

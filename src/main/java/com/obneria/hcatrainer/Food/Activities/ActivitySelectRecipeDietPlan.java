@@ -311,8 +311,7 @@ public class ActivitySelectRecipeDietPlan extends BaseActivity {
         Log.e("Recipe", "Set nutrient values");
         double tempServing = Utils.convertToDbl(etServingSize.getText().toString());
         if (tvServingUnit.getText().toString().equalsIgnoreCase("oz")) {
-            double oneOZGms = 28;
-            tempServing = (int) (tempServing * oneOZGms);
+            tempServing = (int) (tempServing * Constants.OZ_VALUE);
         }
 
 

@@ -294,7 +294,7 @@ public class CreateRecipeActivity extends BaseActivity {
         if (unit.equalsIgnoreCase(UNIT_GRAM)) {
             return qty;
         } else if (unit.equalsIgnoreCase(UNIT_OUNCE)) {
-            return qty * 28;
+            return qty * Constants.OZ_VALUE;
         }
         double eqv = toDouble(bean.getUpcNumber());
         return qty * (eqv > 0 ? eqv : 1);
@@ -334,7 +334,7 @@ public class CreateRecipeActivity extends BaseActivity {
         for (FoodBean bean : ingredients) {
             grams += gramsOf(bean);
         }
-        double weight = selectedUnit().equals(UNIT_OUNCE) ? grams / 28 : grams;
+        double weight = selectedUnit().equals(UNIT_OUNCE) ? grams / Constants.OZ_VALUE : grams;
         settingWeight = true;
         etRecipeWeight.setText(weight > 0 ? formatToRound(weight) : "");
         settingWeight = false;
