@@ -353,7 +353,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
     EasyDialog eDialog = new EasyDialog(mContext).setLayout(popupView)
         .setBackgroundColor(mContext.getResources().getColor(R.color.white))
         .setLocationByAttachedView(view)
-        .setGravity(1)
+        .setGravity(EasyDialog.GRAVITY_BOTTOM)
         .setTouchOutsideDismiss(true)
         .setMatchParent(false)
         .setMarginLeftAndRight(24, 24)

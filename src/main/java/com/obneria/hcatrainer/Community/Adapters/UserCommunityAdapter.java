@@ -239,7 +239,7 @@ public class UserCommunityAdapter extends RecyclerView.Adapter<UserCommunityAdap
                 .setLayout(dialogView)
                 .setBackgroundColor(mContext.getResources().getColor(R.color.white))
                 .setLocationByAttachedView(view)
-                .setGravity(1)
+                .setGravity(EasyDialog.GRAVITY_BOTTOM)
                 .setTouchOutsideDismiss(true)
                 .setMatchParent(false)
                 .setMarginLeftAndRight(24, 24)

@@ -45,9 +45,9 @@ public class BmiFragment extends BaseFragment {
                 // as 5 ft 9 in.
                 double inch = cm / Constants.CMTOINCH;
                 heightInches = (int) inch;
-                int f = (int) inch / 12;
-                int i = (int) inch - f * 12;
-                tvFeet.setText(f + " ft " + i + " in | " + cm + " cms");
+                int feet = (int) inch / Constants.INCHTOFEET;
+                int inches = (int) inch - feet * Constants.INCHTOFEET;
+                tvFeet.setText(feet + " ft " + inches + " in | " + cm + " cms");
                 heightMetre = cm / 100.0;
                 if (initialised == true) {
                     calculateBmi();

@@ -151,7 +151,7 @@ public class CreateDiatPlanActivity extends BaseActivity {
                 .setLayout(dialogView)
                 .setBackgroundColor(getResources().getColor(R.color.white))
                 .setLocationByAttachedView(ivSubMenu)
-                .setGravity(1)
+                .setGravity(EasyDialog.GRAVITY_BOTTOM)
                 .setTouchOutsideDismiss(true)
                 .setMatchParent(false)
                 .setMarginLeftAndRight(24, 24)

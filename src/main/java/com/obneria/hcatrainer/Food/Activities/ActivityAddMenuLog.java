@@ -61,7 +61,7 @@ public class ActivityAddMenuLog extends BaseActivity {
     /**
      * Starts at 100 to match the default serving text set in setValues.
      */
-    double grams = 100;
+    double grams = DEFAULT_QUANTITY;
     double protein, calories, carbs, fat;
 
     MenuBean menuBean;

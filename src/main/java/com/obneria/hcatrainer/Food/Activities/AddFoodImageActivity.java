@@ -180,7 +180,7 @@ public class AddFoodImageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, result);
         // -1 is Activity.RESULT_OK. Any other result code leaves both the stored path and the
         // preview unchanged.
-        if (requestCode == FRONT_IMAGE && resultCode == -1) {
+        if (requestCode == FRONT_IMAGE && resultCode == RESULT_OK) {
 
             Bitmap bmp = ImageUtils.getImageFromResult(this, resultCode, result);
             // The upload reads the image from this file path, not from the bitmap, so this path is
@@ -188,7 +188,7 @@ public class AddFoodImageActivity extends BaseActivity {
             frontPath = ImageUtils.getBitmapPath(bmp, this);
             Glide.with(AddFoodImageActivity.this).load(frontPath).apply(new RequestOptions().centerCrop()).into(iv1);
 
-        }else if (requestCode == BACK_IMAGE && resultCode == -1) {
+        }else if (requestCode == BACK_IMAGE && resultCode == RESULT_OK) {
 
             Bitmap bmp = ImageUtils.getImageFromResult(this, resultCode, result);
             backPath = ImageUtils.getBitmapPath(bmp, this);

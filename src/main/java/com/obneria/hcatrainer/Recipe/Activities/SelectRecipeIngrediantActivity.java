@@ -120,7 +120,7 @@ public class SelectRecipeIngrediantActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra(Constants.DATA, foodBeans);
                 // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
