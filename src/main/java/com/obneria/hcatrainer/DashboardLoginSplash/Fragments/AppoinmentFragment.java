@@ -169,8 +169,7 @@ public class AppoinmentFragment extends BaseFragment implements View.OnClickList
             // This string is fixed when init runs. Later headers read "Today" only when their
             // built text equals it, ignoring case.
             Calendar todayCalendar = Calendar.getInstance();
-            String todayMonth = Utils.getMonth(1, true, todayCalendar);
-            todayDate = "You have following appointment on " + Utils.getDay(1, true, todayCalendar).substring(4, 6) + " " + todayMonth;
+            todayDate = "You have following appointment on " + Utils.getDay(1, true, todayCalendar).substring(4, 6) + " " + Utils.getMonth(1, true, todayCalendar);
             setCurrentDates(false);
         }
 

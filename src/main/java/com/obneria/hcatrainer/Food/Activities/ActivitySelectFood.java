@@ -412,9 +412,9 @@ public class ActivitySelectFood extends BaseActivity {
 
         // Each macro's share of total energy, at 4 kcal per gram of protein and carbohydrate and 9
         // per gram of fat. Example: 10 g protein in 200 kcal gives 20%.
-        float pPercentage = totalEnergy != 0 ? (float) ((float) protein * 4f * 100 / totalEnergy) : 0;
-        float fPercentage = totalEnergy != 0 ? (float) ((float) fat * 9f * 100 / totalEnergy) : 0;
-        float cPercentage = totalEnergy != 0 ? (float) ((float) carbs * 4f * 100 / totalEnergy) : 0;
+        float pPercentage = totalEnergy != 0 ? protein * 4f * 100 / totalEnergy : 0;
+        float fPercentage = totalEnergy != 0 ? fat * 9f * 100 / totalEnergy : 0;
+        float cPercentage = totalEnergy != 0 ? carbs * 4f * 100 / totalEnergy : 0;
 
         Log.e("NUT", "P:" + protein + " F:" + fat + " C:" + carbs);
         // Capped at 100 because the stated energy need not equal the sum of the macro calories.
