@@ -197,11 +197,11 @@ public class FollowerListActivity extends BaseActivity {
                 }
                 isLoading = false;
                 if (response.isSuccessful()) {
-                    FollowersResponse response1 = response.body().getData();
+                    FollowersResponse followersPage = response.body().getData();
                     // The page count is read only from the first page's response and kept for
                     // later pages.
                     if (pageNo <= 1) {
-                        total_pages = Utils.convertToInt(response1.getTotalPages());
+                        total_pages = Utils.convertToInt(followersPage.getTotalPages());
                     }
                     if (response.body().getData().getFollowersList() != null && response.body().getData().getFollowersList().size() > 0) {
                         nodatalayout.setVisibility(View.GONE);

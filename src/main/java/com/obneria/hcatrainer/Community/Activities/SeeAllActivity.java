@@ -58,7 +58,7 @@ public class SeeAllActivity extends BaseActivity implements SeeallItemClickListe
     int pageNo = 1, total_pages = 1;
     private Map<String, List<RecordData>> searchList;
     private ArrayList<String> keyList = new ArrayList<>();
-    List<RecordData> testList = new ArrayList<>();
+    List<RecordData> recordList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class SeeAllActivity extends BaseActivity implements SeeallItemClickListe
                     // visible. An empty list gives index 0, but
                     // findLastCompletelyVisibleItemPosition returns -1 then, so no page is
                     // requested.
-                    int index = testList.size() - 1;
+                    int index = recordList.size() - 1;
                     if (index < 0)
                         index = 0;
                     if (linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == index
@@ -163,14 +163,14 @@ public class SeeAllActivity extends BaseActivity implements SeeallItemClickListe
                         searchList.putAll(data.getData().getRecords());
 
                         if (pageNo == 1) {
-                            testList.clear();
+                            recordList.clear();
                         }
                         for (Map.Entry<String, List<RecordData>> list : searchList.entrySet()) {
                             // A key matches when it contains searchData as a substring, so several
-                            // groups can feed the list. Page 1 clears testList first; later pages
+                            // groups can feed the list. Page 1 clears recordList first; later pages
                             // append.
                             if (list.getKey().contains(searchData) && data.getData().getRecords().containsKey(list.getKey())) {
-                                testList.addAll(list.getValue());
+                                recordList.addAll(list.getValue());
                                 setAdapter();
                             }
                         }
@@ -262,7 +262,7 @@ public class SeeAllActivity extends BaseActivity implements SeeallItemClickListe
     }
 
     /**
-     * testList is the same instance held by the adapter, so later pages only need a notify. Page
+     * recordList is the same instance held by the adapter, so later pages only need a notify. Page
      * 1, or a missing adapter, builds a fresh adapter and layout manager.
      */
     private void setAdapter() {
@@ -274,7 +274,7 @@ public class SeeAllActivity extends BaseActivity implements SeeallItemClickListe
             no_data_layout.setVisibility(View.GONE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
             dataRecycler.setLayoutManager(layoutManager);
-            seeAllAdapter = new SeeAllAdapter(getApplicationContext(), testList, searchData, this);
+            seeAllAdapter = new SeeAllAdapter(getApplicationContext(), recordList, searchData, this);
             dataRecycler.setAdapter(seeAllAdapter);
         }
     }

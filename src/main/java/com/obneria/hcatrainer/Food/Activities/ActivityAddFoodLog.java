@@ -241,9 +241,9 @@ public class ActivityAddFoodLog extends BaseActivity implements View.OnClickList
             Log.e("QTY", foodDetailBeanRecord.getRecord().getQty() + " ENER:" + foodDetailBeanRecord.getRecord().getEnergy());
 
             double itemQty = Double.parseDouble(foodDetailBeanRecord.getRecord().getItemQuantity());
-            double recmain = itemQty * grams / Double.parseDouble(foodDetailBeanRecord.getRecord().getEnergy());
+            double recommendedPortion = itemQty * grams / Double.parseDouble(foodDetailBeanRecord.getRecord().getEnergy());
 
-            tvRecommended.setText("Recommended Portion Size:" +  Utils.formatNumber(recmain) + " " + foodDetailBeanRecord.getRecord().getItemUnit());
+            tvRecommended.setText("Recommended Portion Size:" +  Utils.formatNumber(recommendedPortion) + " " + foodDetailBeanRecord.getRecord().getItemUnit());
         }
     }
 

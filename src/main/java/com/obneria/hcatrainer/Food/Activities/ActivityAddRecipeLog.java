@@ -306,11 +306,11 @@ public class ActivityAddRecipeLog extends BaseActivity implements View.OnClickLi
         // Totals are for the whole recipe weight and are scaled to the entered grams. With a
         // weight of 400, total protein 40 and 100 g entered, protein is 10. parseDouble throws if
         // the weight is null or non-numeric.
-        double tQty = Double.parseDouble(recipeDetailDataRecord.getRecipeWeight());
-        protein = grams * (Float.parseFloat(recipeDetailDataRecord.getTotalProtein()) / tQty);
-        calories = grams * (Float.parseFloat(recipeDetailDataRecord.getTotalEnergy()) / tQty);
-        carbs = grams * (Float.parseFloat(recipeDetailDataRecord.getTotalCarbohydrate()) / tQty);
-        fat = grams * (Float.parseFloat(recipeDetailDataRecord.getTotalLipidFat()) / tQty);
+        double recipeWeight = Double.parseDouble(recipeDetailDataRecord.getRecipeWeight());
+        protein = grams * (Float.parseFloat(recipeDetailDataRecord.getTotalProtein()) / recipeWeight);
+        calories = grams * (Float.parseFloat(recipeDetailDataRecord.getTotalEnergy()) / recipeWeight);
+        carbs = grams * (Float.parseFloat(recipeDetailDataRecord.getTotalCarbohydrate()) / recipeWeight);
+        fat = grams * (Float.parseFloat(recipeDetailDataRecord.getTotalLipidFat()) / recipeWeight);
         Log.e("FOOD NUTRI:", "Pro:" + protein + " Fat:" + fat + " Carbs:" + carbs);
         // The cast truncates, so 199.9 kcal shows as 199 here, while tvEnergy uses formatToRound.
         tvCalTitle.setText((int) calories + " " + "\nKcal");

@@ -263,8 +263,8 @@ public class FoodLogAdapter extends RecyclerView.Adapter<FoodLogAdapter.ViewHold
 
             String value = getFormattedAmount(substituteBean.getItemQuantity());
             if (value.equalsIgnoreCase("0")){
-                Double value1 = Double.parseDouble(substituteBean.getItemQuantity());
-                value = new DecimalFormat("#").format(value1);
+                Double quantity = Double.parseDouble(substituteBean.getItemQuantity());
+                value = new DecimalFormat("#").format(quantity);
             }
 
             holder.servingValue.setText(value + " - " + substituteBean.getFood_s_item_unit());

@@ -661,11 +661,11 @@ public class SearchFoodFragment extends BaseFragment {
                    Serializable foodBean  = null ;
                    RecipeBean recipeBean = null;
 
-                    Serializable data1 = data.getSerializableExtra(Constants.DATA);
-                   if (data1 instanceof RecipeBean)
-                       recipeBean = (RecipeBean) data1;
+                    Serializable picked = data.getSerializableExtra(Constants.DATA);
+                   if (picked instanceof RecipeBean)
+                       recipeBean = (RecipeBean) picked;
                    else
-                       foodBean = (FoodBean) data1;
+                       foodBean = (FoodBean) picked;
                     if (callingFrom!=null && callingFrom.length()>0) {
                         if (callingFrom.equalsIgnoreCase("Suggestion")){
                             Intent intent = new Intent();

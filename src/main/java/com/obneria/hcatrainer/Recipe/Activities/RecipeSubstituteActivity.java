@@ -163,7 +163,7 @@ public class RecipeSubstituteActivity extends BaseActivity implements Ingredient
      */
     private void setData() {
         double protein = 0, carbse = 0, fat = 0, pr, fr, cr;
-        float totalCount;
+        float macroTotal;
         if (!TextUtils.isEmpty(foodLogObj.getProtein())) {
             protein = Float.parseFloat(foodLogObj.getProtein());
         }
@@ -173,18 +173,18 @@ public class RecipeSubstituteActivity extends BaseActivity implements Ingredient
         if (!TextUtils.isEmpty(foodLogObj.getLipidFat())) {
             fat = Float.parseFloat(foodLogObj.getLipidFat());
         }
-        totalCount = (float) (protein + fat + carbse);
-        if (totalCount == 0) totalCount = 1;
+        macroTotal = (float) (protein + fat + carbse);
+        if (macroTotal == 0) macroTotal = 1;
         // Each macro's share of the macro total. For example, protein 10, fat 5 and carbs 5 give
         // 50, 25 and 25.
-        float pr1 = ((float) protein * 100) / totalCount;
-        float fr1 = ((float) fat * 100) / totalCount;
-        float cr1 = ((float) carbse * 100) / totalCount;
+        float proteinShare = ((float) protein * 100) / macroTotal;
+        float fatShare = ((float) fat * 100) / macroTotal;
+        float carbShare = ((float) carbse * 100) / macroTotal;
         // Shares are capped at 100 and raised to at least 1, so no slice drops out of the pie when
         // its macro is zero.
-        pr = pr1 > 100 ? 100 : pr1;
-        fr = fr1 > 100 ? 100 : fr1;
-        cr = cr1 > 100 ? 100 : cr1;
+        pr = proteinShare > 100 ? 100 : proteinShare;
+        fr = fatShare > 100 ? 100 : fatShare;
+        cr = carbShare > 100 ? 100 : carbShare;
         cr = cr <= 0 ? 1 : cr;
         fr = fr <= 0 ? 1 : fr;
         pr = pr <= 0 ? 1 : pr;

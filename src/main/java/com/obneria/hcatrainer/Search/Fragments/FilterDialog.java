@@ -178,14 +178,14 @@ public class FilterDialog extends Dialog {
 
 
         // Stored selection string; a cuisine is marked selected when this string contains its id as a whole token.
-        String tempSplitAllergey = AppPref.getCuisines(mContext);
+        String storedCuisineIds = AppPref.getCuisines(mContext);
 
-        Log.e("selected", "cuisines"+tempSplitAllergey +" "+cuisinesList.size());
+        Log.e("selected", "cuisines"+storedCuisineIds +" "+cuisinesList.size());
         ArrayList<CuisineBean> listCuisine=new ArrayList<>();
         for(int i=0;i<cuisinesList.size();i++){
             CuisineBean cuisineBean=new CuisineBean();
             cuisineBean.setCuisineName(cuisinesList.get(i).getTitle());
-            if(Pattern.compile("(^|[^A-Za-z0-9_])"+Pattern.quote(cuisinesList.get(i).getId())+"($|[^A-Za-z0-9_])").matcher(tempSplitAllergey).find())
+            if(Pattern.compile("(^|[^A-Za-z0-9_])"+Pattern.quote(cuisinesList.get(i).getId())+"($|[^A-Za-z0-9_])").matcher(storedCuisineIds).find())
                 cuisineBean.setSelected(true);
             else
                 cuisineBean.setSelected(false);

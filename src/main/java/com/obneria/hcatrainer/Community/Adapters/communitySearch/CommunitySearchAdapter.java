@@ -41,7 +41,7 @@ public class CommunitySearchAdapter extends RecyclerView.Adapter<CommunitySearch
     List<RecordData> communityList = new ArrayList<>();
     String tselectedCategory;
     ICategorySelected iCategorySelected;
-    List<RecordData> testList = new ArrayList<>();
+    List<RecordData> matchingRecords = new ArrayList<>();
 
     public CommunitySearchAdapter(Context mContext, Map<String, List<RecordData>> usersItemList,
                                   ISearchPostListener iSearchNavigation, String selectedCategory,
@@ -181,7 +181,7 @@ public class CommunitySearchAdapter extends RecyclerView.Adapter<CommunitySearch
 
     /**
      * The first pass collects every key. The second pass copies the records of each key that
-     * contains the selected category into testList. The match is a case-sensitive substring test:
+     * contains the selected category into matchingRecords. The match is a case-sensitive substring test:
      * "posts" matches the key "posts" but not "Posts".
      */
     public void getKeyList() {
@@ -197,7 +197,7 @@ public class CommunitySearchAdapter extends RecyclerView.Adapter<CommunitySearch
                     String tContains = entry.getValue().get(i).getDescription();
                     String ribbonPath = entry.getValue().get(i).getImages();
                     RecordData categoryListItems = new RecordData(tid, tTitle, tContains, ribbonPath);
-                    testList.add(categoryListItems);
+                    matchingRecords.add(categoryListItems);
 
                 }
             }
