@@ -515,7 +515,7 @@ public interface ApiInterface {
             String> stringMap);
 
     /**
-     * Same request shape and response type as getRestaurantSearch1, so callers can switch between
+     * Same request shape and response type as getNutritionixRestaurantSearch, so callers can switch between
      * the two paths without changing how they handle the result.
      */
     @FormUrlEncoded
@@ -525,7 +525,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("restaurants/get_list_from_nutritionix")
-    Call<ApiResp<List<RestaurantBean>>> getRestaurantSearch1(@FieldMap Map<String,
+    Call<ApiResp<List<RestaurantBean>>> getNutritionixRestaurantSearch(@FieldMap Map<String,
             String> stringMap, @Header("token") String token);
 
     @FormUrlEncoded

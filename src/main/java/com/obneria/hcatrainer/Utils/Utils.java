@@ -54,7 +54,7 @@ import java.util.TimeZone;
  * <li>getDay: "EEE dd MMM yyyy" in English, e.g. "Mon 05 Feb 2024"; callers cut the day name from
  * characters 0-4 and the day number from 4-6.</li>
  * <li>getMonth: "MMMM yyyy", e.g. "February 2024"; isTodayDate(String) reads "dd " + that label.</li>
- * <li>getDate(Calendar), convertStringIntoDate2, getDateFromString: "yyyy-MM-dd" in local time.</li>
+ * <li>getDate(Calendar), convertIsoStringIntoDate, getDateFromString: "yyyy-MM-dd" in local time.</li>
  * <li>getDateFromCalendar, convertStringIntoDate: "yyyy-MMM-dd" (short month name, as the food-log
  * date strip builds it).</li>
  * <li>getDateTimeinUtc, convertStringIntoDateFormat: "yyyy-MM-dd HH:mm:ss" in UTC.</li>
@@ -290,7 +290,7 @@ public class Utils {
     /**
      * Date of a moment in milliseconds, e.g. "05 Feb 2024".
      */
-    public static String getFormattedDate1(long millis) {
+    public static String getFormattedDate(long millis) {
         return new SimpleDateFormat(DISPLAY_DATE_PATTERN, Locale.getDefault()).format(new Date(millis));
     }
 
@@ -390,7 +390,7 @@ public class Utils {
      * Reads "yyyy-MM-dd" (anything after the date, such as a time, is ignored) into a calendar at
      * local midnight; unreadable text gives the current moment.
      */
-    public static Calendar convertStringIntoDate2(String date) {
+    public static Calendar convertIsoStringIntoDate(String date) {
         Calendar calendar = parseCalendar(date, DATE_PATTERN, Locale.ENGLISH, null);
         return calendar != null ? calendar : Calendar.getInstance();
     }

@@ -53,7 +53,7 @@ public class MyProfileTest extends ProfileTest {
         assertEquals("72.0 KG", text(screen, R.id.tvTargetWeight));
         assertEquals(screen.getString(R.string.weight_lose), text(screen, R.id.tvWeightstatus));
         assertEquals("Leeds, United Kingdom", text(screen, R.id.tvLocation));
-        assertEquals("User since " + Utils.getFormattedDate1(Long.parseLong(trainer.getCreatedOn()) * 1000),
+        assertEquals("User since " + Utils.getFormattedDate(Long.parseLong(trainer.getCreatedOn()) * 1000),
                 text(screen, R.id.tvJoinDate));
     }
 

@@ -104,7 +104,7 @@ public class ScreenlessRoutesTest extends AppTest {
         List<RestaurantBean> fence = api().getRestaurantGeoSearch(fields("latitude", "22.553", "longitude", "88.352"), token)
                 .execute().body().getData();
         assertEquals("Green Bowl Kitchen", fence.get(0).getRestaurantName());
-        for (RestaurantBean r : api().getRestaurantSearch1(fields("latitude", "22.553", "longitude", "88.352", "keyword", ""), token)
+        for (RestaurantBean r : api().getNutritionixRestaurantSearch(fields("latitude", "22.553", "longitude", "88.352", "keyword", ""), token)
                 .execute().body().getData())
             assertTrue(r.getNutritionixRestaurantId().length() > 3);
     }

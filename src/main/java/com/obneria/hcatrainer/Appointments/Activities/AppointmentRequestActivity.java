@@ -115,7 +115,7 @@ public class AppointmentRequestActivity extends BaseActivity implements View.OnC
         // rest" gives "v". A space right after the colon gives an empty string. Too few parts
         // throws ArrayIndexOutOfBoundsException.
         if (!TextUtils.isEmpty(getIntent().getStringExtra(Constants.DATA))) {
-            calendar = Utils.convertStringIntoDate2(getIntent().getStringExtra(Constants.DATA).split(",")[2].split(":")[1].split(" ")[0]);
+            calendar = Utils.convertIsoStringIntoDate(getIntent().getStringExtra(Constants.DATA).split(",")[2].split(":")[1].split(" ")[0]);
         }
         rvAppointments = findViewById(R.id.rvAppointments);
         noDataLayout = findViewById(R.id.no_data_layout);

@@ -132,7 +132,7 @@ public class AppoinmentFragment extends BaseFragment implements View.OnClickList
                 // this line throws. Only the text between the first and second colon is kept, so
                 // for "a:1,b:X:Y,c:2" the date passed on is "X".
                 String appointment_date = appointment_date_time[1].split(":")[1];
-                calendar = Utils.convertStringIntoDate2(appointment_date);
+                calendar = Utils.convertIsoStringIntoDate(appointment_date);
             }
             // Each call makes new maps and a new adapter, so any days loaded before are dropped.
             appointmentList = new LinkedHashMap<>();

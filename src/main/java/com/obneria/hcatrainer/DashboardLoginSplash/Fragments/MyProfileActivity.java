@@ -261,7 +261,7 @@ public class MyProfileActivity extends BaseActivity {
         long createdOnSecond = AppPref.getCreatedOn(this);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(createdOnSecond * 1000);
-        tvJoinDate.setText("User since " + Utils.getFormattedDate1(calendar.getTimeInMillis()));
+        tvJoinDate.setText("User since " + Utils.getFormattedDate(calendar.getTimeInMillis()));
     }
 
     /**

@@ -183,7 +183,7 @@ public class BasicProfileInfoActivity extends BaseActivity implements View.OnCli
         Calendar cal = Calendar.getInstance();
         // updatedOn is stored in epoch seconds.
         cal.setTimeInMillis(updatedOn*1000);
-        tvLastUpdate.setText("Last Updated on "+ Utils.getFormattedDate1(cal.getTimeInMillis()));
+        tvLastUpdate.setText("Last Updated on "+ Utils.getFormattedDate(cal.getTimeInMillis()));
     }
 
     private void displayDatePicker() {

@@ -131,7 +131,7 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
             logDate = nn[1].substring(0, nn[1].indexOf(' '));
             String FoodLogId = arr[2];
             foodLogDate = FoodLogId.split(":")[1];
-            calendar = Utils.convertStringIntoDate2(logDate);
+            calendar = Utils.convertIsoStringIntoDate(logDate);
             id = arr[4].substring(arr[4].indexOf(':') + 1);
             this.selectedCalendar = calendar;
             // generateDateData skips its own fetch while fromNotification is set, so this is the
@@ -433,7 +433,7 @@ public class FoodLogDaysActivity extends BaseActivity implements View.OnClickLis
             getFoodLog(Utils.convertStringIntoDate(selecteddate));
         }
         // In the notification path this keeps the notified log date.
-        this.selectedCalendar = fromNotification ? Utils.convertStringIntoDate2(logDate) : Utils.convertStringIntoDate(selecteddate);
+        this.selectedCalendar = fromNotification ? Utils.convertIsoStringIntoDate(logDate) : Utils.convertStringIntoDate(selecteddate);
     }
 
     @Override
