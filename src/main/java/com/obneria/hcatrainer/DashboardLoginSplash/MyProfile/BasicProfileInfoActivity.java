@@ -60,19 +60,19 @@ public class BasicProfileInfoActivity extends BaseActivity implements View.OnCli
     /**
      * Centimetres to inches.
      */
-    public static final double Inches = 0.393701;
+    public static final double INCHES_PER_CM = 0.393701;
     /**
      * Inches to centimetres.
      */
-    public static final double Cm = 2.54;
+    public static final double CM_PER_INCH = 2.54;
     /**
      * Pounds to kilograms.
      */
-    public static final double Kg = 0.453592;
+    public static final double KG_PER_POUND = 0.453592;
     /**
      * Kilograms to pounds.
      */
-    public static final double Pound = 2.20462;
+    public static final double POUNDS_PER_KG = 2.20462;
     EditText etName;
     EditText etEmail;
     TextView tvBirthDate;
@@ -293,7 +293,7 @@ public class BasicProfileInfoActivity extends BaseActivity implements View.OnCli
             // unparsable or empty field sends an empty target_weight.
             if (!tvTargetWeightMeasure.getText().toString().equalsIgnoreCase(KG)){
                 AppPref.saveTargetWeightUnit(this,tvTargetWeightMeasure.getText().toString());
-                targetWeight = (targetWeight * Kg);
+                targetWeight = (targetWeight * KG_PER_POUND);
                 return formatToRound(targetWeight);
             }else {
                 return etTargetWeight.getText().toString();
@@ -312,7 +312,7 @@ public class BasicProfileInfoActivity extends BaseActivity implements View.OnCli
             // shows.
             HcaTrainerApp.changeWeightToLb(this);
             // Pounds to kilograms, e.g. 150 * 0.453592 = 68.0388 before rounding.
-            weight = (weight* Kg);
+            weight = (weight* KG_PER_POUND);
             return formatToRound(weight);
         }else {
             HcaTrainerApp.changeWeightToKg(this);
@@ -325,7 +325,7 @@ public class BasicProfileInfoActivity extends BaseActivity implements View.OnCli
         // Height is always sent in inches: 170 cm * 0.393701 = 66.929 before rounding. Any label
         // other than Cm sends the text unchanged.
         if (tvHeightMeasure.getText().toString().equalsIgnoreCase(CM)){
-            return formatToRound(height * Inches)+"";
+            return formatToRound(height * INCHES_PER_CM)+"";
         }else {
             return etHeight.getText().toString();
         }
@@ -355,10 +355,10 @@ public class BasicProfileInfoActivity extends BaseActivity implements View.OnCli
         double height = Double.parseDouble(etHeight.getText().toString());
         if (tvHeightMeasure.getText().toString().equalsIgnoreCase(CM)){
             tvHeightMeasure.setText(IN);
-            etHeight.setText(formatToRound(height * Inches)+"");
+            etHeight.setText(formatToRound(height * INCHES_PER_CM)+"");
         }else {
             tvHeightMeasure.setText(CM);
-            etHeight.setText(formatToRound(height * Cm)+"");
+            etHeight.setText(formatToRound(height * CM_PER_INCH)+"");
         }
     }
 
@@ -368,11 +368,11 @@ public class BasicProfileInfoActivity extends BaseActivity implements View.OnCli
             tvWeightMeasure.setText(LB);
             AppPref.saveWeightUnit(this,tvWeightMeasure.getText().toString());
             // Kilograms to pounds, e.g. 70 * 2.20462 = 154.3234 before rounding.
-            etCurrWeight.setText(formatToRound(weight * Pound)+"");
+            etCurrWeight.setText(formatToRound(weight * POUNDS_PER_KG)+"");
         }else {
             tvWeightMeasure.setText(KG);
             AppPref.saveWeightUnit(this,tvWeightMeasure.getText().toString());
-            etCurrWeight.setText(formatToRound(weight * Kg)+"");
+            etCurrWeight.setText(formatToRound(weight * KG_PER_POUND)+"");
         }
     }
 
@@ -381,11 +381,11 @@ public class BasicProfileInfoActivity extends BaseActivity implements View.OnCli
         if (tvTargetWeightMeasure.getText().toString().equalsIgnoreCase(KG)){
             tvTargetWeightMeasure.setText(LB);
             AppPref.saveTargetWeightUnit(this,tvTargetWeightMeasure.getText().toString());
-            etTargetWeight.setText(formatToRound(tarwgt * Pound)+"");
+            etTargetWeight.setText(formatToRound(tarwgt * POUNDS_PER_KG)+"");
         }else {
             tvTargetWeightMeasure.setText(KG);
             AppPref.saveTargetWeightUnit(this,tvTargetWeightMeasure.getText().toString());
-            etTargetWeight.setText(formatToRound(tarwgt * Kg)+"");
+            etTargetWeight.setText(formatToRound(tarwgt * KG_PER_POUND)+"");
         }
     }
     public void setExerciseFreq(String exerciseFreq) {

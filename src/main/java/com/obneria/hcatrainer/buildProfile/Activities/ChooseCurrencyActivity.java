@@ -199,8 +199,8 @@ public class ChooseCurrencyActivity extends BaseActivity implements PlanTypeItem
                         // with the hint at 0.
                         String[] planNameArray = new String[response.body().getData().getPlanNameList().size() + 1];
                         for (int i = 0; i < planNameArrayList.size(); i++) {
-                            PlanName are = planNameArrayList.get(i);
-                            planNameArray[i] = are.getName();
+                            PlanName planName = planNameArrayList.get(i);
+                            planNameArray[i] = planName.getName();
                         }
                         ArrayAdapter<String> planNameAdapter = new ArrayAdapter<String>(ChooseCurrencyActivity.this, android.R.layout.simple_spinner_item, planNameArray);
                         planNameAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
