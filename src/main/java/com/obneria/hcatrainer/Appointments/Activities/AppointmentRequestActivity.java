@@ -493,20 +493,20 @@ public class AppointmentRequestActivity extends BaseActivity implements View.OnC
                 // Requires both an HTTP success and a body code of 200. The body is only
                 // dereferenced after isSuccessful passes.
                 if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
-                    // An empty or null data list empties the three caches, their labels and the
-                    // shown list.
-                    if (null != response.body().getData() && response.body().getData().size() > 0) {
-                        appointmentList.clear();
-                        appointmentList1.clear();
-                        appointmentList2.clear();
-                        appointmentList3.clear();
-                        // These are reset before the loops below, because concat on the null
-                        // initial values would throw.
-                        todayAppointment2 = "";
-                        todayAppointment3 = "";
-                        todayAppointment1 = "";
+                    // Every answer empties the three caches, their labels and the shown list; an
+                    // empty or null data list leaves them so.
+                    appointmentList.clear();
+                    appointmentList1.clear();
+                    appointmentList2.clear();
+                    appointmentList3.clear();
+                    // These are reset before the loops below, because concat on the null
+                    // initial values would throw.
+                    todayAppointment2 = "";
+                    todayAppointment3 = "";
+                    todayAppointment1 = "";
 
-                        tvTodayAppointment.setText("");
+                    tvTodayAppointment.setText("");
+                    if (null != response.body().getData() && response.body().getData().size() > 0) {
                         // set first tab date values if available
                         if (response.body().getData().size() > 0) {
                             if (null != response.body().getData().get(0).getTimeSlot()) {
@@ -610,14 +610,6 @@ public class AppointmentRequestActivity extends BaseActivity implements View.OnC
                             }
                         }
                     } else {
-                        appointmentList.clear();
-                        appointmentList1.clear();
-                        appointmentList2.clear();
-                        appointmentList3.clear();
-                        todayAppointment1 = "";
-                        todayAppointment2 = "";
-                        todayAppointment3 = "";
-                        tvTodayAppointment.setText("");
                         appointementRequestAdapter.notifyDataSetChanged();
                         noDataLayout.setVisibility(View.VISIBLE);
                     }

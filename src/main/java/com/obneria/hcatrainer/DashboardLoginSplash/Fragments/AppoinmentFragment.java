@@ -520,14 +520,14 @@ public class AppoinmentFragment extends BaseFragment implements View.OnClickList
                 // isSuccessful is checked before body(), so a non-2xx reply never reaches getCode.
                 // A 2xx reply is expected to have a body.
                 if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
-                    // An empty or null list empties the cached days, the header text and the
-                    // shown list.
+                    // Every answer empties the cached days, the header text and the shown list;
+                    // an empty or null list leaves them so.
+                    appointmentList.clear();
+                    appointmentList1.clear();
+                    appointmentList2.clear();
+                    appointmentList3.clear();
+                    tvTodayAppointment.setText("");
                     if (response.body().getData() != null && !response.body().getData().isEmpty()) {
-                        appointmentList.clear();
-                        appointmentList1.clear();
-                        appointmentList2.clear();
-                        appointmentList3.clear();
-                        tvTodayAppointment.setText("");
                         // set first day values if available
                         if (response.body().getData().size() > 0 && response.body().getData().get(0).getTodaysAppointmentsList() != null) {
                             appointmentList1.putAll(response.body().getData().get(0).getTodaysAppointmentsList());
@@ -635,14 +635,9 @@ public class AppoinmentFragment extends BaseFragment implements View.OnClickList
                             }
                         }
                     } else {
-                        appointmentList.clear();
-                        appointmentList1.clear();
-                        appointmentList2.clear();
-                        appointmentList3.clear();
                         todayAppointment1 = "";
                         todayAppointment2 = "";
                         todayAppointment3 = "";
-                        tvTodayAppointment.setText("");
                         appointmentsAdapter.notifyDataSetChanged();
                         noDataLayout.setVisibility(View.VISIBLE);
                     }
