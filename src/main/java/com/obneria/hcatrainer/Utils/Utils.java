@@ -114,6 +114,18 @@ public class Utils {
         }
     }
 
+    /**
+     * Whether id stands whole among comma-separated ids, so "1" is not found in "12,3".
+     */
+    public static boolean hasId(String ids, String id) {
+        for (String part : ids.split(",")) {
+            if (part.trim().equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static float convertToFloat(String value) {
         return (float) convertToDbl(value);
     }

@@ -197,7 +197,7 @@ public class FoodPrefActivity extends BaseActivity {
         // display titles. For example, ids 2 and 5 with titles Thai and Greek give "2,5" and
         // "Thai, Greek".
         for (int i = 0; i < cuisinesList.size(); i++) {
-            if (hasCuisineId(data.getCuisineIds(), cuisinesList.get(i).getId())) {
+            if (Utils.hasId(data.getCuisineIds(), cuisinesList.get(i).getId())) {
                 if (!first) {
                     selectedCuisines = cuisinesList.get(i).getId();
                     temp = cuisinesList.get(i).getTitle();
@@ -309,22 +309,13 @@ public class FoodPrefActivity extends BaseActivity {
     }
 
     /////CUISINE
-    private boolean hasCuisineId(String ids, String id) {
-        for (String part : ids.split(",")) {
-            if (part.trim().equals(id)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private void setCuisines() {
         List<KeyPairBoolData> list = new ArrayList<>();
         Log.d("user_bean_data", userBean.getCuisineIds());
         // Every cuisine is added so the user can choose any of them. Only the ones in the profile
         // start out checked.
         for (int i = 0; i < cuisinesList.size(); i++) {
-            if (hasCuisineId(userBean.getCuisineIds(), cuisinesList.get(i).getId())) {
+            if (Utils.hasId(userBean.getCuisineIds(), cuisinesList.get(i).getId())) {
                 KeyPairBoolData data = new KeyPairBoolData();
                 data.setName(cuisinesList.get(i).getTitle());
                 data.setId(Utils.convertToLong(cuisinesList.get(i).getId()));

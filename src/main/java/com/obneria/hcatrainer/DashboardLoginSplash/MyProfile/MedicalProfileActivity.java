@@ -22,7 +22,6 @@ import com.obneria.hcatrainer.Utils.Utils;
 import com.obneria.hcatrainer.Utils.Constants;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -168,7 +167,7 @@ public class MedicalProfileActivity extends BaseActivity {
         String preSelectedIds=AppPref.getAllergicCondition(this);
         for (int i = 0; i < allergyBeanList.size(); i++) {
 
-            if(Arrays.asList(preSelectedIds.split(",")).contains(allergyBeanList.get(i).getId())) {
+            if(Utils.hasId(preSelectedIds, allergyBeanList.get(i).getId())) {
                 KeyPairBoolData h = new KeyPairBoolData();
                 h.setName(allergyBeanList.get(i).getTitle());
                 h.setId(Utils.convertToLong(allergyBeanList.get(i).getId()));
@@ -235,7 +234,7 @@ public class MedicalProfileActivity extends BaseActivity {
         String preSelectedIds=AppPref.getMedicalConditions(this);
         for (int i = 0; i < medicalBeanList.size(); i++) {
 
-            if(Arrays.asList(preSelectedIds.split(",")).contains(medicalBeanList.get(i).getId())) {
+            if(Utils.hasId(preSelectedIds, medicalBeanList.get(i).getId())) {
                 KeyPairBoolData h = new KeyPairBoolData();
                 h.setName(medicalBeanList.get(i).getTitle());
 
@@ -341,7 +340,7 @@ public class MedicalProfileActivity extends BaseActivity {
 
             // selectedAllergies is overwritten only when at least one option matches. With no
             // match it keeps its previous value, and the label is set to empty.
-            if(Arrays.asList(preSelectedIds.split(",")).contains(allergyBeanList.get(i).getId())) {
+            if(Utils.hasId(preSelectedIds, allergyBeanList.get(i).getId())) {
                 if(!hasFirst) {
                     hasFirst=true;
                     selectedAllergies =allergyBeanList.get(i).getId()+"";
@@ -363,7 +362,7 @@ public class MedicalProfileActivity extends BaseActivity {
         preSelectedIds=data.getMedicalConditionIds();
         for (int i = 0; i < medicalBeanList.size(); i++) {
 
-            if(Arrays.asList(preSelectedIds.split(",")).contains(medicalBeanList.get(i).getId())) {
+            if(Utils.hasId(preSelectedIds, medicalBeanList.get(i).getId())) {
 
                 if(!hasFirst) {
                     hasFirst=true;

@@ -23,12 +23,12 @@ import com.obneria.hcatrainer.R;
 import com.obneria.hcatrainer.Search.Beans.CuisineBean;
 import com.obneria.hcatrainer.Utils.AppPref;
 import com.obneria.hcatrainer.Utils.CuisineFilterView;
+import com.obneria.hcatrainer.Utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -185,7 +185,7 @@ public class FilterDialog extends Dialog {
         for(int i=0;i<cuisinesList.size();i++){
             CuisineBean cuisineBean=new CuisineBean();
             cuisineBean.setCuisineName(cuisinesList.get(i).getTitle());
-            if(Pattern.compile("(^|[^A-Za-z0-9_])"+Pattern.quote(cuisinesList.get(i).getId())+"($|[^A-Za-z0-9_])").matcher(storedCuisineIds).find())
+            if(Utils.hasId(storedCuisineIds, cuisinesList.get(i).getId()))
                 cuisineBean.setSelected(true);
             else
                 cuisineBean.setSelected(false);
