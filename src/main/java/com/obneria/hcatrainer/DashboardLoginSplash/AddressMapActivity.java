@@ -273,10 +273,10 @@ public class AddressMapActivity extends FragmentActivity implements OnMapReadyCa
             public void onSuccess(FindAutocompletePredictionsResponse response) {
                 // Replaced on each response, so positions index only into the latest result set.
                 predictions = new ArrayList<>();
+                ArrayList<String> addresses = new ArrayList<>();
                 for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
                     Log.i(TAG, prediction.getPlaceId());
                     Log.i(TAG, prediction.getPrimaryText(null).toString());
-                    ArrayList<String> addresses = new ArrayList<>();
                     addresses.add(prediction.getPrimaryText(null).toString());
                     autoSuggestAdapter.setData(addresses);
                     autoSuggestAdapter.notifyDataSetChanged();

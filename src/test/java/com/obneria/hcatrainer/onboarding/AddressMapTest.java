@@ -54,10 +54,15 @@ public class AddressMapTest extends OnboardingTest {
         AddressMapActivity picker = start(AddressMapActivity.class, addAddress());
         passTime();
         AutoCompleteTextView search = picker.findViewById(R.id.atSearch);
+        // Every prediction is offered, not only the last one.
+        search.setText("london");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        idleUntil("both London addresses", () -> search.getAdapter().getCount() == 2);
+        assertEquals("10 Downing St", search.getAdapter().getItem(1));
         search.setText("baker st");
         // The screen searches once typing has paused for 300 ms.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        idleUntil("suggestions", () -> search.getAdapter().getCount() > 0);
+        idleUntil("suggestions", () -> search.getAdapter().getCount() == 1);
         search.getOnItemClickListener().onItemClick(null, null, 0, 0);
         idleUntil("the place", () -> picker.findViewById(R.id.rlAddress).getVisibility() == View.VISIBLE);
         click(picker, R.id.btnSelect);
