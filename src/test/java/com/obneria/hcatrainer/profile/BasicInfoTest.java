@@ -69,6 +69,17 @@ public class BasicInfoTest extends ProfileTest {
         assertEquals("74.84", record.get("user_weight"));
         assertEquals("Lb", HcaTrainerApp.WEIGHTMEASURE);
         assertEquals("Lb", AppPref.getWeightUnit(screen));
+        // The saved kilograms and inches come back under matching labels, the weights in pounds.
+        assertEquals("Lb", text(screen, R.id.tvWeightMeasure));
+        assertEquals("164.99", text(screen, R.id.etCurrWeight));
+        assertEquals("153.99", text(screen, R.id.etTargetWeight));
+        assertEquals("In", text(screen, R.id.tvHeightMeasure));
+        assertEquals("70.87", text(screen, R.id.etHeight));
+        // An empty field changes only its unit.
+        type(screen, R.id.etHeight, "");
+        screen.findViewById(R.id.tvHeightMeasure).performClick();
+        assertEquals("Cm", text(screen, R.id.tvHeightMeasure));
+        assertEquals("", text(screen, R.id.etHeight));
 
         shadowOf(profile).receiveResult(toBasicInfo, Activity.RESULT_OK, null);
         assertEquals("Nora Newname", text(profile, R.id.tvUserName));

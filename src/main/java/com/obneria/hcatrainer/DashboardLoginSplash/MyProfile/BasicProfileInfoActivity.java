@@ -263,11 +263,20 @@ public class BasicProfileInfoActivity extends BaseActivity implements View.OnCli
                     AppPref.savePhoneCountryCode(BasicProfileInfoActivity.this,myProfileData.getCountryCode());
 
                     // The fields are refreshed from prefs so they show the values the server
-                    // accepted.
+                    // accepted. Those are in kilograms and inches, so the labels are set to match
+                    // and the weights are shown in pounds again when that is the app's unit, as
+                    // when the screen opens.
                     etPhoneNo.setText(AppPref.getUserPhoneNo(BasicProfileInfoActivity.this));
                     etCurrWeight.setText(AppPref.getUserWeight(BasicProfileInfoActivity.this));
                     etTargetWeight.setText(AppPref.getTargetWeight(BasicProfileInfoActivity.this));
                     etHeight.setText(AppPref.getUserHeight(BasicProfileInfoActivity.this));
+                    tvWeightMeasure.setText(KG);
+                    tvTargetWeightMeasure.setText(KG);
+                    tvHeightMeasure.setText(IN);
+                    if (HcaTrainerApp.WEIGHTMEASURE.equalsIgnoreCase(LB)) {
+                        invertWeight();
+                        invertTargetWeight();
+                    }
                     tvBmi.setText(AppPref.getUserBmi(BasicProfileInfoActivity.this)+" (BMI)");
                     tvBmr.setText(AppPref.getUserBmr(BasicProfileInfoActivity.this)+" (BMR)");
                     countryCodeTv.setText(AppPref.getPhoneCountryCode(BasicProfileInfoActivity.this));
@@ -350,42 +359,42 @@ public class BasicProfileInfoActivity extends BaseActivity implements View.OnCli
     }
 
     private void invertHeight() {
-        // The field must hold a number here, since Double.parseDouble rejects empty or non-numeric
-        // text. Example: 67 in * 2.54 = 170.18 cm.
-        double height = Double.parseDouble(etHeight.getText().toString());
+        // An empty field stays empty; other text that is not a number counts as 0. Example: 67 in
+        // * 2.54 = 170.18 cm.
+        double height = Utils.convertToDbl(etHeight.getText().toString());
         if (tvHeightMeasure.getText().toString().equalsIgnoreCase(CM)){
             tvHeightMeasure.setText(IN);
-            etHeight.setText(formatToRound(height * INCHES_PER_CM)+"");
+            etHeight.setText(TextUtils.isEmpty(etHeight.getText()) ? "" : formatToRound(height * INCHES_PER_CM)+"");
         }else {
             tvHeightMeasure.setText(CM);
-            etHeight.setText(formatToRound(height * CM_PER_INCH)+"");
+            etHeight.setText(TextUtils.isEmpty(etHeight.getText()) ? "" : formatToRound(height * CM_PER_INCH)+"");
         }
     }
 
     private void invertWeight() {
-       double weight = Double.parseDouble(etCurrWeight.getText().toString());
+       double weight = Utils.convertToDbl(etCurrWeight.getText().toString());
         if (tvWeightMeasure.getText().toString().equalsIgnoreCase(KG)){
             tvWeightMeasure.setText(LB);
             AppPref.saveWeightUnit(this,tvWeightMeasure.getText().toString());
             // Kilograms to pounds, e.g. 70 * 2.20462 = 154.3234 before rounding.
-            etCurrWeight.setText(formatToRound(weight * POUNDS_PER_KG)+"");
+            etCurrWeight.setText(TextUtils.isEmpty(etCurrWeight.getText()) ? "" : formatToRound(weight * POUNDS_PER_KG)+"");
         }else {
             tvWeightMeasure.setText(KG);
             AppPref.saveWeightUnit(this,tvWeightMeasure.getText().toString());
-            etCurrWeight.setText(formatToRound(weight * KG_PER_POUND)+"");
+            etCurrWeight.setText(TextUtils.isEmpty(etCurrWeight.getText()) ? "" : formatToRound(weight * KG_PER_POUND)+"");
         }
     }
 
     private void invertTargetWeight() {
-        double tarwgt = Double.parseDouble(etTargetWeight.getText().toString());
+        double tarwgt = Utils.convertToDbl(etTargetWeight.getText().toString());
         if (tvTargetWeightMeasure.getText().toString().equalsIgnoreCase(KG)){
             tvTargetWeightMeasure.setText(LB);
             AppPref.saveTargetWeightUnit(this,tvTargetWeightMeasure.getText().toString());
-            etTargetWeight.setText(formatToRound(tarwgt * POUNDS_PER_KG)+"");
+            etTargetWeight.setText(TextUtils.isEmpty(etTargetWeight.getText()) ? "" : formatToRound(tarwgt * POUNDS_PER_KG)+"");
         }else {
             tvTargetWeightMeasure.setText(KG);
             AppPref.saveTargetWeightUnit(this,tvTargetWeightMeasure.getText().toString());
-            etTargetWeight.setText(formatToRound(tarwgt * KG_PER_POUND)+"");
+            etTargetWeight.setText(TextUtils.isEmpty(etTargetWeight.getText()) ? "" : formatToRound(tarwgt * KG_PER_POUND)+"");
         }
     }
     public void setExerciseFreq(String exerciseFreq) {
