@@ -45,6 +45,8 @@ public class RecipeLogTest extends DietScreens {
         ((Spinner) log.findViewById(R.id.spnFoodTime)).setSelection(4);
         idleUntil("dinner", () -> "Dinner".contentEquals(((TextView) log.findViewById(R.id.tvFoodTime)).getText()));
         String serving = ((EditText) log.findViewById(R.id.etServingSize)).getText().toString();
+        String portion = ((TextView) log.findViewById(R.id.tvRecommended)).getText().toString();
+        assertTrue(portion, Double.parseDouble(portion.split(":")[1].split(" ")[0]) > 0);
         log.findViewById(R.id.btnAdd).performClick();
 
         idleUntil("the logged recipe", () -> !logs(me).isEmpty());

@@ -194,7 +194,7 @@ public class ActivityAddRecipeLog extends BaseActivity implements View.OnClickLi
         // that, and setValues calls this again with position 0.
         if (recipeDetailDataRecord != null) {
             Log.e("QTY", recipeDetailDataRecord.getServingSize() + " ENER:" + recipeDetailDataRecord.getTotalEnergy());
-            double qty = (0 * Double.parseDouble(recipeDetailDataRecord.getServingSize())) / Double.parseDouble(recipeDetailDataRecord.getTotalEnergy());
+            double qty = (grams * Double.parseDouble(recipeDetailDataRecord.getServingSize())) / Double.parseDouble(recipeDetailDataRecord.getTotalEnergy());
             tvRecommended.setText("Recommended Portion Size:" + Utils.formatNumber(qty) + " " + recipeDetailDataRecord.getItemUnit());
         }
     }
