@@ -1,6 +1,7 @@
 package com.obneria.hcatrainer.food;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ import com.obneria.hcatrainer.diet.DietScreens;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,10 +48,10 @@ public class FoodLogTest extends DietScreens {
     private LoginData me;
 
     /** A meal reminder ("LU") tapped in the notification list opens the food screen. */
-    private AddFoodActivity openFoodLog() {
+    private ActivityController<AddFoodActivity> openFoodLog() {
         Intent intent = fromNotification(me.getId(), "LU");
         assertEquals(AddFoodActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(AddFoodActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AddFoodActivity.class, intent).setup();
     }
 
     private List<Map<String, Object>> logs() {
@@ -67,7 +69,7 @@ public class FoodLogTest extends DietScreens {
     @Test
     public void job50_logsASearchedFoodForLunch() {
         me = loggedInTrainer(newEmail("fl50"), true);
-        AddFoodActivity add = openFoodLog();
+        AddFoodActivity add = openFoodLog().get();
         View search = fragment(add, SearchFoodFragment.class).getView();
         AutoCompleteTextView text = search.findViewById(R.id.atSearch);
         text.setText("oat");
@@ -120,7 +122,7 @@ public class FoodLogTest extends DietScreens {
             com.obneria.hcatrainer.Api.ApiClient.getClient().create(com.obneria.hcatrainer.Api.ApiInterface.class)
                     .addFavouriteFood(me.getSecureToken(), map).execute();
         }
-        AddFoodActivity add = openFoodLog();
+        AddFoodActivity add = openFoodLog().get();
         View search = fragment(add, SearchFoodFragment.class).getView();
         ((RadioButton) search.findViewById(R.id.rbFavourite)).setChecked(true);
         RecyclerView foods = search.findViewById(R.id.rvFoods);
@@ -136,7 +138,7 @@ public class FoodLogTest extends DietScreens {
     @Test
     public void aScannedBarcodeOpensItsFoodAndAnUnknownOneSaysSo() {
         me = loggedInTrainer(newEmail("fl50b"), true);
-        AddFoodActivity add = openFoodLog();
+        AddFoodActivity add = openFoodLog().get();
         View search = fragment(add, SearchFoodFragment.class).getView();
 
         search.findViewById(R.id.ivBarCode).performClick();
@@ -157,7 +159,7 @@ public class FoodLogTest extends DietScreens {
     @Test
     public void job50_mealsTabLogsAgainAndDeletesAnEntry() {
         me = loggedInTrainer(newEmail("fl50m"), true);
-        AddFoodActivity add = openFoodLog();
+        AddFoodActivity add = openFoodLog().get();
         logFood(me.getSecureToken(), "1", "food_item", "3", "379");
         ((ViewPager) add.findViewById(R.id.vpAddFood)).setCurrentItem(1);
         assertEquals(View.VISIBLE, add.findViewById(R.id.flSpinner).getVisibility());
@@ -180,8 +182,32 @@ public class FoodLogTest extends DietScreens {
         tags = row(meals, 0).findViewById(R.id.mvMeals);
         tags.getChildAt(0).performLongClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        // Back keeps the entry.
+        confirm.onBackPressed();
+        assertFalse(confirm.isShowing());
+        assertEquals(2, logs().size());
+        tags.getChildAt(0).performLongClick();
+        confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tvYes).performClick();
         idleUntil("the deleted entry", () -> logs().size() == 1);
+
+        // A meal passed in is the one the screen opens on. Leaving it while an entry is being
+        // logged drops the answer.
+        ActivityController<AddFoodActivity> screen = Robolectric.buildActivity(AddFoodActivity.class,
+                new Intent(context(), AddFoodActivity.class).putExtra(Constants.DATA, "Lunch")).setup();
+        AddFoodActivity lunch = screen.get();
+        ((ViewPager) lunch.findViewById(R.id.vpAddFood)).setCurrentItem(1);
+        RecyclerView lunchMeals = fragment(lunch, AddMealFragment.class).getView().findViewById(R.id.rvMeals);
+        idleUntil("the lunch left", () -> count(lunchMeals) == 1);
+        assertEquals("Lunch", ((TextView) lunch.findViewById(R.id.tvFoodTime)).getText().toString());
+        ((MealTagView) row(lunchMeals, 0).findViewById(R.id.mvMeals)).getChildAt(0).performClick();
+        pick = shadowOf(lunch).getNextStartedActivityForResult();
+        details = details(pick, "Oats, rolled");
+        details.findViewById(R.id.btnAdd).performClick();
+        shadowOf(lunch).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+        screen.pause().stop().destroy();
+        settle();
+        assertEquals(2, logs().size());
     }
 
     @Test
@@ -189,7 +215,7 @@ public class FoodLogTest extends DietScreens {
         me = loggedInTrainer(newEmail("fl50r"), true);
         logFood(me.getSecureToken(), "101", "menu", "2", "420");
         // With no meal given, the meals tab loads the morning snack, where the menu item is.
-        AddFoodActivity add = openFoodLog();
+        AddFoodActivity add = openFoodLog().get();
         ((ViewPager) add.findViewById(R.id.vpAddFood)).setCurrentItem(1);
         RecyclerView meals = fragment(add, AddMealFragment.class).getView().findViewById(R.id.rvMeals);
         idleUntil("the snack log", () -> count(meals) == 1);

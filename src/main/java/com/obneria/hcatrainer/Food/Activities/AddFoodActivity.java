@@ -76,9 +76,10 @@ public class AddFoodActivity extends BaseActivity {
         tvTitle = findViewById(R.id.tvTitle);
 
 
-        setSpinner(spnFoodTime, tvFoodTime, getResources().getStringArray(R.array.food_time_list));
         tvFoodTime.setText(foodTime);
-        // By now tvFoodTime holds the passed label, so the fragments get that label's index.
+        // tvFoodTime holds the passed label first, so the spinner and the fragments get that
+        // label's index.
+        setSpinner(spnFoodTime, tvFoodTime, getResources().getStringArray(R.array.food_time_list));
         setViewPager();
         ivAddFood.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -139,9 +139,9 @@ public class AddMealFragment extends BaseFragment {
     public void showDialogDelete(int id) {
         final Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // The dialog cannot be closed by back or by touching outside. Tapping Yes dismisses it
-        // before the delete request starts.
-        dialog.setCancelable(false);
+        // Back closes the dialog and keeps the item. Tapping Yes dismisses it before the delete
+        // request starts.
+        dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_delete_confirm);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         TextView tvYes = (TextView) dialog.findViewById(R.id.tvYes);
@@ -233,6 +233,10 @@ public class AddMealFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ApiResp<FoodLogResp>> call, Response<ApiResp<FoodLogResp>> response) {
                 hideProgress();
+                // Once the screen is left there is no food time to read and nothing to show.
+                if (getActivity() == null) {
+                    return;
+                }
                 if(response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<FoodLogResp>   resp = response.body();
                     printResp(resp);
