@@ -28,6 +28,7 @@ import com.obneria.hcatrainer.buildProfile.Activities.ManageMyPlansActivity;
 import com.obneria.hcatrainer.buildProfile.Activities.OnlinePlanPricingActivity;
 import com.obneria.hcatrainer.buildProfile.Activities.PlansActivity;
 import com.obneria.hcatrainer.buildProfile.Activities.SessionDetailActivity;
+import com.obneria.hcatrainer.buildProfile.Beans.manage_my_plans.inPersonSession.SessionInPersonResponse;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -279,6 +280,12 @@ public class PlansTest extends AppTest {
         Screens.click(editor, R.id.doneBtn);
         idleUntil("updated dialog", () -> dialogTitled("Updation") != null);
         assertEquals("1", ((List<Map<String, Object>>) plan.get("session_details")).get(2).get("is_check"));
+        // A session without descriptions is saved with none.
+        Activity bare = Screens.open(new Intent(detail.getIntent()).putExtra("session_description", new SessionInPersonResponse()));
+        passTime();
+        Screens.click(bare, R.id.doneBtn);
+        settle();
+        assertEquals("[]", Screens.lastSent("trainer_plans/save_in_person_trainer_plan", backend).field("session_json"));
     }
 
     @Test

@@ -180,8 +180,8 @@ public class SessionDetailActivity extends BaseActivity {
 
                 // The description, canChanged, ids and isCheck lists are read in parallel by
                 // index, so each must be at least as long as description. Every row gets the
-                // response's single id.
-                if (sessionDetails.getDescription() != null) {
+                // response's single id. A session without descriptions gets an empty list.
+                if (sessionDetails != null && sessionDetails.getDescription() != null) {
                     for (int i = 0; i < sessionDetails.getDescription().size(); i++) {
                         SessionData modal = new SessionData();
                         modal.setDescription(sessionDetails.getDescription().get(i));
@@ -191,9 +191,9 @@ public class SessionDetailActivity extends BaseActivity {
                         modal.setId(sessionDetails.getId());
                         sessionList.add(modal);
                     }
-                    sessionDetailsAdapter = new SessionDetailsAdapter(getApplicationContext(), sessionList);
-                    sessionRecyler.setAdapter(sessionDetailsAdapter);
                 }
+                sessionDetailsAdapter = new SessionDetailsAdapter(getApplicationContext(), sessionList);
+                sessionRecyler.setAdapter(sessionDetailsAdapter);
 
             } else {
                 costTextView.setVisibility(View.GONE);
