@@ -77,6 +77,11 @@ public class ReportsTest extends ClientsAppTest {
         idleUntil("yesterday's report", () -> "155".equals(text(report, R.id.foodeatentv)));
         assertEquals("8", text(report, R.id.waterconsumedtv));
         assertEquals("64", text(report, R.id.fattv));
+
+        // A report that arrives after the screen is left is dropped.
+        Robolectric.buildActivity(ClientHealthReportActivity.class, new Intent(context(), ClientHealthReportActivity.class)
+                .putExtra(Constants.DATA, appUser(AISHA))).create().destroy();
+        settle();
     }
 
     @Test

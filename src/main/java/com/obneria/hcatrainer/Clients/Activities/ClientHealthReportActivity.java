@@ -172,6 +172,10 @@ public class ClientHealthReportActivity extends BaseActivity implements View.OnC
         ).enqueue(new Callback<ApiResp<FoodLogReportResponse>>() {
             @Override
             public void onResponse(Call<ApiResp<FoodLogReportResponse>> call, Response<ApiResp<FoodLogReportResponse>> response) {
+                // A report that arrives after the screen is gone has nowhere to show.
+                if (isDestroyed()) {
+                    return;
+                }
                 // Both HTTP success and an API code of 200 are needed. Anything else shows the
                 // generic toast, and the progress indicator is hidden on every path.
                 if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
