@@ -100,5 +100,10 @@ public class RecipeSubstituteTest extends RecipeTest {
         Map<String, Object> stored = backend.store().first(Store.SUBSTITUTES, "food_log_id", entry.getId());
         assertEquals("2", stored.get("item_id"));
         assertEquals("", stored.get("ingredient_item_id"));
+        // The food suggested opens on the food screen.
+        suggestion.performClick();
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivitySelectFood.class.getName(), details.getComponent().getClassName());
+        assertEquals("2", details.getStringExtra(Constants.DATA));
     }
 }

@@ -238,16 +238,17 @@ public class RecipeSubstituteActivity extends BaseActivity implements Ingredient
             @Override
             public void onClick(View view) {
                 // A recipe substitute opens the recipe details for the substitute's item id.
-                // Anything else opens the food screen in detail mode.
-                if (foodLogObj.getFoodType().equals("recipe")) {
+                // Anything else opens the substitute on the food screen in detail mode.
+                SubstituteBean substitute = foodLogObj.getSubstitute().get(0);
+                if (substitute.getFoodType().equals("recipe")) {
                     Intent intent = new Intent(RecipeSubstituteActivity.this, ReceipeDetailsActivity.class);
-                    intent.putExtra("menu_id", foodLogObj.getSubstitute().get(0).getItemId());
+                    intent.putExtra("menu_id", substitute.getItemId());
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(RecipeSubstituteActivity.this, ActivitySelectFood.class);
-                    intent.putExtra(Constants.DATA, foodLogObj.getItemId());
-                    intent.putExtra("source", foodLogObj.getSource());
-                    intent.putExtra("ndb_number", foodLogObj.getNdbNumber());
+                    intent.putExtra(Constants.DATA, substitute.getItemId());
+                    intent.putExtra("source", substitute.getSource());
+                    intent.putExtra("ndb_number", substitute.getNdbNumber());
                     intent.putExtra("is_detail_page", true);
                     startActivity(intent);
                 }
