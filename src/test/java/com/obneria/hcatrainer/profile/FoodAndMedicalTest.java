@@ -1,6 +1,7 @@
 package com.obneria.hcatrainer.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.obneria.hcatrainer.Utils.AppPref;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -63,8 +65,12 @@ public class FoodAndMedicalTest extends ProfileTest {
         Map<String, Object> record = backend.store().trainerByEmail(trainer.getEmailId());
         assertEquals("2,5", record.get("cuisine_ids"));
 
-        FoodPrefActivity again = Robolectric.buildActivity(FoodPrefActivity.class).setup().get();
+        ActivityController<FoodPrefActivity> reopened = Robolectric.buildActivity(FoodPrefActivity.class).create();
+        FoodPrefActivity again = reopened.get();
+        assertFalse(again.findViewById(R.id.tvDone).isEnabled());
+        reopened.start().postCreate(null).resume().visible();
         settle();
+        assertTrue(again.findViewById(R.id.tvDone).isEnabled());
         assertEquals("Italian, Chinese", text(again, R.id.tvCuisine));
         assertEquals("Vegetarian", text(again, R.id.tvDiet));
         assertEquals("20 - 50", text(again, R.id.tvMeal));
@@ -88,8 +94,13 @@ public class FoodAndMedicalTest extends ProfileTest {
         assertEquals("3,5", backend.store().trainerByEmail(trainer.getEmailId()).get("allergic_condition_ids"));
         assertEquals("3,5", AppPref.getAllergicCondition(screen));
 
-        MedicalProfileActivity again = Robolectric.buildActivity(MedicalProfileActivity.class).setup().get();
+        ActivityController<MedicalProfileActivity> reopened = Robolectric.buildActivity(MedicalProfileActivity.class).create();
+        MedicalProfileActivity again = reopened.get();
+        // Done takes no tap until the stored conditions have loaded.
+        assertFalse(again.findViewById(R.id.tvDone).isEnabled());
+        reopened.start().postCreate(null).resume().visible();
         settle();
+        assertTrue(again.findViewById(R.id.tvDone).isEnabled());
         assertEquals("Milk, Gluten", text(again, R.id.tvAllergy));
         assertEquals("High blood pressure", text(again, R.id.tvMedicalConditions));
     }

@@ -79,6 +79,9 @@ public class FoodPrefActivity extends BaseActivity {
                 callSubmitProfileApi();
             }
         });
+        // Done stays disabled until the user's preferences have loaded, so they are not
+        // overwritten with empty choices.
+        tvDone.setEnabled(false);
         getMedicalData();
     }
 
@@ -172,6 +175,7 @@ public class FoodPrefActivity extends BaseActivity {
                     setData(userBean);
                     setDiets();
                     setCuisines();
+                    tvDone.setEnabled(true);
 
                 } else {
                     showServerError(response.body());

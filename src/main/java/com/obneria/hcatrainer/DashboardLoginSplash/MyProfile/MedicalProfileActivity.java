@@ -54,8 +54,9 @@ public class MedicalProfileActivity extends BaseActivity {
     }
 
     /**
-     * The Done button is wired before anything loads, so tapping it early sends whatever the
-     * selection strings hold at that moment, initially empty strings.
+     * The Done button is wired before anything loads but stays disabled until the user's profile
+     * has loaded, so the empty selection strings it starts with are never sent over the stored
+     * conditions.
      */
     private void init() {
         initBack();
@@ -70,6 +71,7 @@ public class MedicalProfileActivity extends BaseActivity {
                 saveUserData();
             }
         });
+        tvDone.setEnabled(false);
         // Loading happens in three steps. First the option lists load, then the spinners are
         // built, then the user's profile is fetched.
         getMedicalData();
@@ -143,6 +145,7 @@ public class MedicalProfileActivity extends BaseActivity {
                 if(response.isSuccessful()&&response.body().getCode()==Constants.SUCCESS_CODE) {
                     UserBean userBean=response.body().getData();
                     selectAllergiesMedicals(userBean);
+                    tvDone.setEnabled(true);
                 }    else {
                     showServerError(response.body());
                 }
