@@ -263,8 +263,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                 if (response.isSuccessful() && response.body().getCode() == Constants.SUCCESS_CODE) {
                     ApiResp<LoginData> resp = response.body();
                     Log.e("LoginResponse", "" + resp.getData().getFullName());
-                    String fullName = resp.getData().getFullName();
-                    AppPref.saveChatUserId(SignupActivity.this, fullName);
+                    AppPref.saveChatUserId(SignupActivity.this, mAuth.getUid());
                     AppPref.saveSecureToken(SignupActivity.this, socialLoginBean.getSecureToken());
                     AppPref.saveAllergicConditions(SignupActivity.this, resp.getData().getAllergicConditionIds());
                     AppPref.saveMedicalConditions(SignupActivity.this, resp.getData().getMedicalConditionIds());
