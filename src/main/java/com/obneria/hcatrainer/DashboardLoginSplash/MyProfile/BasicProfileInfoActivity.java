@@ -358,43 +358,50 @@ public class BasicProfileInfoActivity extends BaseActivity implements View.OnCli
         }
     }
 
+    /**
+     * The field's number times factor, rounded. An empty field stays empty; other text that is
+     * not a number counts as 0.
+     */
+    private String inOtherUnit(EditText field, double factor) {
+        if (TextUtils.isEmpty(field.getText())) {
+            return "";
+        }
+        return formatToRound(Utils.convertToDbl(field.getText().toString()) * factor);
+    }
+
     private void invertHeight() {
-        // An empty field stays empty; other text that is not a number counts as 0. Example: 67 in
-        // * 2.54 = 170.18 cm.
-        double height = Utils.convertToDbl(etHeight.getText().toString());
+        // Example: 67 in * 2.54 = 170.18 cm.
         if (tvHeightMeasure.getText().toString().equalsIgnoreCase(CM)){
             tvHeightMeasure.setText(IN);
-            etHeight.setText(TextUtils.isEmpty(etHeight.getText()) ? "" : formatToRound(height * INCHES_PER_CM)+"");
+            etHeight.setText(inOtherUnit(etHeight, INCHES_PER_CM));
         }else {
             tvHeightMeasure.setText(CM);
-            etHeight.setText(TextUtils.isEmpty(etHeight.getText()) ? "" : formatToRound(height * CM_PER_INCH)+"");
+            etHeight.setText(inOtherUnit(etHeight, CM_PER_INCH));
         }
     }
 
     private void invertWeight() {
-       double weight = Utils.convertToDbl(etCurrWeight.getText().toString());
         if (tvWeightMeasure.getText().toString().equalsIgnoreCase(KG)){
             tvWeightMeasure.setText(LB);
             AppPref.saveWeightUnit(this,tvWeightMeasure.getText().toString());
             // Kilograms to pounds, e.g. 70 * 2.20462 = 154.3234 before rounding.
-            etCurrWeight.setText(TextUtils.isEmpty(etCurrWeight.getText()) ? "" : formatToRound(weight * POUNDS_PER_KG)+"");
+            etCurrWeight.setText(inOtherUnit(etCurrWeight, POUNDS_PER_KG));
         }else {
             tvWeightMeasure.setText(KG);
             AppPref.saveWeightUnit(this,tvWeightMeasure.getText().toString());
-            etCurrWeight.setText(TextUtils.isEmpty(etCurrWeight.getText()) ? "" : formatToRound(weight * KG_PER_POUND)+"");
+            etCurrWeight.setText(inOtherUnit(etCurrWeight, KG_PER_POUND));
         }
     }
 
     private void invertTargetWeight() {
-        double tarwgt = Utils.convertToDbl(etTargetWeight.getText().toString());
         if (tvTargetWeightMeasure.getText().toString().equalsIgnoreCase(KG)){
             tvTargetWeightMeasure.setText(LB);
             AppPref.saveTargetWeightUnit(this,tvTargetWeightMeasure.getText().toString());
-            etTargetWeight.setText(TextUtils.isEmpty(etTargetWeight.getText()) ? "" : formatToRound(tarwgt * POUNDS_PER_KG)+"");
+            etTargetWeight.setText(inOtherUnit(etTargetWeight, POUNDS_PER_KG));
         }else {
             tvTargetWeightMeasure.setText(KG);
             AppPref.saveTargetWeightUnit(this,tvTargetWeightMeasure.getText().toString());
-            etTargetWeight.setText(TextUtils.isEmpty(etTargetWeight.getText()) ? "" : formatToRound(tarwgt * KG_PER_POUND)+"");
+            etTargetWeight.setText(inOtherUnit(etTargetWeight, KG_PER_POUND));
         }
     }
     public void setExerciseFreq(String exerciseFreq) {
